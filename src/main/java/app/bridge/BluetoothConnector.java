@@ -1,0 +1,53 @@
+package app.bridge;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.brinelin.msm.ui.PageContext;
+
+import java.io.IOException;
+import java.util.UUID;
+
+final class BluetoothConnector implements Runnable {
+	final PageContext paramPageContext;
+	final BluetoothDevice paramBluetoothDevice;
+	final Handler paramHandler;
+
+	BluetoothConnector(PageContext context, BluetoothDevice device,
+			Handler handler) {
+		this.paramPageContext = context;
+		this.paramBluetoothDevice = device;
+		this.paramHandler = handler;
+	}
+
+	public void run() {
+		Message localMessage = new Message();
+		try {
+			BluetoothBridge tempBridge = this.paramPageContext.getPageInfo();
+			BluetoothSocket tempSocket = tempBridge.getSocket();
+			if (tempSocket != null) {
+				tempSocket.close();
+			}
+			// Serial Port Profile UUID
+			tempSocket = this.paramBluetoothDevice
+					.createRfcommSocketToServiceRecord(UUID
+							.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+			tempSocket.connect();
+			tempBridge.setSocket(tempSocket);
+			BluetoothBridge.connected = true;
+			localMessage.what = 1;
+			this.paramHandler.sendMessage(localMessage);
+			Looper.prepare();
+			BluetoothBridge.readMessages(this.paramPageContext, tempSocket);
+			Looper.loop();
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+			BluetoothBridge.notifyError(this.paramPageContext);
+			localMessage.what = 2;
+			this.paramHandler.sendMessage(localMessage);
+		}
+	}
+}

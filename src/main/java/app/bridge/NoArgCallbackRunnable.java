@@ -1,0 +1,24 @@
+package app.bridge;
+
+import app.loader.ScriptFunction;
+import app.media.ErrorReporter;
+
+class NoArgCallbackRunnable implements Runnable {
+	final OpenNotifier owner;
+	final Object callback;
+
+	NoArgCallbackRunnable(OpenNotifier openNotifier, Object callback) {
+		owner = openNotifier;
+		this.callback = callback;
+	}
+
+	public void run() {
+		try {
+			((ScriptFunction) callback).call(owner.socket.webView.getHost(), owner.socket.webView,
+					owner.socket, new Object[0]);
+		} catch (Exception e) {
+			ErrorReporter.report(owner.socket.webView, e);
+			owner.socket.closeConnection();
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package app.bridge;
+
+import android.os.Looper;
+
+import app.loader.BaseComponent;
+import app.loader.ParamMap;
+import app.loader.ScriptFunction;
+
+import cn.brinelin.msm.ui.PageController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+
+class SocketReader implements Runnable
+{
+
+	final String		host;
+
+	final String		port;
+
+	final PageController	page;
+
+	final JsSocket		client;
+
+	SocketReader(JsSocket client, String port, String host, PageController page)
+	{
+		this.client = client;
+		this.host = host;
+		this.port = port;
+		this.page = page;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			int port = (int)Double.parseDouble(this.port);
+			client.socket = new Socket(this.host, port);
+			client.state = 1;
+			client.startReader();
+			Looper.prepare();
+			BufferedReader read;
+			read = new BufferedReader(new InputStreamReader(client.socket.getInputStream()));
+			String line = "";
+			while ((line = read.readLine()) != null)
+			{
+				Object handler = BaseComponent.getHandler(client, "onmessage");
+				if (handler instanceof ScriptFunction)
+				{
+					ParamMap args = new ParamMap();
+					args.put("data", line, 1);
+					this.page.getActivity()
+								.runOnUiThread(new ArgCallbackRunnable(	this,
+																		handler,
+																		args));
+				}
+			}
+			Looper.loop();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			client.notifyError();
+		}
+	}
+
+}

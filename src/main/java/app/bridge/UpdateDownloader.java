@@ -1,0 +1,50 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import files.FileNameUtils;
+
+import app.media.LogUtil;
+import app.media.PathUtils;
+import app.media.UrlResolver;
+
+import net.HttpException;
+
+final class UpdateDownloader implements Runnable {
+	final ProgressBar progressBar;
+	String downloadDir;
+	String fileName;
+	final String url;
+	final Activity activity;
+	final WindowManager windowManager;
+	final RelativeLayout layout;
+
+	UpdateDownloader(String url, ProgressBar paramProgressBar,
+			Activity paramActivity, WindowManager paramWindowManager,
+			RelativeLayout paramRelativeLayout) {
+		this.url = url;
+		this.progressBar = paramProgressBar;
+		this.activity = paramActivity;
+		this.windowManager = paramWindowManager;
+		this.layout = paramRelativeLayout;
+		this.downloadDir = PathUtils.getAppsPath();
+		this.fileName = FileNameUtils.getFileName(this.url);
+	}
+
+	public void run() {
+		ProgressListener progressListener = new ProgressListener(this);
+		try {
+			String str = UrlResolver.download(this.activity, this.url, this.downloadDir + "/"
+					+ this.fileName, progressListener);
+			if (str != null) {
+				this.windowManager.removeView(this.layout);
+				ResultBuilder.installApk(this.activity, this.downloadDir + "/" + str);
+			}
+		} catch (HttpException localHttpException) {
+			LogUtil.logThrowable(this, localHttpException);
+		}
+	}
+}

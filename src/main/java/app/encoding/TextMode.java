@@ -1,0 +1,5 @@
+package app.encoding;
+
+enum TextMode {
+	UPPER, LOWER, MIXED, DIGIT, PUNCT, BINARY;
+}

@@ -1,0 +1,31 @@
+package app.ui.widget;
+
+import cn.brinelin.msm.javascript.JsImage;
+import cn.brinelin.msm.ui.BaseImage;
+import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
+
+import xml.XmlElement;
+import app.media.ViewHelper;
+
+/**
+ * <p>
+ * Image widget.
+ */
+public class ImageTagBuilder extends WidgetBuilder {
+
+    @Override
+    public BaseWidget parse(PageController pc, ChildContainer parent,
+            XmlElement widget) {
+        BaseImage image = (BaseImage) ViewHelper.createComponent(pc,
+                "Image", JsImage.class);
+        applyCommonAttributes(image,parent,widget);
+        // Progress mode and the "default" attribute are set before loadImage, so they are in place
+        // when loading starts.
+        image.setProgressMode(widget.getAttribute("progress"));
+        image.setSourceWidth(widget.getAttribute("default"));
+        image.loadImage(widget.getAttribute("src"));
+        return image;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.widget;
+
+import cn.brinelin.msm.javascript.JsPopMenu;
+import cn.brinelin.msm.javascript.JsPopMenuItem;
+import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
+import cn.brinelin.msm.ui.PopupMenuElement;
+import cn.brinelin.msm.ui.PopupMenuItem;
+
+import xml.XmlElement;
+import app.media.ViewHelper;
+import app.media.WidgetFactory;
+
+import java.util.List;
+
+public class PopMenuTagBuilder extends WidgetBuilder {
+    /**
+     * Each item records its tag and owning menu. Every child element becomes a widget with the
+     * item as parent, and the item is added to the menu only after its children.
+     */
+    private void addPopMenuItem(PopupMenuElement popMenu, XmlElement widget) {
+        PopupMenuItem item = (PopupMenuItem) ViewHelper.createComponent(popMenu.getHost(), "PopMenuItem", JsPopMenuItem.class);
+        item.setPopup(popMenu);
+        item.setTag(widget.getTagName());
+        item.setId(widget.getAttribute("id"));
+        item.setName(widget.getAttribute("name"));
+        item.setStyle(widget.getAttribute("style"));
+        item.setOnClick(widget.getAttribute("onclick"));
+        List<XmlElement> children = widget.getChildren();
+        for (XmlElement e : children) {
+            item.addChild(WidgetFactory.createWidget(popMenu.getHost(), item, e));
+        }
+        popMenu.addItem(item);
+
+    }
+
+    @Override
+    public BaseWidget parse(PageController pc, ChildContainer parent,
+            XmlElement widget) {
+        PopupMenuElement popMenu = (PopupMenuElement) ViewHelper.createComponent(pc, "PopMemu", JsPopMenu.class);
+        applyCommonAttributes(popMenu, parent, widget);
+        List<XmlElement> children = widget.getChildren();
+        for (XmlElement e : children) {
+            // Only "item" children become menu items. Other children are ignored.
+            if ("item".equals(e.getTagName())) {
+                addPopMenuItem(popMenu, e);
+            }
+        }
+        return popMenu;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.widget;
+
+import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.MultiPageView;
+import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageItem;
+import xml.XmlElement;
+import app.media.WidgetFactory;
+
+import java.util.Iterator;
+
+/**
+ * 多页面构建器
+ * 
+ */
+public class ScreenBuilder extends WidgetBuilder {
+
+	/**
+	 * Turns one "screen" element into a page. Every child is built through the factory, with no
+	 * filtering by tag.
+	 */
+	private void buildScreenPart(MultiPageView host, XmlElement element) {
+		PageItem split = new PageItem(host.getHost());
+		split.initAttributes(element.getAttribute("style"));
+
+		for (Iterator<XmlElement> i = element.getChildren().iterator(); i.hasNext();) {
+			XmlElement e = i.next();
+			BaseWidget child = WidgetFactory.createWidget(host.getHost(), e);
+			split.addWidget(child);
+		}
+		// The page is added only after all of its widgets exist, so pages keep document order.
+		host.addPage(split);
+	}
+
+	@Override
+	public BaseWidget parse(PageContext context, ComponentListener listener,
+			XmlElement element) {
+		MultiPageView page = new MultiPageView(context);
+		applyCommonAttributes(page, listener, element);
+
+		// Only "screen" children become pages. Any other child is skipped silently.
+		for (Iterator<XmlElement> i = element.getChildren().iterator(); i.hasNext();) {
+			XmlElement e = i.next();
+			if ("screen".equals(e.getTagName())) {
+				buildScreenPart(page, e);
+			}
+		}
+		return page;
+	}
+}

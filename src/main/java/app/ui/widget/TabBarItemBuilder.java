@@ -1,0 +1,30 @@
+package app.ui.widget;
+
+import app.media.ViewHelper;
+import app.media.WidgetFactory;
+import app.xml.XmlElement;
+import cn.brinelin.msm.javascript.JsTabBarItem;
+import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.MenuItem2;
+import cn.brinelin.msm.ui.PageController;
+
+import java.util.List;
+
+public class TabBarItemBuilder extends WidgetBuilder {
+    @Override
+    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+        // Unlike most builders, common attributes are not applied here. Only id, name, style and
+        // onclick are read, and the parent argument is unused.
+        MenuItem2 menuItem = (MenuItem2) ViewHelper.createComponent(page, "TabBarItem", JsTabBarItem.class);
+        menuItem.setUrl(xml.getAttribute("id"));
+        menuItem.setName(xml.getAttribute("name"));
+        menuItem.initAttributes(xml.getAttribute("style"));
+        menuItem.setOnClickScript(xml.getAttribute("onclick"));
+        // Each child element becomes a widget inside this menu item.
+        for (XmlElement child : (List<XmlElement>) xml.getChildren()) {
+            menuItem.addChild(WidgetFactory.createWidget(page, menuItem, child));
+        }
+        return menuItem;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.widget;
+
+import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
+
+import xml.XmlElement;
+
+/**
+ * Builds one widget from an XML element; parent is null for top-level page parts.
+ */
+public interface WidgetParser {
+
+	public abstract BaseWidget parse(PageController page, ChildContainer parent,
+			XmlElement element);
+
+}

@@ -1,0 +1,7 @@
+package aztec;
+
+enum AztecMode {
+
+	ALPHA, LOWER, MIXED, PUNCT, ALPHA_SHIFT, PUNCT_SHIFT
+
+}

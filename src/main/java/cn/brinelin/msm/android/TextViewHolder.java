@@ -1,0 +1,13 @@
+package cn.brinelin.msm.android;
+
+import android.widget.TextView;
+
+class TextViewHolder {
+
+    TextView textView;
+
+    TextViewHolder() {
+        super();
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.brinelin.msm.application;
+
+import app.media.ErrorReporter;
+
+import net.HttpException;
+
+/**
+ * Wraps the error report in a Runnable so it can be posted to another thread.
+ */
+class ShowErrorRunnable implements Runnable {
+	final DownloadDialogState owner;
+	final HttpException error;
+
+	ShowErrorRunnable(DownloadDialogState downloadDialogState, HttpException e) {
+		super();
+		this.owner = downloadDialogState;
+		this.error = e;
+	}
+
+	@Override
+	public void run() {
+		ErrorReporter.report(owner.app, owner.url, error);
+	}
+}

@@ -1,0 +1,60 @@
+package cn.brinelin.msm.application;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.List;
+
+public class UploadBrowser extends Activity {
+
+	ListView listView;
+
+	private List items;
+
+	/**
+	 * Without a download manager, the list is left without an adapter.
+	 */
+	private void refreshList() {
+		MSMApplication application = (MSMApplication) getApplication();
+		RequestManager downloadManager = application.getDownloadManager();
+		if (downloadManager != null) {
+			items = downloadManager.getUploadItems();
+			listView.setAdapter(new UploadListAdapter(items, this
+					.getLayoutInflater(), downloadManager));
+		}
+	}
+
+	private void registerListener() {
+		MSMApplication application = (MSMApplication) getApplication();
+		RequestManager downloadManager = application.getDownloadManager();
+		if (downloadManager != null) {
+			// A new listener is added on every resume and is not removed here, so repeated resumes
+			// add more.
+			downloadManager.addListener(new DatabaseHelper(this));
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		LinearLayout linearLayout = new LinearLayout(this);
+		listView = new ListView(this);
+
+		// listView must be created first, since refreshList sets its adapter.
+		refreshList();
+
+		linearLayout.addView(listView);
+		setContentView(linearLayout);
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		registerListener();
+	}
+}

@@ -1,0 +1,129 @@
+package cn.brinelin.msm.javascript;
+
+import app.loader.cf_2;
+import app.loader.dk;
+import app.loader.ek;
+import app.loader.eq;
+
+import cn.brinelin.msm.ui.CheckBoxElement;
+
+import app.media.ViewHelper;
+
+/**
+ * 控件JsCheckbox
+ * 
+ * 
+ */
+public class JsCheckBox extends CheckBoxElement {
+
+	public JsCheckBox() {
+		super();
+	}
+
+	@Override
+	public String getClassName() {
+		return "CheckBox";
+	}
+
+	public void jsConstructor(Object params) {
+		super.jsConstructor();
+		applyOptions(params);
+	}
+	
+	/**
+	 * 设置参数
+	 * 
+	 * @param params
+	 */
+	private void applyOptions(Object params) {
+		// Only a map is read; any other params leaves every property untouched.
+		if (params instanceof cf_2) {
+			cf_2 p = (cf_2) params;
+			jsSet_id(ViewHelper.getString(p, "id"));
+			jsSet_name(ViewHelper.getString(p, "name"));
+			jsSet_style(ViewHelper.getString(p, "style"));
+			jsSet_value(ViewHelper.getString(p, "value"));
+			jsSet_checked(ViewHelper.getString(p, "checked"));
+			jsSet_remember(ViewHelper.getString(p, "remember"));
+			jsSet_disabled(ViewHelper.getString(p, "disabled"));
+
+			// Bound only if getArray yields an eq; anything else is ignored by jsSet_onclick.
+			jsSet_onclick(ViewHelper.getArray(p, "onclick"));
+		}
+	}
+
+	public void jsSet_onclick(Object func) {
+		if (func instanceof eq)
+			this.setClickHandler((eq) func);
+	}
+
+	public String jsGet_onclick() {
+		return "onclick";
+	}
+	
+	public void jsSet_id(Object id) {
+			// No type check here, unlike style and value, so a null id is stored as the text null.
+			this.setUrl(String.valueOf(id));
+	}
+
+	public String jsGet_id() {
+		return this.getUrl();
+	}
+
+	public void jsSet_style(Object style) {
+		if (style instanceof String) {
+			this.initAttributes(String.valueOf(style));
+		}
+	}
+
+	public String jsGet_style() {
+		return this.getAttributesString();
+	}
+
+	public void jsSet_name(Object name){
+		this.setName(String.valueOf(name));
+	}
+	
+	public String jsGet_name(){
+		return this.getName();
+	}
+	
+	public void jsSet_value(Object value){
+		// Non-String values, such as numbers, are ignored.
+		if(value instanceof String){
+			this.setValue((String) value);
+		}
+	}
+	
+	public String jsGet_value(){
+		return this.getValue();
+	}
+	
+	public void jsSet_checked(Object checked){
+		this.setChecked(String.valueOf(checked));
+	}
+	
+	public boolean jsGet_checked(){
+		return this.register();
+	}
+	
+	public void jsSet_remember(Object remember){
+		this.setRemember(String.valueOf(remember));
+	}
+	
+	public boolean jsGet_remember(){
+		return this.isRemember();
+	}
+	
+	public void jsSet_disabled(Object disabled){
+		// The disabled flag goes to setEnabledState as text.
+		this.setEnabledState(String.valueOf(disabled));
+	}
+	
+	public boolean jsGet_disabled(){
+		return this.isDisabled();
+	}
+	public static Object jsFunction_css(dk info, ek args, Object[] data, eq callback) {
+		return ViewHelper.getOrSetProperty(args, data);
+	}
+}

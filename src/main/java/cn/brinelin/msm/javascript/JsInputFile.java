@@ -1,0 +1,126 @@
+package cn.brinelin.msm.javascript;
+
+import app.loader.dk;
+import app.loader.ek;
+import app.loader.cf_2;
+import app.loader.eq;
+
+import cn.brinelin.msm.ui.FileUploadField;
+
+import app.media.ViewHelper;
+
+/**
+ * JavaScript InputElement wrapper.  Will render a file upload field.
+ */
+public class JsInputFile extends FileUploadField {
+
+  /**
+   * Helper method for applying input initialization.
+   * @param obj Parameter passed to the JavaScript constructor
+   */
+  private void applyAttributes(Object obj) {
+    // The constructor parameters of the input element is an object literal
+    if (obj instanceof cf_2) {
+      // Any other parameter type, null included, is ignored and the field keeps the state set by
+      // super.jsConstructor.
+      cf_2 m = (cf_2) obj;
+      // Use the various initialization properties to set up the input element
+      jsSet_id(ViewHelper.getString(m, "id"));
+      jsSet_name(ViewHelper.getString(m, "name"));
+      jsSet_style(ViewHelper.getString(m, "style"));
+      jsSet_value(ViewHelper.getString(m, "value"));
+      // Applied after value, so restoreValue runs with the constructor's value already in place.
+      jsSet_remember(ViewHelper.getString(m, "remember"));
+      jsSet_readonly(ViewHelper.getString(m, "readonly"));
+      jsSet_disabled(ViewHelper.getString(m, "disabled"));
+    }
+  }
+
+  @Override
+  public String getClassName() {
+    return "InputFile";
+  }
+
+  /**
+   * JavaScript constructor.  Initializes the input based on the parameter passed to the constructor.
+   */
+  public void jsConstructor(Object param) {
+    // Base initialization comes first so the properties from the parameter are applied on top of
+    // it.
+    super.jsConstructor();
+    applyAttributes(param);
+  }
+
+  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+    return ViewHelper.getOrSetProperty(args, params);
+  }
+  
+  public boolean jsGet_disabled() {
+    return isDisabled();
+  }
+
+  /**
+   * The id is kept through the url property, and jsSet_id writes the same property.
+   */
+  public String jsGet_id() {
+    return getUrl();
+  }
+
+  public String jsGet_name() {
+    return getName();
+  }
+
+  public boolean jsGet_readonly() {
+    return isReadOnly();
+  }
+
+  public boolean jsGet_remember() {
+    return isSelectedElsewhere();
+  }
+
+  public String jsGet_style() {
+    return getAttributesString();
+  }
+
+  public String jsGet_value() {
+    return getValue();
+  }
+
+  /**
+   * String.valueOf turns null into "null" and Boolean true into "true" before setDisabled sees it.
+   */
+  public void jsSet_disabled(Object value) {
+    setDisabled(String.valueOf(value));
+  }
+
+  public void jsSet_id(Object value) {
+    setUrl(String.valueOf(value));
+  }
+
+  public void jsSet_name(Object value) {
+    setName(String.valueOf(value));
+  }
+
+  public void jsSet_readonly(Object value) {
+    setReadOnly(String.valueOf(value));
+  }
+
+  public void jsSet_remember(Object value) {
+    restoreValue(String.valueOf(value));
+  }
+
+  public void jsSet_style(Object value) {
+    if (value instanceof String) {
+      initAttributes(String.valueOf(value));
+    }
+  }
+
+  /**
+   * Only strings are applied; null or numbers leave the previous value in place.
+   */
+  public void jsSet_value(Object value) {
+    if (value instanceof String) {
+      setValue(String.valueOf(value));
+    }
+  }
+}

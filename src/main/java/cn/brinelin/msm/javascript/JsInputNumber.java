@@ -1,0 +1,189 @@
+package cn.brinelin.msm.javascript;
+
+import app.loader.dk;
+import app.loader.ek;
+import app.loader.cf_2;
+import app.loader.eq;
+
+import cn.brinelin.msm.ui.NumberField;
+
+import app.media.ViewHelper;
+
+/**
+ * JavaScript InputElement wrapper.  Will render a number field.
+ */
+public class JsInputNumber extends NumberField {
+
+  /**
+   * Helper method for applying input initialization.
+   * @param obj Parameter passed to the JavaScript constructor
+   */
+  private void applyAttributes(Object obj) {
+    // Any other parameter type, null included, leaves the state from super.jsConstructor.
+    // maxlength is not read here and can only be assigned afterwards.
+    if (obj instanceof cf_2) {
+      // The constructor parameters of the input element is an object literal
+      cf_2 m = (cf_2) obj;
+      // Use the various initialization properties to set up the input element
+      jsSet_id(ViewHelper.getString(m, "id"));
+      jsSet_name(ViewHelper.getString(m, "name"));
+      jsSet_style(ViewHelper.getString(m, "style"));
+      jsSet_value(ViewHelper.getString(m, "value"));
+      // Applied after value, so restoreValue runs with the constructor's value already in place.
+      jsSet_remember(ViewHelper.getString(m, "remember"));
+      jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
+      jsSet_readonly(ViewHelper.getString(m, "readonly"));
+      jsSet_disabled(ViewHelper.getString(m, "disabled"));
+      // Handlers are fetched with getArray, and the setters drop anything that is not an eq.
+      jsSet_onchange(ViewHelper.getArray(m, "onchange"));
+      jsSet_onclick(ViewHelper.getArray(m, "onclick"));
+      jsSet_onfocus(ViewHelper.getArray(m, "onfocus"));
+      jsSet_onblur(ViewHelper.getArray(m, "onblur"));
+    }
+  }
+
+  @Override
+  public String getClassName() {
+    return "InputNumber";
+  }
+
+  /**
+   * JavaScript constructor.  Initializes the input based on the parameter passed to the constructor.
+   */
+  public void jsConstructor(Object param) {
+    // Base initialization comes first so the properties from the parameter are applied on top of
+    // it.
+    super.jsConstructor();
+    applyAttributes(param);
+  }
+
+  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+    return ViewHelper.getOrSetProperty(args, params);
+  }
+  
+  public boolean jsGet_disabled() {
+    return isDisabled();
+  }
+
+  public String jsGet_id() {
+    return getUrl();
+  }
+
+  public int jsGet_maxlength() {
+    return getMaxLength();
+  }
+
+  public String jsGet_name() {
+    return getName();
+  }
+
+  /**
+   * Returns only the event name, not the registered handler.
+   */
+  public String jsGet_onblur() {
+    return "onblur";
+  }
+
+  public String jsGet_onchange() {
+    return "onchange";
+  }
+
+  public String jsGet_onclick() {
+    return "onclick";
+  }
+
+  public String jsGet_onfocus() {
+    return "onfocus";
+  }
+
+  public String jsGet_placeholder() {
+    return getHint();
+  }
+
+  public boolean jsGet_readonly() {
+    return isReadOnly();
+  }
+
+  public boolean jsGet_remember() {
+    return isSelectedElsewhere();
+  }
+
+  public String jsGet_style() {
+    return getAttributesString();
+  }
+
+  public String jsGet_value() {
+    return getValue();
+  }
+
+  public void jsSet_disabled(Object value) {
+    setDisabled(String.valueOf(value));
+  }
+
+  public void jsSet_id(Object value) {
+    setUrl(String.valueOf(value));
+  }
+
+  /**
+   * A Double 10.0 reaches setMaxLength as "10.0", and null as "null".
+   */
+  public void jsSet_maxlength(Object value) {
+    setMaxLength(String.valueOf(value));
+  }
+
+  public void jsSet_name(Object value) {
+    setName(String.valueOf(value));
+  }
+
+  public void jsSet_onblur(Object value) {
+    // Values that are not an eq are ignored and this call leaves any earlier listener unchanged.
+    if (value instanceof eq) {
+      setBlurListener((eq) value);
+    }
+  }
+
+  public void jsSet_onchange(Object value) {
+    if (value instanceof eq) {
+      setChangeListener((eq) value);
+    }
+  }
+
+  public void jsSet_onclick(Object value) {
+    if (value instanceof eq) {
+      setClickListener((eq) value);
+    }
+  }
+
+  public void jsSet_onfocus(Object value) {
+    if (value instanceof eq) {
+      setFocusListener((eq) value);
+    }
+  }
+
+  public void jsSet_placeholder(Object value) {
+    setHint(String.valueOf(value));
+  }
+
+  public void jsSet_readonly(Object value) {
+    setReadOnly(String.valueOf(value));
+  }
+
+  public void jsSet_remember(Object value) {
+    restoreValue(String.valueOf(value));
+  }
+
+  public void jsSet_style(Object value) {
+    if (value instanceof String) {
+      initAttributes(String.valueOf(value));
+    }
+  }
+
+  /**
+   * Only strings are applied; a number such as 5.0 or null leaves the previous value in place.
+   */
+  public void jsSet_value(Object value) {
+    if (value instanceof String) {
+      setValue(String.valueOf(value));
+    }
+  }
+}

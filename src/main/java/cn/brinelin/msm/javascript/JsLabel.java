@@ -1,0 +1,123 @@
+package cn.brinelin.msm.javascript;
+
+import app.loader.dk;
+import app.loader.ek;
+import app.loader.cf_2;
+import app.loader.eq;
+
+import cn.brinelin.msm.ui.HtmlTextField;
+
+import app.media.ViewHelper;
+
+/**
+ * The JavaScript LabelElement component to expose a label to applications.
+ */
+public class JsLabel extends HtmlTextField {
+
+  /**
+   * Helper method for applying input initialization.
+   * @param obj Parameter passed to the JavaScript constructor
+   */
+  private void applyAttributes(Object obj) {
+    // An object literal sets id, style, text, maxlines and onclick; a plain string becomes the
+    // text; any other type is ignored.
+    if (obj instanceof cf_2) {
+      // The constructor parameter is an object literal
+      cf_2 m = (cf_2) obj;
+      // Use the various initialization properties to set up the label
+      jsSet_id(ViewHelper.getString(m, "id"));
+      jsSet_style(ViewHelper.getString(m, "style"));
+      jsSet_text(ViewHelper.getString(m, "text"));
+      // Initialize the max lines attribute if set
+      Integer maxlines = ViewHelper.getIntegerOr(m, "maxlines", Integer.valueOf(Integer.MAX_VALUE));
+      if (maxlines != null) {
+        jsSet_maxlines(maxlines);
+      }
+      // A click listener has been set as attribute
+      eq clickFunction = ViewHelper.getArray(m, "onclick");
+      if (clickFunction != null) {
+        // The constructor registers the click through addEventHandler, while assigning onclick
+        // later goes through setClickHandler.
+        addEventHandler("onclick", this, clickFunction);
+      }
+    } else if (obj instanceof String) {
+      jsSet_text(String.valueOf(obj));
+    }
+  }
+
+  @Override
+  public String getClassName() {
+    return "Label";
+  }
+
+  /**
+   * JavaScript constructor.  Initializes the label based on the parameter passed to the constructor.
+   */
+  public void jsConstructor(Object param) {
+    super.jsConstructor();
+    applyAttributes(param);
+  }
+
+  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+    return ViewHelper.getOrSetProperty(args, params);
+  }
+
+  public static void jsFunction_transition(dk action, ek args, Object[] params, eq script) {
+    ViewHelper.startTransformAnimations(args, params);
+  }
+
+  public String jsGet_id() {
+    return getUrl();
+  }
+
+  public int jsGet_maxlines() {
+    return getLineLimit();
+  }
+
+  /**
+   * Returns only the event name, not the handler.
+   */
+  public String jsGet_onclick() {
+    return "onclick";
+  }
+
+  public String jsGet_style() {
+    return getAttributesString();
+  }
+
+  /**
+   * Read back through buildLayout rather than returning the string given to setHtmlText.
+   */
+  public String jsGet_text() {
+    return buildLayout();
+  }
+
+  public void jsSet_id(Object value) {
+    setUrl(String.valueOf(value));
+  }
+
+  public void jsSet_maxlines(Object value) {
+    // Only Double values are applied; a Double 5.0 reaches setLineLimit as "5.0", and any other
+    // type leaves the limit unchanged.
+    if (value instanceof Double) {
+      setLineLimit(String.valueOf(value));
+    }
+  }
+
+  public void jsSet_onclick(Object value) {
+    if (value instanceof eq) {
+      setClickHandler((eq) value);
+    }
+  }
+
+  public void jsSet_style(Object value) {
+    if (value instanceof String) {
+      initAttributes(String.valueOf(value));
+    }
+  }
+
+  public void jsSet_text(Object value) {
+    // No type check, so a Double 3.0 is shown as "3.0" and null as "null".
+    setHtmlText(String.valueOf(value));
+  }
+}

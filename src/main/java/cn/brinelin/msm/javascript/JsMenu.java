@@ -1,0 +1,96 @@
+package cn.brinelin.msm.javascript;
+
+import android.app.Activity;
+
+import cn.brinelin.msm.android.PageView;
+import cn.brinelin.msm.android.TabView;
+import cn.brinelin.msm.ui.PopupHolder;
+import cn.brinelin.msm.ui.SubMenuItem;
+
+import app.media.ViewHelper;
+
+public class JsMenu extends PopupHolder {
+    
+    private void configure(Object a) {
+
+    }
+    
+    /**
+     * Without a page of its own, the host page is found through ViewHelper. Only PageView and
+     * TabView activities rebuild their menu. Other activities are left alone.
+     */
+    public void refreshHostPage() {
+        if (page == null) {
+            Activity activity = ViewHelper.getPage(this).getActivity();
+            if (activity instanceof PageView) {
+                ((PageView)activity).refreshMenu();
+            }
+            else if (activity instanceof TabView) {
+                ((TabView)activity).loadMenu();
+            }
+        }
+        else {
+            Activity activity = page.getActivity();
+            if (activity instanceof PageView) {
+                ((PageView)activity).refreshMenu();
+            }
+            else if (activity instanceof TabView) {
+                ((TabView)activity).loadMenu();
+            }       
+        }
+    }
+
+    @Override
+    public String getClassName() {
+        return "Menu";
+    }
+    
+    public void jsConstructor(Object p) {
+        super.jsConstructor();
+        configure(p);
+    }
+
+    /**
+     * The host refresh is requested before the child list changes. The same order is used in clear
+     * and remove.
+     */
+    public void jsFunction_addItem(SubMenuItem a) {
+        refreshHostPage();
+        super.addChild(a);
+    }
+   
+    public void jsFunction_clear() {
+        refreshHostPage();
+        super.clearChildren();
+    }
+    
+    /**
+     * open and close resolve the activity the same way as refreshHostPage.
+     */
+    public void jsFunction_close() {
+        if (page == null) {
+            ViewHelper.getPage(this).getActivity().closeOptionsMenu();
+        }
+        else {
+            page.getActivity().closeOptionsMenu();
+        }
+    }
+	
+    public SubMenuItem jsFunction_getItem(int i) {
+        return getChild(i);
+    }
+	
+    public void jsFunction_open() {
+        if (page == null) {
+            ViewHelper.getPage(this).getActivity().openOptionsMenu();
+        }
+        else {
+            page.getActivity().openOptionsMenu();
+        }
+    }
+	
+    public void jsFunction_remove(int i) {
+        refreshHostPage();
+		super.removeChild(i);
+    }  
+}

@@ -1,0 +1,67 @@
+package cn.brinelin.msm.javascript;
+
+import by.a_2;
+
+import app.loader.cf_2;
+
+import cn.brinelin.msm.ui.SubMenuItem;
+
+import app.media.ViewHelper;
+
+public class JsMenuItem extends SubMenuItem {
+		
+    /**
+     * A string argument becomes the label. From a cf_2, the label is always set, while onclick and
+     * icon are set only when a_2.d accepts them, so earlier values survive otherwise.
+     */
+    private void applyAttributes(Object a) {
+        if (a instanceof cf_2) {
+            cf_2 am = (cf_2) a;
+            jsSet_label(ViewHelper.getString(am, "label"));
+            String onclick = ViewHelper.getString(am, "onclick");
+            if (a_2.d(onclick)) jsSet_onclick(onclick);
+            String icon = ViewHelper.getString(am, "icon");
+            if (a_2.d(icon)) jsSet_icon(icon);
+        }
+        else if (a instanceof String) {
+            jsSet_label(String.valueOf(a));
+        }
+    }
+    
+    @Override
+    public String getClassName() {
+            return "MenuItem";
+    }
+    
+    public void jsConstructor(Object a) {
+        super.onSelect();
+        applyAttributes(a);
+    }
+    
+    public String jsGet_icon() {
+        return getImageName();
+    }
+    
+    public String jsGet_label() {
+        return getLabel();
+    }
+    
+    public String jsGet_onclick() {
+        return getAction();
+    }
+    
+    /**
+     * String.valueOf stores a null as the text "null". The label and onclick setters do the same.
+     */
+    public void jsSet_icon(Object a) {
+        setImageName(String.valueOf(a));
+    }
+    
+    public void jsSet_label(Object a) {
+        setLabel(String.valueOf(a));
+    }
+    
+    public void jsSet_onclick(Object action) {
+        setAction(String.valueOf(action));
+    }
+}

@@ -1,0 +1,22 @@
+package cn.brinelin.msm.javascript;
+
+import cn.brinelin.msm.ui.PathMenuWidget;
+
+public class JsPathMenu extends PathMenuWidget {
+
+	private void ignore(Object x) {
+	}
+
+	@Override
+	public String getClassName() {
+		return "PathMenu";
+	}
+
+	/**
+	 * The argument is accepted and discarded; only the base constructor runs.
+	 */
+	public void jsConstructor(Object x) {
+		super.jsConstructor();
+		ignore(x);
+	}
+}

@@ -1,0 +1,18 @@
+package cn.brinelin.msm.javascript;
+
+import cn.brinelin.msm.ui.PopupMenuElement;
+
+public class JsPopMenu extends PopupMenuElement {
+
+	@Override
+	public String getClassName() {
+		return "PopMemu";
+	}
+
+	/**
+	 * The argument is unused; only the base constructor runs.
+	 */
+	public void jsConstructor(Object x) {
+		super.jsConstructor();
+	}
+}

@@ -1,0 +1,58 @@
+package cn.brinelin.msm.javascript;
+
+import app.bridge.LocationPlugin;
+
+import app.loader.ActionArgs;
+import app.loader.ActionInfo;
+import app.loader.ParamMap;
+import app.loader.ScriptFunction;
+
+import cn.brinelin.msm.ui.PageController;
+
+import app.media.ViewHelper;
+
+/**
+ * Location service for scripts, named Service.
+ */
+public class JsService extends LocationPlugin {
+	
+	@Override
+	public void jsConstructor(){
+		super.jsConstructor();
+	}
+
+	// Resolves the caller's page but hands the caller back unchanged
+	public static Object jsFunction_getParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+		ViewHelper.getPage(args);
+		return args;
+	}
+
+	/**
+	 * Falls back to the page found from this object when pageContext is null.
+	 */
+	public void jsFunction_start() { startLocationService((pageContext==null)?ViewHelper.getPage(this):pageContext); }
+	
+	public void jsFunction_stop() { stopLocationService((pageContext==null)?ViewHelper.getPage(this):pageContext); }
+
+	public static Object jsFunction_setLocationParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+		PageController page = ViewHelper.getPage(args);
+		// Needs exactly one argument, and it must be a ParamMap or the cast throws. Any other
+		// count does nothing.
+		if(p.length==1){
+			saveLocationConfig(page.getActivity(), page, args, (ParamMap)p[0]);
+		}
+		return args;
+	}
+	
+	public static Object jsFunction_setParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+		PageController page = ViewHelper.getPage(args);
+		// Acts only with exactly two arguments. Otherwise args comes back untouched.
+		if(p.length==2){
+			setLocationOption(page.getActivity(), page, args,p);
+		}
+		return args;
+	}
+
+	@Override
+	public String getClassName() { return "Service";}
+}

@@ -1,0 +1,35 @@
+package cn.brinelin.msm.javascript;
+
+import app.bridge.DatabaseBridge;
+
+import app.loader.dk;
+import app.loader.ek;
+import app.loader.eq;
+
+import app.media.ViewHelper;
+
+/**
+ * Exposed to scripts as "Transaction".
+ */
+public class JsTransaction extends DatabaseBridge {
+
+    @SuppressWarnings("unused")
+    public static void jsFunction_executeSql(dk scope,
+            final ek context,
+            Object[] args,
+            eq funObj) {
+        // The page is resolved from the calling context, and the SQL arguments are passed through
+        // unchanged to DatabaseBridge.execute.
+        DatabaseBridge.execute(scope, ViewHelper.getPage(context), context, args);
+    }
+
+    @Override
+    public String getClassName() {
+        return "Transaction";
+    }
+
+    @Override
+    public void jsConstructor(Object val) {
+        super.jsConstructor(val);
+    }
+}

@@ -1,0 +1,128 @@
+package cn.brinelin.msm.path;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.ImageButton;
+
+/**
+ * 菜单的每一项的布局
+ */
+public class PathAnimItem extends ImageButton {
+
+    /**
+     * 每项的位置信息
+     */
+    private PathPoint basePosition, outerPosition, middlePosition,
+            innerPosition;
+
+    /**
+     * 每项的高度
+     */
+    private int viewHeight;
+    /**
+     * 每项的宽度
+     */
+    private int viewWidth;
+    /**
+     * 是否启用旋转动画
+     */
+    private boolean enabled = true;
+
+    /**
+     * viewHeight and viewWidth stay 0 until a background is set through one of the overrides
+     * below.
+     */
+    public PathAnimItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PathPoint getBasePosition() {
+        return basePosition;
+    }
+
+    public void setViewWidth(int viewWidth) {
+        this.viewWidth = viewWidth;
+    }
+
+    /**
+     * 设置每项的位置信息
+     */
+    public void setBasePosition(PathPoint basePosition) {
+        this.basePosition = basePosition;
+    }
+
+    public void setAnimEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * PathAnimMenu puts the inner position on the full arc radius, the outer one at 10/11 of it
+     * and the middle one at 9/11.
+     */
+    public PathPoint getOuterPosition() {
+        return outerPosition;
+    }
+
+    public void setOuterPosition(PathPoint outerPosition) {
+        this.outerPosition = outerPosition;
+    }
+
+    public PathPoint getMiddlePosition() {
+        return middlePosition;
+    }
+
+    public void setMiddlePosition(PathPoint middlePosition) {
+        this.middlePosition = middlePosition;
+    }
+
+    public PathPoint getInnerPosition() {
+        return innerPosition;
+    }
+
+    public void setInnerPosition(PathPoint innerPosition) {
+        this.innerPosition = innerPosition;
+    }
+
+    public int getViewHeight() {
+        return viewHeight;
+    }
+
+    /**
+     * PathAnimMenu checks this on the centre button before rotating it.
+     */
+    public boolean isAnimEnabled() {
+        return enabled;
+    }
+
+    public int getViewWidth() {
+        return viewWidth;
+    }
+
+    /**
+     * Size is read back from getBackground(). A null drawable throws here, and a drawable with no
+     * intrinsic size reports -1.
+     */
+    @Override
+    public void setBackgroundDrawable(Drawable d) {
+        super.setBackgroundDrawable(d);
+        d = getBackground();
+        viewHeight = d.getIntrinsicHeight();
+        setViewWidth(d.getIntrinsicWidth());
+        Log.i("PathAnimItem2", "viewHeight=" + viewHeight);
+        Log.i("PathAnimItem2", "viewWidth=" + getViewWidth());
+    }
+
+    /**
+     * Only the height is taken here. The width keeps whatever value it held before, so set it with
+     * setViewWidth if getViewWidth is needed.
+     */
+    @Override
+    public void setBackgroundResource(int resid) {
+        super.setBackgroundResource(resid);
+        viewHeight = getBackground().getIntrinsicHeight();
+        Log.i("PathAnimItem1", "viewHeight=" + viewHeight);
+    }
+
+}

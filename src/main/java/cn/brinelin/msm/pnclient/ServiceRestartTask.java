@@ -1,0 +1,23 @@
+package cn.brinelin.msm.pnclient;
+
+import android.content.Intent;
+
+/**
+ * Asks the system to start the service again through its action intent.
+ */
+class ServiceRestartTask implements Runnable {
+    final NotificationService service;
+
+    ServiceRestartTask(NotificationService notificationservice)
+    {
+        super();
+        service = notificationservice;
+    }
+
+    @Override
+    public void run()
+    {
+        Intent i = NotificationService.getServiceIntent();
+        service.startService(i);
+    }
+}

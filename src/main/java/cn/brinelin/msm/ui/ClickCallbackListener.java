@@ -1,0 +1,35 @@
+package cn.brinelin.msm.ui;
+
+import android.view.View;
+
+import loader.ActionListener;
+import app.media.ErrorReporter;
+
+class ClickCallbackListener implements android.view.View.OnClickListener {
+
+    /**
+     * This textAreaItem of {@link TextAreaItem}
+     */
+    private final TextAreaItem owner;
+    private final ActionListener callback;
+
+
+    ClickCallbackListener(TextAreaItem item, ActionListener actionlistener) {
+        owner = item;
+        callback = actionlistener;
+    }
+
+    /**
+     * Runs the callback with no extra arguments; any exception is reported against the host
+     * instead of leaving the click handler.
+     */
+    public void onClick(View view) {
+        try {
+            callback.invoke(owner.sessionData, owner.host, owner, new Object[0]);
+        } catch (Exception e) {
+            ErrorReporter.report(owner.host, e);
+        }
+    }
+
+
+}

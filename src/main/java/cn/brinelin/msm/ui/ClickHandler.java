@@ -1,0 +1,44 @@
+package cn.brinelin.msm.ui;
+
+import android.view.View;
+
+import common.StringUtils;
+import app.media.ErrorReporter;
+
+class ClickHandler implements View.OnClickListener {
+
+    final ButtonWidget buttonWidget;
+
+    /** 脚本 */
+    final String script;
+
+    /**
+     * @param buttonWidget
+     */
+    ClickHandler(ButtonWidget buttonWidget, String script) {
+        this.buttonWidget = buttonWidget;
+        this.script = script;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onClick(View v) {
+
+        // A failing script is reported. The menu below is still closed.
+        if (StringUtils.hasText(script)) {
+            try {
+                this.buttonWidget.sessionData.runScript(this.buttonWidget, this.script, "onclick", 0, null);
+            } catch (Exception e) {
+                ErrorReporter.report(this.buttonWidget.host, e);
+            }
+        }
+        // The menu closes after every click, even when there is no script or the script fails.
+        if (this.buttonWidget.menu != null) {
+            this.buttonWidget.menu.close();
+        }
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package cn.brinelin.msm.ui;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+
+import download.DownloadException;
+import app.media.ErrorReporter;
+
+/**
+ * Dismiss the dialog and report the load error, if any.
+ * 
+ */
+class DismissErrorHandler extends Handler {
+
+	/**
+	 * The cast below expects lastError, when set, to be a DownloadException.
+	 */
+	final PageController owner;
+	
+	final Dialog dialog;
+
+	final String message;
+
+	DismissErrorHandler(PageController outer_param, Dialog dialog_param,
+			String message_param) {
+		super();
+		this.owner = outer_param;
+		this.dialog = dialog_param;
+		this.message = message_param;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The dialog is cancelled even when there is nothing to report.
+		dialog.cancel();
+		if (owner.lastError != null) {
+			ErrorReporter.reportDownloadError(owner.getActivity(), message,
+					(DownloadException) owner.lastError);
+		}
+	}
+}

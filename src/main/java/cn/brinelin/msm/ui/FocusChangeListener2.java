@@ -1,0 +1,49 @@
+package cn.brinelin.msm.ui;
+
+import android.view.View;
+
+import cn.brinelin.msm.ui.app.loader.ActionListener;
+import app.media.ErrorReporter;
+
+class FocusChangeListener2 implements View.OnFocusChangeListener {
+
+	final RadioField owner;
+
+	FocusChangeListener2(final RadioField radioField) {
+		owner = radioField;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean goesOut) {
+		if (!goesOut) {
+			// Each handler is script text or an ActionListener. Its exceptions are reported, not
+			// thrown.
+			try {
+				if (owner.loading instanceof String) {
+					owner.sessionData
+							.evaluate(owner, (String) owner.loading, "onblur", 0,
+									null);
+				} else if (owner.loading instanceof ActionListener) {
+					((ActionListener) owner.loading).call(owner.sessionData,
+							owner.host, owner, new Object[0]);
+				}
+			} catch (Exception ex) {
+				ErrorReporter.report(owner.host, ex);
+			}
+		}
+		if (goesOut) {
+			try {
+				if (owner.tag3 instanceof String) {
+					owner.sessionData.evaluate(owner, (String) owner.tag3, "onfocus",
+							0, null);
+				} else if (owner.tag3 instanceof ActionListener) {
+					((ActionListener) owner.tag3).call(owner.sessionData,
+							owner.host, owner, new Object[0]);
+				}
+			} catch (Exception ex) {
+				ErrorReporter.report(owner.host, ex);
+			}
+		}
+	}
+
+}

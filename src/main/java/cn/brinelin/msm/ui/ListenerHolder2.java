@@ -1,0 +1,33 @@
+package cn.brinelin.msm.ui;
+
+import app.loader.ScriptFunction;
+
+/**
+ * Pairs a script listener with a FileUploadField. The owning page is fixed at construction.
+ */
+public class ListenerHolder2 {
+
+	private ScriptFunction listener;
+	private FileUploadField value;
+	final PageController owner;
+
+	public ListenerHolder2(PageController pageController) {
+		this.owner = pageController;
+	}
+
+	public ScriptFunction getListener() {
+		return listener;
+	}
+
+	public void setListener(ScriptFunction listener2) {
+		listener = listener2;
+	}
+
+	public void setValue(FileUploadField field) {
+		value = field;
+	}
+
+	public FileUploadField getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,64 @@
+package cn.brinelin.msm.ui;
+
+import com.baidu.mapapi.Overlay;
+
+import common.StringUtils;
+import map.GeoPointHolder;
+import map.TextOverlay;
+
+public class MapOverlayLayer extends OverlayWidget {
+	private String text;
+	private GeoPointHolder position;
+
+	public MapOverlayLayer() {
+		super();
+		// Default position used until setPosition gets a non-empty string.
+		position = new GeoPointHolder("39.915,116.404");
+	}
+
+	public MapOverlayLayer(PageController c) {
+		super(c);
+		position = new GeoPointHolder("39.915,116.404");
+		this.initOverlay();
+	}
+
+	private void initOverlay() {
+	}
+
+	public void setText(String text) {
+		// Null or empty text is ignored; text stays null until first set.
+		if (StringUtils.isNotEmpty(text)) {
+			this.text = text;
+		}
+	}
+
+	public String getText() {
+		return this.text;
+	}
+
+	public void setPosition(String pos) {
+		if (StringUtils.isNotEmpty(pos))
+			position = new GeoPointHolder(pos);
+	}
+
+	@Override
+	public Overlay createOverlay() {
+		// Uses whatever text and position are current when the overlay is built.
+		return new TextOverlay(text, position.toGeoPoint());
+	}
+
+	public String[] getCoordinates() {
+		return position.toArray();
+	}
+
+	@Override
+	public String getClassName() {
+		return "NormalOverlay";
+	}
+
+	@Override
+	public void jsConstructor() {
+		super.jsConstructor();
+		this.initOverlay();
+	}
+}

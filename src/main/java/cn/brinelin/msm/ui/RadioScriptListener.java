@@ -1,0 +1,28 @@
+package cn.brinelin.msm.ui;
+
+import android.widget.RadioGroup;
+
+import cn.brinelin.msm.ui.app.loader.ActionListener;
+import app.media.ErrorReporter;
+
+class RadioScriptListener implements RadioGroup.OnCheckedChangeListener {
+	final RadioField owner;
+	final ActionListener script;
+
+	RadioScriptListener(RadioField radioField, ActionListener changeListener) {
+		this.owner = radioField;
+		this.script = changeListener;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		try {
+			// Calls the listener with no arguments on every change of the checked button. Failures
+			// are reported.
+			script.call(owner.sessionData, owner.host, owner, new Object[0]);
+		} catch (Exception ex) {
+			ErrorReporter.report(owner.host, ex);
+		}
+	}
+
+}

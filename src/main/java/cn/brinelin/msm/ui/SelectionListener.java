@@ -1,0 +1,8 @@
+package cn.brinelin.msm.ui;
+
+/**
+ * Callback that receives the index of the selected item.
+ */
+interface SelectionListener {
+	void onSelected(int index);
+}

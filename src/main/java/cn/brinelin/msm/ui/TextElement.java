@@ -1,0 +1,17 @@
+package cn.brinelin.msm.ui;
+
+/**
+ * Simple text field widget of type "text".
+ * 
+ */
+public class TextElement extends TextFieldWidget {
+
+	public TextElement() {
+	}
+
+	public TextElement(PageContext pageContext) {
+		// Fixes the field type to "text".
+		super(pageContext, "text");
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.brinelin.msm.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message dispatched here throws a RuntimeException out of handleMessage.
+ */
+class ThrowingHandler extends Handler {
+	final PageContext owner;
+
+	ThrowingHandler(PageContext owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		throw new RuntimeException();
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalrevik;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedStub {
+
+}
