@@ -18,12 +18,12 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 import com.baidu.mapapi.Projection;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
 import app.media.ErrorReporter;
 
 public class MarkerOverlay extends ItemizedOverlay {
@@ -94,7 +94,7 @@ public class MarkerOverlay extends ItemizedOverlay {
 				
 				Paint mypaint = new Paint();
 
-				mypaint.setColor(ColorUtils.parseColor(ItemizedOverlay2.color)); // 设置paint的颜色
+				mypaint.setColor(LayoutUtils.parseColor(ItemizedOverlay2.color)); // 设置paint的颜色
 				mypaint.setDither(true); // 设置防抖动
 				mypaint.setStyle(Paint.Style.STROKE);
 				mypaint.setStrokeJoin(Paint.Join.ROUND);
@@ -126,7 +126,7 @@ public class MarkerOverlay extends ItemizedOverlay {
 		{
 			try
 			{
-				host.getHost().fireEvent(config, actionContext, "onclick", 0, null);
+				host.getHost().evaluateString(config, actionContext, "onclick", 0, null);
 			}
 			catch(Exception ex)
 			{

@@ -6,19 +6,19 @@ import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.ui.AppConstants;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
-import dom.ConfigNode;
+import org.dom4j.Node;
 
 import java.util.Timer;
 
 import app.media.UrlResolver;
 import app.media.XmlParser;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 final class AppDetailLoader implements Runnable {
 	final Activity activity;
@@ -26,14 +26,14 @@ final class AppDetailLoader implements Runnable {
 	final Timer timer;
 	final WindowManager windowManager;
 	final RelativeLayout layout;
-	final PageContext page;
+	final PageController page;
 	final Handler handler;
 
 	AppDetailLoader(Activity activity,
 			String appCode, Timer timer,
 			WindowManager windowManager,
 			RelativeLayout layout,
-			PageContext page, Handler handler) {
+			PageController page, Handler handler) {
 		this.activity = activity;
 		this.appCode = appCode;
 		this.timer = timer;
@@ -45,40 +45,40 @@ final class AppDetailLoader implements Runnable {
 
 	public void run() {
 		try {
-			String str5 = UrlResolver.fetch(activity,
+			String str5 = UrlResolver.get(activity,
 					AppConstants.extraParam+"/usr/app/detail?appCode="+appCode);
 			this.timer.cancel();
 			this.windowManager.removeView(this.layout);
-			ResultBuilder.cachePath = str5;
-			ConfigNode node = XmlParser
-					.parseXml(str5).select("/app");
-			String str3 = node.select("type").getText();
-			String str4 = node.select("name").getText();
+			PhonePlugin.cachedValue = str5;
+			Node node = XmlParser
+					.parseXml(str5).selectSingleNode("/app");
+			String str3 = node.selectSingleNode("type").getText();
+			String str4 = node.selectSingleNode("name").getText();
 			if ("0".equals(str3)) {
-				String str1 = node.select("homeUrl").getText();
-				String str2 = node.select("resUrl").getText();
+				String str1 = node.selectSingleNode("homeUrl").getText();
+				String str2 = node.selectSingleNode("resUrl").getText();
 				Looper.prepare();
 				this.page.downloadFile(str1, str2, str4);
 				Looper.loop();
 			} else if ("1".equals(str3)) {
-				String str1 = node.select("path").getText();
-				String appCode = node.select("pkgName").getText();
-				String str2 = node.select("versionCode").getText();
+				String str1 = node.selectSingleNode("path").getText();
+				String appCode = node.selectSingleNode("pkgName").getText();
+				String str2 = node.selectSingleNode("versionCode").getText();
 				if (StringUtils.isNotEmpty(str1)) {
 					Looper.prepare();
-					ResultBuilder.downloadIfOutdated(this.activity, str1, appCode, str2);
+					PhonePlugin.downloadIfOutdated(this.activity, str1, appCode, str2);
 					Looper.loop();
 				} else {
-					ResultBuilder.launchPackage(this.activity, appCode);
+					PhonePlugin.launchPackage(this.activity, appCode);
 				}
 			}
-		} catch (HttpException localHttpException) {
+		} catch (DownloadException localHttpException) {
 			localHttpException.printStackTrace();
-			ResultBuilder.lastError = localHttpException;
+			PhonePlugin.lastError = localHttpException;
 			this.handler.sendEmptyMessage(1);
 		} catch (Exception localException) {
 			localException.printStackTrace();
-			ResultBuilder.lastError = localException;
+			PhonePlugin.lastError = localException;
 			this.handler.sendEmptyMessage(0);
 		}
 	}

@@ -1,15 +1,15 @@
 package app.bridge;
 
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class ArgCallbackRunnable implements Runnable {
 	final SocketReader reader;
 	final Object callback;
-	final ParamMap param;
+	final NativeObject param;
 
-	ArgCallbackRunnable(SocketReader socketReader, Object obj, ParamMap paramMap) {
+	ArgCallbackRunnable(SocketReader socketReader, Object obj, NativeObject paramMap) {
 		reader = socketReader;
 		callback = obj;
 		param = paramMap;
@@ -17,7 +17,7 @@ class ArgCallbackRunnable implements Runnable {
 
 	public void run() {
 		try {
-			ScriptFunction function = (ScriptFunction) callback;
+			Function function = (Function) callback;
 			function.call(reader.page.getHost(), reader.page, reader.client, new Object[] { param });
 		} catch (Exception e) {
 			ErrorReporter.report(reader.page, e);

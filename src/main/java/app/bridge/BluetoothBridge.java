@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.loader.BaseComponent;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 import cn.brinelin.msm.android.BluetoothActivity;
@@ -25,7 +25,7 @@ import java.io.PrintWriter;
  * 蓝牙
  * 
  */
-public class BluetoothBridge extends BaseComponent{
+public class BluetoothBridge extends ScriptableObject{
 
 	private BluetoothSocket socket;
 	PageController webView;
@@ -44,8 +44,8 @@ public class BluetoothBridge extends BaseComponent{
 	
 	private static void notifyError(final PageController webView) {
 		BluetoothBridge bt = webView.getPageInfo();
-		final Object callback = BaseComponent.getProperty(bt, "onerror");
-		if (callback instanceof ScriptFunction) {
+		final Object callback = ScriptableObject.getProperty(bt, "onerror");
+		if (callback instanceof Function) {
             Looper.prepare();
 			webView.getActivity().runOnUiThread(new CallbackWithOwner(callback, webView, bt));
             Looper.loop();
@@ -58,11 +58,11 @@ public class BluetoothBridge extends BaseComponent{
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			String line;
 			while ( (line = in.readLine()) != null) {
-				Object callback = BaseComponent.getProperty(webView.getPageInfo(), "onmessage");
-				if (callback instanceof ScriptFunction) {
+				Object callback = ScriptableObject.getProperty(webView.getPageInfo(), "onmessage");
+				if (callback instanceof Function) {
 					try {
-						ParamMap param = new ParamMap();
-						param.put("data", line, 1);
+						NativeObject param = new NativeObject();
+						param.defineProperty("data", line, 1);
 						webView.getActivity().runOnUiThread(
 								new CallbackWithArg(callback, webView, param));
 					} catch (Exception e) {
@@ -143,8 +143,8 @@ public class BluetoothBridge extends BaseComponent{
 
 	public void closeConnection() {
 		adapter.cancelDiscovery();
-		Object onClose = BaseComponent.getProperty(this, "onclose");
-		if (onClose instanceof ScriptFunction) {
+		Object onClose = ScriptableObject.getProperty(this, "onclose");
+		if (onClose instanceof Function) {
 			try {
 				webView.getActivity().runOnUiThread(new CallbackRunner(this, onClose));
 			} catch (Exception e) {

@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 import java.io.IOException;
 import java.util.UUID;
 
 final class BluetoothConnector implements Runnable {
-	final PageContext paramPageContext;
+	final PageController paramPageContext;
 	final BluetoothDevice paramBluetoothDevice;
 	final Handler paramHandler;
 
-	BluetoothConnector(PageContext context, BluetoothDevice device,
+	BluetoothConnector(PageController context, BluetoothDevice device,
 			Handler handler) {
 		this.paramPageContext = context;
 		this.paramBluetoothDevice = device;

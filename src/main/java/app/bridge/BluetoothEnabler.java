@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 class BluetoothEnabler implements Runnable {
 	final BluetoothBridge paramBridge;
-	final PageContext paramPageContext;
+	final PageController paramPageContext;
 
-	BluetoothEnabler(BluetoothBridge paramBridge, PageContext context) {
+	BluetoothEnabler(BluetoothBridge paramBridge, PageController context) {
 		this.paramBridge = paramBridge;
 		this.paramPageContext = context;
 	}

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 class CallbackRunner implements Runnable {
 	final BluetoothBridge paramBridge;
@@ -12,6 +12,6 @@ class CallbackRunner implements Runnable {
 	}
 
 	public void run() {
-		((ScriptFunction) this.paramObject).call(this.paramBridge.webView.getHost(), this.paramBridge.webView, this.paramBridge, new Object[0]);
+		((Function) this.paramObject).call(this.paramBridge.webView.getHost(), this.paramBridge.webView, this.paramBridge, new Object[0]);
 	}
 }

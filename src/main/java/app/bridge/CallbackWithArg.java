@@ -1,24 +1,24 @@
 package app.bridge;
 
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 final class CallbackWithArg implements Runnable {
 
 	final Object function;
-	final PageContext page;
-	final ParamMap arg;
+	final PageController page;
+	final NativeObject arg;
 
-	CallbackWithArg(Object function, PageContext page, ParamMap arg) {
+	CallbackWithArg(Object function, PageController page, NativeObject arg) {
 		this.function = function;
 		this.page = page;
 		this.arg = arg;
 	}
 
 	public void run() {
-		((ScriptFunction) this.function).call(this.page.getHost(), this.page,
+		((Function) this.function).call(this.page.getHost(), this.page,
 				this.page.getPageInfo(), new Object[] { this.arg });
 	}
 }

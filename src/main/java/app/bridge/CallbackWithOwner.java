@@ -1,22 +1,22 @@
 package app.bridge;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 final class CallbackWithOwner implements Runnable {
 	final Object function;
-	final PageContext page;
+	final PageController page;
 	final BluetoothBridge owner;
 
-	CallbackWithOwner(Object function, PageContext page, BluetoothBridge owner) {
+	CallbackWithOwner(Object function, PageController page, BluetoothBridge owner) {
 		this.function = function;
 		this.page = page;
 		this.owner = owner;
 	}
 
 	public void run() {
-		((ScriptFunction) this.function).call(this.page.getHost(), this.page,
+		((Function) this.function).call(this.page.getHost(), this.page,
 				this.owner, new Object[0]);
 	}
 }

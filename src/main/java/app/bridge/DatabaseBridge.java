@@ -3,33 +3,33 @@ package app.bridge;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.JsArray;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
-public class DatabaseBridge extends BaseComponent {
+public class DatabaseBridge extends ScriptableObject {
     private static SQLiteDatabase database;
 
     public static String cursorToJson(Cursor cursor, String tagName) {
         String result = "[]";
-        jsondata.JsonDocument json;
+        org.json.JSONObject json;
         if(cursor.moveToFirst()){
-            jsondata.ColorRow elements = new jsondata.ColorRow();
+            org.json.JSONArray elements = new org.json.JSONArray();
             int len = cursor.getColumnCount();
             do {
-                json = new jsondata.JsonDocument();
+                json = new org.json.JSONObject();
                 try {
                     for(int i=0 ; i < len ; i++) {
                         String name = cursor.getColumnName(i);
                         String value = cursor.getString(i);
                         json.put(name, value);
                     }
-                    elements.add(json);
-                } catch (jsondata.JsonException e) {
+                    elements.put(json);
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
@@ -39,17 +39,17 @@ public class DatabaseBridge extends BaseComponent {
         return result;
     }
 
-    public static void execute(ActionInfo actioninfo, PageController page, ActionArgs actionargs, Object[] args) {
+    public static void execute(Context actioninfo, PageController page, Scriptable actionargs, Object[] args) {
         String sql = String.valueOf(args[0]);
-        JsArray jsArr = (JsArray)args[1];
+        NativeArray jsArr = (NativeArray)args[1];
         String[] bindArgs = new String[jsArr.size()];
         int i=0;
         for (Object obj : jsArr) {
             bindArgs[i] = (String) obj;
             i++;
         }
-        ScriptFunction successCallback = (ScriptFunction)args[2];
-        ScriptFunction errorCallback = (ScriptFunction)args[3];
+        Function successCallback = (Function)args[2];
+        Function errorCallback = (Function)args[3];
         database.beginTransaction();
         try{
             String jsonString;

@@ -3,13 +3,12 @@ package app.bridge;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.javascript.JsTransaction;
 import cn.brinelin.msm.ui.PageController;
@@ -20,7 +19,7 @@ import app.media.ViewHelper;
  * 数据库插件。
  * 
  */
-public class DatabasePlugin extends BaseComponent
+public class DatabasePlugin extends ScriptableObject
 {
 
 	private Context				context;
@@ -41,15 +40,15 @@ public class DatabasePlugin extends BaseComponent
 	 * @param params
 	 *            参数
 	 */
-	public static void openTransaction(ActionInfo owner, PageController pageContext,
-										ActionArgs args, Object[] params)
+	public static void openTransaction(org.mozilla.javascript.Context owner, PageController pageContext,
+										Scriptable args, Object[] params)
 	{
 
 		JsTransaction transaction = (JsTransaction)ViewHelper.createComponentWithArgs(pageContext,
 																						"Transaction",
 																						new SQLiteDatabase[] { database.getReadableDatabase() },
 																						JsTransaction.class);
-		((ScriptFunction)params[0]).call(owner, pageContext, args, new Object[] { transaction });
+		((Function)params[0]).call(owner, pageContext, args, new Object[] { transaction });
 	}
 
 	/**
@@ -79,9 +78,9 @@ public class DatabasePlugin extends BaseComponent
 	{
 		page  = ViewHelper.getPageContext(this);
 		context = page.getContext();
-		if (params instanceof ParamMap)
+		if (params instanceof NativeObject)
 		{
-			ParamMap dbInfo = (ParamMap)params;
+			NativeObject dbInfo = (NativeObject)params;
 			String name = ViewHelper.getString(dbInfo, "name");
 			String version = ViewHelper.getString(dbInfo, "version");
 			if (StringUtils.isBlank(version))

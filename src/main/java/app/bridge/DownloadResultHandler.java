@@ -7,13 +7,13 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import cn.brinelin.msm.ui.AppConstants;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 import java.util.Timer;
 
 import app.media.ErrorReporter;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 final class DownloadResultHandler extends Handler {
 	final Timer timer;
@@ -21,14 +21,14 @@ final class DownloadResultHandler extends Handler {
 	final RelativeLayout layout;
 	final Activity activity;
 	final String appCode;
-	final PageContext page;
+	final PageController page;
 
 	DownloadResultHandler(
 		Timer paramTimer,
 		WindowManager paramWindowManager,
 		RelativeLayout paramRelativeLayout,
 		Activity paramActivity,
-		String paramAppCode, PageContext paramPageContext) {
+		String paramAppCode, PageController paramPageContext) {
 		this.timer = paramTimer;
 		this.windowManager = paramWindowManager;
 		this.layout = paramRelativeLayout;
@@ -42,12 +42,12 @@ final class DownloadResultHandler extends Handler {
 		this.timer.cancel();
 		this.windowManager.removeView(layout);
 		if (message.what == 1) {
-			ErrorReporter.showHttpError(this.activity, AppConstants.extraParam
+			ErrorReporter.report(this.activity, AppConstants.extraParam
 					+ "/usr/app/detail?appCode=" + this.appCode,
-					(HttpException) ResultBuilder.lastError);
+					(DownloadException) PhonePlugin.lastError);
 		} else {
-			ErrorReporter.showError(this.page, ResultBuilder.lastError,
-					ResultBuilder.cachePath);
+			ErrorReporter.report(this.page, PhonePlugin.lastError,
+					PhonePlugin.cachedValue);
 		}
 	}
 }

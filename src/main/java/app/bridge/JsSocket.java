@@ -1,17 +1,17 @@
 package app.bridge;
 
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.Socket;
 
-public class JsSocket extends BaseComponent {
+public class JsSocket extends ScriptableObject {
 
-	PageContext page;
+	PageController page;
 	int state = 0;
 	Socket socket;
 
@@ -23,7 +23,7 @@ public class JsSocket extends BaseComponent {
 		new Thread(new OpenNotifier(this)).start();
 	}
 
-	public void jsConstructor(PageContext pageContext, String host, String port) {
+	public void jsConstructor(PageController pageContext, String host, String port) {
 		this.page = pageContext;
 		new Thread(new SocketReader(this, port, host, pageContext)).start();
 	}
@@ -31,7 +31,7 @@ public class JsSocket extends BaseComponent {
 	final void notifyError() {
 		Object callback = getProperty(this,
 				"onerror");
-		if ((callback instanceof ScriptFunction)) {
+		if ((callback instanceof Function)) {
 			this.page.getActivity().runOnUiThread(
 					new SimpleCallbackRunner(this, callback));
 		}
@@ -59,7 +59,7 @@ public class JsSocket extends BaseComponent {
 			this.socket.close();
 			Object tempObj = getProperty(this,
 					"onclose");
-			if ((tempObj instanceof ScriptFunction)) {
+			if ((tempObj instanceof Function)) {
 				this.page.getActivity().runOnUiThread(
 						new MessageRunner(this, tempObj));
 			}

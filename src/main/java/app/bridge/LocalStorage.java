@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.loader.BaseComponent;
+import org.mozilla.javascript.ScriptableObject;
 import app.media.ViewHelper;
 
 import cn.brinelin.msm.ui.AppConstants;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public class LocalStorage extends BaseComponent {
+public class LocalStorage extends ScriptableObject {
 
 	private PageController webView;
 	private SharedPreferences prefs;

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.location.BootService;
@@ -30,10 +29,10 @@ import java.util.Map;
  * 
  *
  */
-public class LocationPlugin extends BaseComponent
+public class LocationPlugin extends ScriptableObject
 {
 
-	protected ActionInfo			bridge;
+	protected org.mozilla.javascript.Context			bridge;
 
 	protected PageController	pageContext;
 
@@ -65,7 +64,7 @@ public class LocationPlugin extends BaseComponent
 	 *            参数
 	 */
 	public static void saveLocationConfig(Activity activity, PageController pageController,
-											ActionArgs args, Map params)
+											Scriptable args, Map params)
 	{
 
 		Context context = pageController.getContext();
@@ -117,7 +116,7 @@ public class LocationPlugin extends BaseComponent
 	 *            参数
 	 */
 	public static void setLocationOption(Activity activity, PageController pageController,
-											ActionArgs args, Object[] params)
+											Scriptable args, Object[] params)
 	{
 		Context context = pageController.getContext();
 		SharedPreferences config = context.getSharedPreferences("config", Context.MODE_PRIVATE);

@@ -2,13 +2,13 @@ package app.bridge;
 
 import android.location.Location;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.location.LocationCallback;
 
 import java.util.Date;
 
-import util.DateUtils;
+import app.media.DateUtils;
 
 class LocationReporter implements LocationCallback {
 	final LocationRunnable paramLocationRunnable;
@@ -29,23 +29,23 @@ class LocationReporter implements LocationCallback {
 	public void onLocationReceived(Location paramLocation,
 			String paramString) {
 		if (this.paramLocationRunnable.callback != null) {
-			ParamMap tempParamMap = new ParamMap();
-			tempParamMap.put("latitude",
+			NativeObject tempParamMap = new NativeObject();
+			tempParamMap.defineProperty("latitude",
 					Double.valueOf(paramLocation.getLatitude()), 1);
 			tempParamMap
-					.put("longitude", Double.valueOf(paramLocation.getLongitude()), 1);
-			tempParamMap.put("accuracy",
+					.defineProperty("longitude", Double.valueOf(paramLocation.getLongitude()), 1);
+			tempParamMap.defineProperty("accuracy",
 					Float.valueOf(paramLocation.getAccuracy()), 1);
-			tempParamMap.put("speed",
+			tempParamMap.defineProperty("speed",
 					Float.valueOf(paramLocation.getSpeed()), 1);
-			tempParamMap.put("altitude",
+			tempParamMap.defineProperty("altitude",
 					Double.valueOf(paramLocation.getAltitude()), 1);
 			if (paramLocation.getTime() != 0L) {
-				tempParamMap.put("time", DateUtils.format(new Date(
+				tempParamMap.defineProperty("time", DateUtils.format(new Date(
 						paramLocation.getTime()), "yyyyMMddHHmmss"), 1);
 			}
-			tempParamMap.put("startTime", paramString, 1);
-			tempParamMap.put("provider", paramLocation.getProvider(), 1);
+			tempParamMap.defineProperty("startTime", paramString, 1);
+			tempParamMap.defineProperty("provider", paramLocation.getProvider(), 1);
 			this.paramLocationRunnable.webView.getActivity().runOnUiThread(
 					new ScriptCallRunner(this, tempParamMap));
 		}

@@ -3,8 +3,8 @@ package app.bridge;
 import android.app.Activity;
 import android.os.Looper;
 
-import app.loader.ActionArgs;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.location.LocationFetcher;
 import cn.brinelin.msm.ui.PageController;
@@ -13,14 +13,14 @@ final class LocationRunnable implements Runnable {
 	final String enabled;
 	final Activity activity;
 	final String provider;
-	final ScriptFunction callback;
-	final ActionArgs scope;
+	final Function callback;
+	final Scriptable scope;
 	final PageController webView;
-	final ScriptFunction errorCallback;
+	final Function errorCallback;
 
 	LocationRunnable(String enabled, Activity activity, String provider,
-            ScriptFunction callback, PageController webView, ActionArgs scope,
-            ScriptFunction errorCallback) {
+            Function callback, PageController webView, Scriptable scope,
+            Function errorCallback) {
 		super();
 		this.enabled = enabled;
 		this.activity = activity;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 import app.media.ErrorReporter;
 
@@ -22,7 +22,7 @@ class MessageRunner implements Runnable
 	{
 		try
 		{
-			((ScriptFunction)handler).call(socket.page.getHost(), socket.page, socket, new Object[0]);
+			((Function)handler).call(socket.page.getHost(), socket.page, socket, new Object[0]);
 		}
 		catch (Exception ex)
 		{

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class NoArgCallbackRunnable implements Runnable {
@@ -14,7 +14,7 @@ class NoArgCallbackRunnable implements Runnable {
 
 	public void run() {
 		try {
-			((ScriptFunction) callback).call(owner.socket.webView.getHost(), owner.socket.webView,
+			((Function) callback).call(owner.socket.webView.getHost(), owner.socket.webView,
 					owner.socket, new Object[0]);
 		} catch (Exception e) {
 			ErrorReporter.report(owner.socket.webView, e);

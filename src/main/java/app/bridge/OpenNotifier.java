@@ -2,8 +2,8 @@ package app.bridge;
 
 import android.os.Looper;
 
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
 class OpenNotifier implements Runnable
 {
@@ -18,8 +18,8 @@ class OpenNotifier implements Runnable
 	@Override
 	public void run()
 	{
-		Object handler = BaseComponent.getHandler(client, "onopen");
-		if (handler instanceof ScriptFunction)
+		Object handler = ScriptableObject.getProperty(client, "onopen");
+		if (handler instanceof Function)
 		{
 			Looper.prepare();
 			client.page	.getActivity()

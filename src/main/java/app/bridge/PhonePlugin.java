@@ -25,12 +25,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.android.CaptureActivity;
 import cn.brinelin.msm.android.PageView;
@@ -61,14 +60,14 @@ import java.util.Timer;
  * 设备相关的插件。
  * 
  */
-public class PhonePlugin extends BaseComponent
+public class PhonePlugin extends ScriptableObject
 {
 
 	protected static Exception	lastError;
 
 	static String				cachedValue;
 
-	protected ActionInfo		bridge;
+	protected org.mozilla.javascript.Context		bridge;
 
 	protected PageController	pageContext;
 
@@ -181,7 +180,7 @@ public class PhonePlugin extends BaseComponent
 	}
 
 	public static void launchApp(Activity activity, PageController pageController,
-									ActionArgs args, String provider)
+									Scriptable args, String provider)
 	{
 		if (!provider.contains("."))
 		{
@@ -195,12 +194,12 @@ public class PhonePlugin extends BaseComponent
 	}
 
 	public static void runUpdate(Activity activity, PageController pageController,
-									ActionArgs args, Map params)
+									Scriptable args, Map params)
 	{
 		final String provider = ViewHelper.getString(params, "provider");
 		final String force = ViewHelper.getString(params, "force");
-		final ScriptFunction successHandler = ViewHelper.getArray(params, "success");
-		final ScriptFunction failedHandler = ViewHelper.getArray(params, "error");
+		final Function successHandler = ViewHelper.getArray(params, "success");
+		final Function failedHandler = ViewHelper.getArray(params, "error");
 		new Thread(new UpdateRunner(force,
 									activity,
 									provider,
@@ -465,7 +464,7 @@ public class PhonePlugin extends BaseComponent
 	 * @param thirdversion
 	 *            版本号
 	 */
-	private static void downloadIfOutdated(Activity activity, String urlStr, String thirdpackage,
+	static void downloadIfOutdated(Activity activity, String urlStr, String thirdpackage,
 											String thirdversion)
 	{
 		PackageInfo mPackageInfo = null;
@@ -694,7 +693,7 @@ public class PhonePlugin extends BaseComponent
 	 * @param packageName
 	 *            包名
 	 */
-	private static void launchPackage(Activity activity, String packageName)
+	static void launchPackage(Activity activity, String packageName)
 	{
 		PackageManager manager = activity.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);

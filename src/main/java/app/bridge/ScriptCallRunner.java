@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 
 import app.media.ErrorReporter;
 
@@ -12,9 +12,9 @@ class ScriptCallRunner implements Runnable
 
 	final LocationReporter	owner;
 
-	final ParamMap			callback;
+	final NativeObject			callback;
 
-	ScriptCallRunner(LocationReporter owner, ParamMap callback)
+	ScriptCallRunner(LocationReporter owner, NativeObject callback)
 	{
 		this.owner = owner;
 		this.callback = callback;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 class SimpleCallbackRunner implements Runnable
 {
@@ -18,6 +18,6 @@ class SimpleCallbackRunner implements Runnable
 	@Override
 	public void run()
 	{
-		((ScriptFunction)handler).call(socket.page.getHost(), socket.page, socket, new Object[0]);
+		((Function)handler).call(socket.page.getHost(), socket.page, socket, new Object[0]);
 	}
 }

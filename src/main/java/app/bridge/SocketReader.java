@@ -2,9 +2,9 @@ package app.bridge;
 
 import android.os.Looper;
 
-import app.loader.BaseComponent;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
@@ -46,11 +46,11 @@ class SocketReader implements Runnable
 			String line = "";
 			while ((line = read.readLine()) != null)
 			{
-				Object handler = BaseComponent.getHandler(client, "onmessage");
-				if (handler instanceof ScriptFunction)
+				Object handler = ScriptableObject.getProperty(client, "onmessage");
+				if (handler instanceof Function)
 				{
-					ParamMap args = new ParamMap();
-					args.put("data", line, 1);
+					NativeObject args = new NativeObject();
+					args.defineProperty("data", line, 1);
 					this.page.getActivity()
 								.runOnUiThread(new ArgCallbackRunnable(	this,
 																		handler,

@@ -5,13 +5,13 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 final class UpdateDownloader implements Runnable {
 	final ProgressBar progressBar;
@@ -31,7 +31,7 @@ final class UpdateDownloader implements Runnable {
 		this.windowManager = paramWindowManager;
 		this.layout = paramRelativeLayout;
 		this.downloadDir = PathUtils.getAppsPath();
-		this.fileName = FileNameUtils.getFileName(this.url);
+		this.fileName = FileUtils.getFileName(this.url);
 	}
 
 	public void run() {
@@ -41,9 +41,9 @@ final class UpdateDownloader implements Runnable {
 					+ this.fileName, progressListener);
 			if (str != null) {
 				this.windowManager.removeView(this.layout);
-				ResultBuilder.installApk(this.activity, this.downloadDir + "/" + str);
+				PhonePlugin.installApk(this.activity, this.downloadDir + "/" + str);
 			}
-		} catch (HttpException localHttpException) {
+		} catch (DownloadException localHttpException) {
 			LogUtil.logThrowable(this, localHttpException);
 		}
 	}

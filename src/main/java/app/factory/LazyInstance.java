@@ -1,8 +1,8 @@
 package app.factory;
 
-import app.image.ImageLoadHolder;
+import org.dom4j.DocumentFactory;
 
-import app.util.PrefUtil;
+import org.dom4j.tree.QNameCache;
 
 /**
  * An instanceSource that creates its instance from the classname provided via setClassName. Two known class names are
@@ -43,9 +43,9 @@ public class LazyInstance implements InstanceSource {
 
 			if (name != null) {
 				if ("org.dom4j.DocumentFactory".equals(className)) {
-					targetClass = ImageLoadHolder.class;
+					targetClass = DocumentFactory.class;
 				} else if ("org.dom4j.tree.QNameCache".equals(className)) {
-					targetClass = PrefUtil.class;
+					targetClass = QNameCache.class;
 				} else {
 					targetClass = Thread.currentThread().getContextClassLoader().loadClass(className);
 				}

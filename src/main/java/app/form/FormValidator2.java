@@ -7,8 +7,8 @@ import android.widget.Toast;
 import cn.brinelin.msm.ui.FormField;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
-import text.StringUtils;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,23 +63,23 @@ public class FormValidator2 {
 	 * Each of the four setValidator methods enables its rule and builds the checker from the
 	 * element. Calling a setter again replaces the earlier checker.
 	 */
-	public void setValidatorD(XmlElement dElem) {
+	public void setValidatorD(Element dElem) {
 		this.validatorDEnabled = true;
 		this.validatorD = new ExclusionValidator(dElem);
 	}
 
-	public void setValidatorA(XmlElement dElem) {
+	public void setValidatorA(Element dElem) {
 		this.validatorAEnabled = true;
 		this.validatorA = new NumericValidator(dElem);
 		
 	}
 	
-	public void setValidatorB(XmlElement dElem) {
+	public void setValidatorB(Element dElem) {
 		this.validatorBEnabled = true;
 		this.validatorB = new LengthValidator(dElem);
 	}
 
-	public void setValidatorC(XmlElement dElem) {
+	public void setValidatorC(Element dElem) {
 		this.validatorCEnabled = true;
 		this.validatorC = new InclusionValidator(dElem);
 		

@@ -3,12 +3,12 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.cache.SizeLimitedCache;
+import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
 @SuppressWarnings("unchecked")
-class HardToSoftCache extends SizeLimitedCache<String, Object> {
+class HardToSoftCache extends LruCache<String, Object> {
 	final MemoryCacheImpl owner;
 	HardToSoftCache(MemoryCacheImpl memoryCacheImpl, int sizeLimit) {
 		super(sizeLimit);

@@ -3,7 +3,7 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.cache.SizeLimitedCache;
+import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
@@ -12,7 +12,7 @@ public class MemoryCacheImpl implements MemoryCache {
 	
 	LruMemoryCache softCache;
 	private static int DEFAULT_CAPACITY = 40;
-	private final SizeLimitedCache hardCache;
+	private final LruCache hardCache;
 	/**
 	 * Hard cache limit is measured in bitmap bytes: 4 * 1024 * 1024 = 4194304.
 	 */

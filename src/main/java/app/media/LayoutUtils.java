@@ -20,7 +20,7 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 public class LayoutUtils {
 	

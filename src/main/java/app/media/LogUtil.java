@@ -35,12 +35,12 @@ public class LogUtil {
 	public synchronized static void writeToFile(String content) {
 		if(enabled){
 			try {
-				String prefDate =  FallbackTagBuilder.format(new Date());
+				String prefDate =  DateUtils.format(new Date());
 				File storageDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/msmlog");
 				if(!storageDir.exists()) {
 					storageDir.mkdirs();
 				}
-				// One file per value of FallbackTagBuilder.format for the current date.
+				// One file per value of DateUtils.format for the current date.
 				File file = new File(storageDir, "log_"+prefDate+".txt");
 				if (file == null) {
 					Log.e("[LogUtil]",
@@ -58,7 +58,7 @@ public class LogUtil {
 
 				fOut = new FileOutputStream(file, true);// 第二个参数为true，写入时为追加模式
 				osw = new OutputStreamWriter(fOut);
-				osw.write(FallbackTagBuilder.format(new Date(), "yyyy-MM-dd HH:mm:ss:SSS"));
+				osw.write(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss:SSS"));
 				osw.write(content);
 				osw.write("\r\n");
 				osw.flush();

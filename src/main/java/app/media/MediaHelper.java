@@ -18,22 +18,21 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.bridge.PhonePlugin;
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
-import common.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.ui.ElementAttributes;
 import cn.brinelin.msm.ui.FileUploadField;
 import cn.brinelin.msm.ui.GraffitiParams;
-import cn.brinelin.msm.ui.InputWidget;
+import cn.brinelin.msm.ui.FormField;
 import cn.brinelin.msm.ui.ListenerHolder;
 import cn.brinelin.msm.ui.ListenerHolder2;
 import cn.brinelin.msm.ui.NavigationHistory;
 import cn.brinelin.msm.ui.PageController;
-import cn.brinelin.msm.ui.WebClientHandler;
+import cn.brinelin.msm.ui.AudioPicker;
 import cn.brinelin.msm.ui.WidgetConfig;
 import cn.brinelin.msm.ui.BaseWidget;
 
@@ -57,7 +56,7 @@ import java.util.Set;
 public class MediaHelper {
 
 	public static String getMimeType(String filePath) {
-		String ext = FileNameUtils.getExtension(filePath
+		String ext = FileUtils.getExtension(filePath
 				.toLowerCase());
 
 		if (ext.equalsIgnoreCase("m4a") || ext.equalsIgnoreCase("mp3")
@@ -218,11 +217,11 @@ public class MediaHelper {
 	 * the error callback runs.
 	 */
 	public static void queryLocalAudio(PageController host, ContentResolver cr) {
-		WebClientHandler wch = host.getWebClient();
-		ActionInfo info = wch.getInfo();
-		ScriptFunction successAction = wch.getSuccessAction();
-		ScriptFunction errorAction = wch.getErrorAction();
-		ActionArgs args = wch.getArgs();
+		AudioPicker wch = host.getWebClient();
+		org.mozilla.javascript.Context info = wch.getInfo();
+		Function successAction = wch.getSuccessAction();
+		Function errorAction = wch.getErrorAction();
+		Scriptable args = wch.getArgs();
 		List<String> audio = wch.getItems();
 
 		List<String> newAudio = new ArrayList<String>();
@@ -294,12 +293,12 @@ public class MediaHelper {
 		if (diff > audio.size() && diff >= 1) {
 			String lastPath = newAudio.get(newAudio.size() - 1);
 			if (successAction != null) {
-				successAction.invoke(info, host, args, lastPath);
+				successAction.call(info, host, args, new Object[] { lastPath });
 			}
 		} else {
 			if (errorAction != null) {
 				try {
-					errorAction.invoke(info, host, args);
+					errorAction.call(info, host, args, new Object[0]);
 				} catch (Exception e) {
 					ErrorReporter.report(host, e);
 				}
@@ -314,16 +313,16 @@ public class MediaHelper {
 	 */
 	public static void handleContentUri(PageController host, Intent intent,
 			ContentResolver cr) {
-		WebClientHandler wch = host.getWebClient();
-		ActionInfo info = wch.getInfo();
-		ScriptFunction successAction = wch.getSuccessAction();
-		ScriptFunction errorAction = wch.getErrorAction();
-		ActionArgs args = wch.getArgs();
+		AudioPicker wch = host.getWebClient();
+		org.mozilla.javascript.Context info = wch.getInfo();
+		Function successAction = wch.getSuccessAction();
+		Function errorAction = wch.getErrorAction();
+		Scriptable args = wch.getArgs();
 		try {
 			if (intent.getData() == null) {
 				if (errorAction != null) {
 					try {
-						errorAction.invoke(info, host, args);
+						errorAction.call(info, host, args, new Object[0]);
 					} catch (Exception e) {
 						ErrorReporter.report(host, e);
 					}
@@ -339,19 +338,19 @@ public class MediaHelper {
 						.getColumnIndex(MediaStore.Audio.Media.DATA));
 			}
 			if (successAction != null) {
-				successAction.invoke(info, host, args, path);
+				successAction.call(info, host, args, new Object[] { path });
 			}
 
 		} catch (Exception e) {
 			if (errorAction != null) {
-				errorAction.invoke(info, host, args);
+				errorAction.call(info, host, args, new Object[0]);
 			}
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Each extra key names a page element. Only InputWidget targets receive the value. A
+	 * Each extra key names a page element. Only FormField targets receive the value. A
 	 * non-string extra gives whatever Bundle.getString returns for that type.
 	 */
 	public static void dispatchExtras(PageController host, Intent intent) {
@@ -362,9 +361,9 @@ public class MediaHelper {
 			while (itr.hasNext()) {
 				String k = itr.next();
 				BaseWidget w = host.getPageByKey(k);
-				if (w instanceof InputWidget) {
+				if (w instanceof FormField) {
 					String v = b.getString(k);
-					((InputWidget) w).setValue(v);
+					((FormField) w).setValue(v);
 				}
 			}
 		}
@@ -381,10 +380,10 @@ public class MediaHelper {
 		File file = attrs.getFile();
 		quality = (quality > 0) ? quality : 100;
 
-		ActionInfo info = attrs.getInfo();
-		ScriptFunction successAction = attrs.getSuccessAction();
-		ScriptFunction errorAction = attrs.getErrorAction();
-		ActionArgs map = attrs.getArgs();
+		org.mozilla.javascript.Context info = attrs.getInfo();
+		Function successAction = attrs.getSuccessAction();
+		Function errorAction = attrs.getErrorAction();
+		Scriptable map = attrs.getArgs();
 		FileInputStream fis = null;
 		if (intent != null) {
 			Bundle e = intent.getExtras();
@@ -449,29 +448,29 @@ public class MediaHelper {
 
 					} catch (FileNotFoundException e2) {
 						if (errorAction != null) {
-							errorAction.invoke(info, host, map);
+							errorAction.call(info, host, map, new Object[0]);
 						}
 						e2.printStackTrace();
 						return;
 					} catch (IOException e2) {
 						if (errorAction != null) {
-							errorAction.invoke(info, host, map);
+							errorAction.call(info, host, map, new Object[0]);
 						}
 						e2.printStackTrace();
 						return;
 					} catch (Exception e2) {
 						if (errorAction != null) {
-							errorAction.invoke(info, host, map);
+							errorAction.call(info, host, map, new Object[0]);
 						}
 						e2.printStackTrace();
 						return;
 					}
 
 					successAction
-							.invoke(info, host, map, file.toString());
+							.call(info, host, map, new Object[] { file.toString() });
 				} else {
 					if (errorAction != null) {
-						errorAction.invoke(info, host, map);
+						errorAction.call(info, host, map, new Object[0]);
 					}
 				}
 			} catch (Exception e) {
@@ -490,9 +489,9 @@ public class MediaHelper {
 			Intent intent, ContentResolver cr) {
 
 		WidgetConfig config = host.getTabState();
-		ActionInfo info = config.getProvider();
-		ScriptFunction successAction = config.getListener();
-		ActionArgs map = config.getConfig();
+		org.mozilla.javascript.Context info = config.getProvider();
+		Function successAction = config.getListener();
+		Scriptable map = config.getConfig();
 
 		int quality = config.getRank(); 
 		double minWidth = config.getMinValue();
@@ -535,7 +534,7 @@ public class MediaHelper {
 					try {
 						// With nothing requested, the original media path is returned as is.
 						if (quality > 0 || minWidth > 0 || minHeight > 0) {
-							String ext = FileNameUtils
+							String ext = FileUtils
 									.getExtension(path);
 							File file = new File(dir, destImagePath + "."
 									+ ext);
@@ -584,10 +583,10 @@ public class MediaHelper {
 							bitmap.recycle();
 							output.flush();
 							output.close();
-							successAction.invoke(info, host, map,
-									file.getAbsolutePath());
+							successAction.call(info, host, map,
+									new Object[] { file.getAbsolutePath() });
 						} else { // 如没有指定压缩值，则直接将所选图片返回
-							successAction.invoke(info, host, map, path);
+							successAction.call(info, host, map, new Object[] { path });
 						}
 						// The flag is cleared only after the success callback returns. A null
 						// cursor, a missing callback or any exception leaves it set and shows the
@@ -614,16 +613,16 @@ public class MediaHelper {
 	 */
 	public static void handleFileUri(PageController host, Intent intent, ContentResolver cr) {
 		NavigationHistory nh = host.getHistory();
-		ActionInfo info = nh.getInfo();
-		ScriptFunction successAction = nh.getSuccessAction();
-		ScriptFunction errorAction = nh.getErrorAction();
-		ActionArgs callback = nh.getArgs();
+		org.mozilla.javascript.Context info = nh.getInfo();
+		Function successAction = nh.getSuccessAction();
+		Function errorAction = nh.getErrorAction();
+		Scriptable callback = nh.getArgs();
 
 		try {
 			if (intent.getData() == null) {
 				if (errorAction != null) {
 					try {
-						errorAction.invoke(info, host, callback);
+						errorAction.call(info, host, callback, new Object[0]);
 					} catch (Exception e) {
 						ErrorReporter.report(host, e);
 					}
@@ -639,12 +638,12 @@ public class MediaHelper {
 						.getColumnIndex(MediaStore.Audio.Media.DATA));
 			}
 			if (successAction != null) {
-				successAction.invoke(info, host, callback, path);
+				successAction.call(info, host, callback, new Object[] { path });
 			}
 
 		} catch (Exception e) {
 			if (errorAction != null) {
-				errorAction.invoke(info, host, callback);
+				errorAction.call(info, host, callback, new Object[0]);
 			}
 			e.printStackTrace();
 		}
@@ -658,14 +657,14 @@ public class MediaHelper {
 		String filePath = intent.getStringExtra("inputFilePathExtra");
 		ListenerHolder2 nsh = host.getPageLoader();
 		if (nsh != null) {
-			ScriptFunction listener = nsh.getListener();
+			Function listener = nsh.getListener();
 			if (listener != null) {
 				try {
 					FileUploadField widget = nsh.getValue();
 					if (widget != null) {
 						widget.setValue(filePath);
 					}
-					listener.invoke(host.getHost(), host, widget, filePath);
+					listener.call(host.getHost(), host, widget, new Object[] { filePath });
 				} catch (Exception e) {
 					ErrorReporter.report(host, e);
 				}
@@ -680,10 +679,10 @@ public class MediaHelper {
 		if (intent != null) {
 			String phoneNo = intent.getExtras().getString("number");
 			ListenerHolder nsh = host.getNavState();
-			ScriptFunction listener = nsh.getListener();
-			ActionArgs callback = nsh.getCallback();
+			Function listener = nsh.getListener();
+			Scriptable callback = nsh.getCallback();
 			try {
-				listener.invoke(host.getHost(), host, callback, phoneNo);
+				listener.call(host.getHost(), host, callback, new Object[] { phoneNo });
 			} catch (Exception e) {
 				ErrorReporter.report(host, e);
 			}
@@ -698,10 +697,10 @@ public class MediaHelper {
 		GraffitiParams params = host.getChromeClient();
 		String filePath = intent.getStringExtra("graffitiUrlExtra");
 		if (params != null) {
-			ScriptFunction listener = params.getAction();
+			Function listener = params.getAction();
 			if (listener != null) {
 				try {
-					listener.invoke(host.getHost(), host, host, filePath);
+					listener.call(host.getHost(), host, host, new Object[] { filePath });
 				} catch (Exception e) {
 					ErrorReporter.report(host, e);
 				}

@@ -7,11 +7,11 @@ import android.os.Environment;
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.ui.AppConstants;
 
-import xml.DocumentHolder;
-import xml.XmlDocument;
-import xml.XmlElement;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.io.File;
 
@@ -59,18 +59,18 @@ public class PathUtils {
 	 * children.
 	 */
 	public static String buildIdentityJson() {
-		XmlDocument doc = DocumentHolder.createDocument();
-        XmlElement root = doc.addElement("identity");
-        XmlElement eCode = root.addElement("eCode");
-        XmlElement appCode = root.addElement("appCode");
-        XmlElement platform = root.addElement("platform");
-        XmlElement versionCode = root.addElement("versionCode");
+		Document doc = DocumentHelper.createDocument();
+        Element root = doc.addElement("identity");
+        Element eCode = root.addElement("eCode");
+        Element appCode = root.addElement("appCode");
+        Element platform = root.addElement("platform");
+        Element versionCode = root.addElement("versionCode");
         eCode.setText(AppConstants.appCode);
         appCode.setText(AppConstants.clientId);
         platform.setText("android");
         versionCode.setText("A0380");
         
-        return doc.asXml();
+        return doc.asXML();
 	}
 	
 	public static String getConfigPath(Context ctx) {

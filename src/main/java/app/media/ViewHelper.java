@@ -10,18 +10,18 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import app.loader.ActionArgs;
-import app.loader.BaseComponent;
-import app.loader.JsArray;
-import app.loader.ParamMap;
-import app.loader.ScriptConstants;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Function;
 
 import app.ui.widget.GridItemBuilder;
 import app.ui.widget.ListParser;
 import app.ui.widget.TabBarItemBuilder;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.javascript.JsBmapItemizedOverlay;
 import cn.brinelin.msm.javascript.JsBmapItemizedOverlayItem;
@@ -61,9 +61,9 @@ import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.SkewAnimation;
 import cn.brinelin.msm.ui.ViewTransform;
 
-import xml.ConfigNode;
-import xml.XmlDocument;
-import xml.XmlElement;
+import org.dom4j.Node;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ViewHelper {
      */
     public static BaseWidget createWidgetFromTemplate(PageController page,
             String xml, Object userData) {
-        XmlDocument root = null;
+        Document root = null;
         try {
             root = XmlParser.parseXml(xml);
         } catch (Exception ex) {
@@ -104,15 +104,15 @@ public class ViewHelper {
             return null;
         }
 
-        ConfigNode listNode = root.getNode("list-item");
+        Node listNode = root.selectSingleNode("list-item");
         if (listNode != null) {
-            List<XmlElement> itemTemplates = listNode
-                    .getElements("item");
+            List<Element> itemTemplates = listNode
+                    .selectNodes("item");
             ListParser p = new ListParser();
             // The first item template that parses is returned. One that throws is logged and the
             // next one is tried. If none parses, the search goes on to the plain tags below.
             for (int i = 0; i < itemTemplates.size(); i++) {
-                XmlElement itemTemplate = itemTemplates.get(i);
+                Element itemTemplate = itemTemplates.get(i);
                 try {
                     return p.parse(page, null, itemTemplate);
                 } catch (Exception ex) {
@@ -121,13 +121,13 @@ public class ViewHelper {
             }
         }
 
-        ConfigNode gridNode = root.getNode("grid-item");
+        Node gridNode = root.selectSingleNode("grid-item");
         if (gridNode != null) {
-            List<XmlElement> itemTemplates = gridNode
-                    .getElements("item");
+            List<Element> itemTemplates = gridNode
+                    .selectNodes("item");
             GridItemBuilder p = new GridItemBuilder();
             for (int i = 0; i < itemTemplates.size(); i++) {
-                XmlElement itemTemplate = itemTemplates.get(i);
+                Element itemTemplate = itemTemplates.get(i);
                 try {
                     return p.parse(page, null, itemTemplate);
                 } catch (Exception ex) {
@@ -136,13 +136,13 @@ public class ViewHelper {
             }
         }
         
-        ConfigNode tabNode = root.getNode("tabbar-item");
+        Node tabNode = root.selectSingleNode("tabbar-item");
         if (tabNode != null) {
-            List<XmlElement> itemTemplates = tabNode
-                    .getElements("item");
+            List<Element> itemTemplates = tabNode
+                    .selectNodes("item");
             TabBarItemBuilder p = new TabBarItemBuilder();
             for (int i = 0; i < itemTemplates.size(); i++) {
-                XmlElement itemTemplate = itemTemplates.get(i);
+                Element itemTemplate = itemTemplates.get(i);
                 try {
                     return p.parse(page, null, itemTemplate);
                 } catch (Exception ex) {
@@ -154,7 +154,7 @@ public class ViewHelper {
         /**
          * button
          */
-        XmlElement buttonNode = (XmlElement) root.getNode("button");
+        Element buttonNode = (Element) root.selectSingleNode("button");
         if (buttonNode != null) {
 
             return WidgetFactory.createWidget(page, buttonNode);
@@ -162,8 +162,8 @@ public class ViewHelper {
         /**
          * checkbox
          */
-        XmlElement checkBoxNode = (XmlElement) root
-                .getNode("checkbox");
+        Element checkBoxNode = (Element) root
+                .selectSingleNode("checkbox");
         if (checkBoxNode != null) {
             return WidgetFactory.createWidget(page, checkBoxNode);
         }
@@ -171,8 +171,8 @@ public class ViewHelper {
         /**
          * content
          */
-        XmlElement contentNode = (XmlElement) root
-                .getNode("content");
+        Element contentNode = (Element) root
+                .selectSingleNode("content");
         if (contentNode != null) {
             return WidgetFactory.createWidget(page, contentNode);
         }
@@ -180,7 +180,7 @@ public class ViewHelper {
         /**
          * dialog
          */
-        XmlElement dialogNode = (XmlElement) root.getNode("dialog");
+        Element dialogNode = (Element) root.selectSingleNode("dialog");
         if (dialogNode != null) {
             return WidgetFactory.createWidget(page, dialogNode);
         }
@@ -188,7 +188,7 @@ public class ViewHelper {
         /**
          * footer
          */
-        XmlElement footerNode = (XmlElement) root.getNode("footer");
+        Element footerNode = (Element) root.selectSingleNode("footer");
         if (footerNode != null) {
             return WidgetFactory.createWidget(page, footerNode);
         }
@@ -196,7 +196,7 @@ public class ViewHelper {
         /**
          * form
          */
-        XmlElement form = (XmlElement) root.getNode("form");
+        Element form = (Element) root.selectSingleNode("form");
         if (form != null) {
             return WidgetFactory.createWidget(page, form);
         }
@@ -204,7 +204,7 @@ public class ViewHelper {
         /**
          * grid
          */
-        XmlElement grid = (XmlElement) root.getNode("grid");
+        Element grid = (Element) root.selectSingleNode("grid");
         if (grid != null) {
             return WidgetFactory.createWidget(page, grid);
         }
@@ -212,7 +212,7 @@ public class ViewHelper {
         /**
          * header
          */
-        XmlElement header = (XmlElement) root.getNode("header");
+        Element header = (Element) root.selectSingleNode("header");
         if (header != null) {
             return WidgetFactory.createWidget(page, header);
         }
@@ -220,14 +220,14 @@ public class ViewHelper {
         /**
          * hr
          */
-        XmlElement hr = (XmlElement) root.getNode("hr");
+        Element hr = (Element) root.selectSingleNode("hr");
         if (hr != null) {
             return WidgetFactory.createWidget(page, hr);
         }
         /**
          * vr
          */
-        XmlElement vr = (XmlElement) root.getNode("vr");
+        Element vr = (Element) root.selectSingleNode("vr");
         if (vr != null) {
             return WidgetFactory.createWidget(page, vr);
         }
@@ -235,14 +235,14 @@ public class ViewHelper {
         /**
          * web
          */
-        XmlElement web = (XmlElement) root.getNode("web");
+        Element web = (Element) root.selectSingleNode("web");
         if (web != null) {
             return WidgetFactory.createWidget(page, web);
         }
         /**
          * icon
          */
-        XmlElement icon = (XmlElement) root.getNode("icon");
+        Element icon = (Element) root.selectSingleNode("icon");
         if (icon != null) {
             return WidgetFactory.createWidget(page, icon);
         }
@@ -250,7 +250,7 @@ public class ViewHelper {
         /**
          * images
          */
-        XmlElement images = (XmlElement) root.getNode("images");
+        Element images = (Element) root.selectSingleNode("images");
         if (images != null) {
             return WidgetFactory.createWidget(page, images);
         }
@@ -258,7 +258,7 @@ public class ViewHelper {
         /**
          * img
          */
-        XmlElement img = (XmlElement) root.getNode("img");
+        Element img = (Element) root.selectSingleNode("img");
         if (img != null) {
             return WidgetFactory.createWidget(page, img);
         }
@@ -266,7 +266,7 @@ public class ViewHelper {
         /**
          * input
          */
-        XmlElement input = (XmlElement) root.getNode("input");
+        Element input = (Element) root.selectSingleNode("input");
         if (input != null) {
             return WidgetFactory.createWidget(page, input);
         }
@@ -274,7 +274,7 @@ public class ViewHelper {
         /**
          * label
          */
-        XmlElement label = (XmlElement) root.getNode("label");
+        Element label = (Element) root.selectSingleNode("label");
         if (label != null) {
             return WidgetFactory.createWidget(page, label);
         }
@@ -282,7 +282,7 @@ public class ViewHelper {
         /**
          * list
          */
-        XmlElement list = (XmlElement) root.getNode("list");
+        Element list = (Element) root.selectSingleNode("list");
         if (list != null) {
             return WidgetFactory.createWidget(page, list);
         }
@@ -290,8 +290,8 @@ public class ViewHelper {
         /**
          * radios
          */
-        XmlElement radios = (XmlElement) root
-                .getNode("radios");
+        Element radios = (Element) root
+                .selectSingleNode("radios");
         if (radios != null) {
             return WidgetFactory.createWidget(page, radios);
         }
@@ -299,7 +299,7 @@ public class ViewHelper {
         /**
          * row
          */
-        XmlElement row = (XmlElement) root.getNode("row");
+        Element row = (Element) root.selectSingleNode("row");
         if (row != null) {
             return WidgetFactory.createWidget(page, row);
         }
@@ -307,7 +307,7 @@ public class ViewHelper {
         /**
          * screens
          */
-        XmlElement screens = (XmlElement) root.getNode("screens");
+        Element screens = (Element) root.selectSingleNode("screens");
         if (screens != null) {
             return WidgetFactory.createWidget(page, screens);
         }
@@ -315,7 +315,7 @@ public class ViewHelper {
         /**
          * select
          */
-        XmlElement select = (XmlElement) root.getNode("select");
+        Element select = (Element) root.selectSingleNode("select");
         if (select != null) {
             return WidgetFactory.createWidget(page, select);
         }
@@ -323,7 +323,7 @@ public class ViewHelper {
         /**
          * tabs
          */
-        XmlElement tabs = (XmlElement) root.getNode("tabs");
+        Element tabs = (Element) root.selectSingleNode("tabs");
         if (tabs != null) {
             return WidgetFactory.createWidget(page, tabs);
         }
@@ -331,8 +331,8 @@ public class ViewHelper {
         /**
          * textarea
          */
-        XmlElement textarea = (XmlElement) root
-                .getNode("textarea");
+        Element textarea = (Element) root
+                .selectSingleNode("textarea");
         if (textarea != null) {
             return WidgetFactory.createWidget(page, textarea);
         }
@@ -340,7 +340,7 @@ public class ViewHelper {
         /**
          * calendar
          */
-        XmlElement calendar = (XmlElement) root.getNode("calendar");
+        Element calendar = (Element) root.selectSingleNode("calendar");
         if (calendar != null) {
             return WidgetFactory.createWidget(page, calendar);
         }
@@ -348,7 +348,7 @@ public class ViewHelper {
         /**
          * bottom
          */
-        XmlElement bottom = (XmlElement) root.getNode("bottom");
+        Element bottom = (Element) root.selectSingleNode("bottom");
         if (bottom != null) {
             return WidgetFactory.createWidget(page, bottom);
         }
@@ -356,7 +356,7 @@ public class ViewHelper {
         /**
          * progress
          */
-        XmlElement progress = (XmlElement) root.getNode("progress");
+        Element progress = (Element) root.selectSingleNode("progress");
         if (progress != null) {
             return WidgetFactory.createWidget(page, progress);
         }
@@ -364,17 +364,17 @@ public class ViewHelper {
         /**
          * radio
          */
-        XmlElement radio = (XmlElement) root.getNode("radio");
+        Element radio = (Element) root.selectSingleNode("radio");
         if (radio != null) {
             return WidgetFactory.createWidget(page, radio);
         }
 
-        XmlElement bmapNode = (XmlElement) root.getNode("bmap");
+        Element bmapNode = (Element) root.selectSingleNode("bmap");
         if (bmapNode != null) {
             return WidgetFactory.createWidget(page, bmapNode);
         }
         
-        XmlElement tabbarNode = (XmlElement) root.getNode("tabbar");
+        Element tabbarNode = (Element) root.selectSingleNode("tabbar");
         if (tabbarNode != null) {
             return WidgetFactory.createWidget(page, tabbarNode);
         }
@@ -388,9 +388,9 @@ public class ViewHelper {
     public static Object createWidgetByTag(PageController page, String tag,
             Object arg) {
         Object[] args = new Object[0];
-        // Only a String or a ParamMap is passed on to the constructor. Any other argument,
+        // Only a String or a NativeObject is passed on to the constructor. Any other argument,
         // including null, makes a constructor call with no arguments.
-        if (arg instanceof String || arg instanceof ParamMap) {
+        if (arg instanceof String || arg instanceof NativeObject) {
             args = new Object[] { arg };
         }
         if ("label".equalsIgnoreCase(tag)) {
@@ -439,7 +439,7 @@ public class ViewHelper {
         } else if ("radios".equalsIgnoreCase(tag)) {
             return createComponentWithArgs(page, "Radios", args, JsRadios.class);
         } else if ("checkbox".equalsIgnoreCase(tag)) {
-            return createComponentWithArgs(page, "Checkbox", args,
+            return createComponentWithArgs(page, "CheckBox", args,
                     JsCheckBox.class);
         } else if ("row".equalsIgnoreCase(tag)) {
             return (BaseWidget) createComponentWithArgs(page, "Row", args,
@@ -489,25 +489,25 @@ public class ViewHelper {
         return null;
     }
 
-    public static ActionArgs createComponent(PageController page, String funcName,
+    public static Scriptable createComponent(PageController page, String funcName,
             Class toCreate) {
         return createComponentWithArgs(page, funcName,
-                ScriptConstants.EMPTY_ARGS, toCreate);
+                ScriptRuntime.emptyArgs, toCreate);
     }
 
     /**
      * Creates a script object named funcName in the page scope, defining its Java class there
      * first if needed.
      */
-    public static ActionArgs createComponentWithArgs(PageController page,
+    public static Scriptable createComponentWithArgs(PageController page,
             String funcName, Object[] args, Class toCreate) {
         // register the script class on first use
-        if (!BaseComponent.hasProperty(page, funcName)) {
+        if (!ScriptableObject.hasProperty(page, funcName)) {
             // The check looks only for funcName in the page scope, so defineClass runs again on
             // every call until that name exists. If it fails, the failure is only logged and
             // newObject is still attempted.
             try {
-                BaseComponent.defineClass(page, toCreate, true);
+                ScriptableObject.defineClass(page, toCreate, true);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
@@ -516,7 +516,7 @@ public class ViewHelper {
                 e.printStackTrace();
             }
         }
-        ActionArgs result = page.getScriptContext().newObject(page, funcName,
+        Scriptable result = page.getHost().newObject(page, funcName,
                 args);
         return result;
     }
@@ -525,7 +525,7 @@ public class ViewHelper {
      * Creates a component and stores it as property propName on its page. The page is me itself or
      * the widget's host. For any other kind of component, nothing is created and null is returned.
      */
-    public static ActionArgs createAndRegister(BaseComponent me, Class toCreate,
+    public static Scriptable createAndRegister(ScriptableObject me, Class toCreate,
             String funcName, String propName) {
         PageController pc;
         if (me instanceof PageController) {
@@ -536,13 +536,13 @@ public class ViewHelper {
             return null;
         }
 
-        ActionArgs obj = createComponent(pc, funcName, toCreate);
+        Scriptable obj = createComponent(pc, funcName, toCreate);
         pc.put(propName, pc, obj);
         return obj;
     }
 
-    public static PageController getPage(ActionArgs comp) {
-        return (PageController) BaseComponent.getTopLevelScope(comp);
+    public static PageController getPage(Scriptable comp) {
+        return (PageController) ScriptableObject.getTopLevelScope(comp);
     }
 
     /**
@@ -608,12 +608,12 @@ public class ViewHelper {
     /**
      * Returns null unless the entry is a script function.
      */
-    public static ScriptFunction getFunction(Map config, String funcName) {
-        ScriptFunction result = null;
+    public static Function getFunction(Map config, String funcName) {
+        Function result = null;
         if (config != null) {
             Object func = config.get(funcName);
-            if (func instanceof ScriptFunction) {
-                result = (ScriptFunction) func;
+            if (func instanceof Function) {
+                result = (Function) func;
             }
         }
         return result;
@@ -623,11 +623,11 @@ public class ViewHelper {
      * Script-facing getter/setter for widget properties. It returns self after a set, and for
      * argument shapes it does not handle.
      */
-    public static Object getOrSetProperty(ActionArgs self, Object[] args2) {
+    public static Object getOrSetProperty(Scriptable self, Object[] args2) {
         if (self instanceof BaseWidget) {
             BaseWidget me = (BaseWidget) self;
             // One String without a colon reads that property. A String with a colon is passed
-            // whole to setPropertyText. A ParamMap sets every entry it holds.
+            // whole to setPropertyText. A NativeObject sets every entry it holds.
             if (args2.length == 1) {
                 Object arg1 = args2[0];
                 if (arg1 instanceof String) {
@@ -636,7 +636,7 @@ public class ViewHelper {
                         return me.getProperty(key);
                     }
                     me.setPropertyText(key);
-                } else if (arg1 instanceof ParamMap) {
+                } else if (arg1 instanceof NativeObject) {
                     Map props = (Map)arg1;
                     me.setProperties(props);
                 }
@@ -692,7 +692,7 @@ public class ViewHelper {
      * the new end values. Repeated calls therefore add up: a stored rotate of 30 with "+=15"
      * animates 30 to 45 and stores 45. A value equal to 9999 counts as not given.
      */
-    private static void applyAnimations(ActionArgs self, PageController page,
+    private static void applyAnimations(Scriptable self, PageController page,
             float dx, float dy, float scale, float scaleX, float scaleY,
             float rotateY, float rotateX, float rotateZ, float rotate,
             float skewX, float skewY, float opacity, double duration) {
@@ -852,16 +852,16 @@ public class ViewHelper {
      * maps passed as separate arguments. values must hold at least one element. Entries that are
      * not maps are skipped.
      */
-    public static void startTransformAnimations(ActionArgs self, Object[] values) {
+    public static void startTransformAnimations(Scriptable self, Object[] values) {
         PageController page = getPage(self);
         Context ac = page.getContext();
         List<Animation> animationList = new ArrayList<Animation>();
         View view = ((BaseWidget) self).getView();
-        if (values[0] instanceof JsArray) {
-            JsArray animateActionList = (JsArray) values[0];
+        if (values[0] instanceof NativeArray) {
+            NativeArray animateActionList = (NativeArray) values[0];
             int len = animateActionList.size();
             for (int i = 0; i < len; i++) {
-                if (animateActionList.get(i) instanceof ParamMap) {
+                if (animateActionList.get(i) instanceof NativeObject) {
                     // x and y are converted from dp to pixels, truncated to whole dp first.
                     // dpOffset is the 9999 marker passed through the same conversion, so a missing
                     // x or y still equals it afterwards.
@@ -897,10 +897,10 @@ public class ViewHelper {
                     // for x and y. Any other shape leaves all three scales unset.
                     if (oObject instanceof Double) {
                         scale = (Double) oObject;
-                    } else if (oObject instanceof JsArray) {
-                        if (((JsArray) oObject).getLength() == 2) {
-                            scaleX = (Double) ((JsArray) oObject).get(0);
-                            scaleY = (Double) ((JsArray) oObject).get(1);
+                    } else if (oObject instanceof NativeArray) {
+                        if (((NativeArray) oObject).getLength() == 2) {
+                            scaleX = (Double) ((NativeArray) oObject).get(0);
+                            scaleY = (Double) ((NativeArray) oObject).get(1);
                         }
                     }
                     addTransformAnimation(animationList, view, x, y, dpOffset, rotate, scale,
@@ -908,10 +908,10 @@ public class ViewHelper {
                             skewX, skewY, opacity, duration);
                 }
             }
-        } else if (values[0] instanceof ParamMap) {
+        } else if (values[0] instanceof NativeObject) {
             int len = values.length;
             for (int i = 0; i < len; i++) {
-                if (values[i] instanceof ParamMap) {
+                if (values[i] instanceof NativeObject) {
                     double tmpX = getDoubleOr((Map) values[i], "x", 9999d);
                     double dpOffset = LayoutUtils.dpToPx(ac, 9999);
                     double x = LayoutUtils.dpToPx(ac, (int) tmpX);
@@ -939,10 +939,10 @@ public class ViewHelper {
                     Object oObject = ((Map) values[i]).get("scale");
                     if (oObject instanceof Double) {
                         scale = (Double) oObject;
-                    } else if (oObject instanceof JsArray) {
-                        if (((JsArray) oObject).getLength() == 2) {
-                            scaleX = (Double) ((JsArray) oObject).get(0);
-                            scaleY = (Double) ((JsArray) oObject).get(1);
+                    } else if (oObject instanceof NativeArray) {
+                        if (((NativeArray) oObject).getLength() == 2) {
+                            scaleX = (Double) ((NativeArray) oObject).get(0);
+                            scaleY = (Double) ((NativeArray) oObject).get(1);
                         }
                     }
                     addTransformAnimation(animationList, view, x, y, dpOffset, rotate, scale,
@@ -952,18 +952,18 @@ public class ViewHelper {
             }
         }
 
-        LayoutUtils.startAnimations(view, animationList);
+        LayoutUtils.playAnimationSequence(view, animationList);
     }
 
     /**
-     * Applies relative changes. args must be exactly a ParamMap of strings such as "+=10" and a
+     * Applies relative changes. args must be exactly a NativeObject of strings such as "+=10" and a
      * Double duration in milliseconds, otherwise nothing happens. Missing keys, and values that
      * are not strings, are left unanimated.
      */
-    public static void applyRelativeTransform(ActionArgs self, Object[] args) {
+    public static void applyRelativeTransform(Scriptable self, Object[] args) {
         PageController page = getPage(self);
-        if (args.length == 2 && args[0] instanceof ParamMap) {
-            ParamMap params = (ParamMap) args[0];
+        if (args.length == 2 && args[0] instanceof NativeObject) {
+            NativeObject params = (NativeObject) args[0];
             applyAnimations(self, page,
                     parseOffset(getString(params, "translateX")),
                     parseOffset(getString(params, "translateY")),

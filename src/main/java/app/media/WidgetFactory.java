@@ -36,7 +36,7 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 /**
  * Static-only factory that maps XML element names to widget parsers; it cannot be instantiated.
@@ -126,7 +126,7 @@ public class WidgetFactory {
 	 * only printed, so callers must null-check the result.
 	 */
 	public static BaseWidget createWidget(PageController page,
-			ChildContainer container, XmlElement domElem) {
+			ChildContainer container, Element domElem) {
 		BaseWidget widget = null;
 
 		WidgetParser parser = createWidgetByType(domElem.getName());
@@ -146,7 +146,7 @@ public class WidgetFactory {
 	 * Same as the three-argument form, with no container.
 	 */
 	public static BaseWidget createWidget(PageController page,
-			XmlElement domElem) {
+			Element domElem) {
 		return createWidget(page, null, domElem);
 	}
 }

@@ -7,21 +7,21 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import parser.XmlDocumentParser;
-import common.HttpUtil;
-import document.XmlDocument;
-import document.XmlParseException;
+import org.dom4j.io.XPP3Reader;
+import http.HttpUtil;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
 
 public class XmlParser {
 
-	private static XmlDocumentParser parser = null;
+	private static XPP3Reader parser = null;
 
-	public static XmlDocument parseXml(String xml) throws XmlParseException, IOException, XmlPullParserException {
-		XmlDocument doc = null;
+	public static Document parseXml(String xml) throws DocumentException, IOException, XmlPullParserException {
+		Document doc = null;
 
 		// Created on first use and reused for every later parse.
 		if (parser == null) {
-			parser = new XmlDocumentParser();
+			parser = new XPP3Reader();
 		}
 
 		// Trims the text, drops a leading UTF-8 BOM, decodes as UTF-8 and trims again before
@@ -31,10 +31,10 @@ public class XmlParser {
 		data = stripBom(data);
 		InputStream is = null;
 		xml = new String(data, "utf-8").trim();
-		is = HttpUtil.openStream(xml);
+		is = HttpUtil.toInputStream(xml, "utf-8");
 		// Logs the parse duration in milliseconds.
 		long a = System.currentTimeMillis();
-		doc = parser.parse(is);
+		doc = parser.read(is);
 		long b = System.currentTimeMillis();
 		Log.i("XML Parse Time", "time:" + String.valueOf(b - a));
 		return doc;

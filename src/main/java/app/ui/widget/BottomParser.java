@@ -6,7 +6,7 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.HorizontalContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
@@ -20,13 +20,13 @@ public class BottomParser extends WidgetBuilder {
 
 	@Override
 	public BaseWidget parse(PageController page, ChildContainer parent,
-			XmlElement element) {
+			Element element) {
 		HorizontalContainer hc = (HorizontalContainer) ViewHelper
 				.createComponent(page, "Bottom", JsBottom.class);
 		applyCommonAttributes(hc, parent, element);
-		List childs = element.getChildren();
+		List childs = element.elements();
 		for (int i = 0; i < childs.size(); i++) {
-			XmlElement e = (XmlElement) childs.get(i);
+			Element e = (Element) childs.get(i);
 			// Children are created from the host only, without this container passed as their
 			// parent, unlike FooterParser.
 			hc.addChild(WidgetFactory.createWidget(hc.getHost(), e));

@@ -1,41 +1,41 @@
 package app.ui.widget;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.javascript.JsButton;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ButtonItem;
+import cn.brinelin.msm.ui.ButtonComponent;
 import cn.brinelin.msm.ui.ChildContainer;
-import cn.brinelin.msm.ui.PageContext;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.PageController;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 public class ButtonParser extends WidgetBuilder{
 	
 	@Override
-	public BaseWidget parse(PageContext ctx, ChildContainer parent, XmlElement xml) {
-		ButtonItem component;
-		// Only type="icon" passes a ParamMap with type "icon" to the constructor; any other or
+	public BaseWidget parse(PageController ctx, ChildContainer parent, Element xml) {
+		ButtonComponent component;
+		// Only type="icon" passes a NativeObject with type "icon" to the constructor; any other or
 		// missing type uses the plain constructor.
-		if("icon".equals(xml.getAttribute("type")) ){
-			ParamMap param = new ParamMap();
-			param.put("type", "icon", 1);
-			component =(ButtonItem)ViewHelper.createComponentWithArgs(ctx, "Button",new Object[]{param}, JsButton.class);
+		if("icon".equals(xml.attributeValue("type")) ){
+			NativeObject param = new NativeObject();
+			param.defineProperty("type", "icon", 1);
+			component =(ButtonComponent)ViewHelper.createComponentWithArgs(ctx, "Button",new Object[]{param}, JsButton.class);
 		}
 		else{
-			component =(ButtonItem)ViewHelper.createComponent(ctx, "Button", JsButton.class);
+			component =(ButtonComponent)ViewHelper.createComponent(ctx, "Button", JsButton.class);
 		}
 		
 		component.setText(xml.getText());
 		// Text is set before the common attributes are applied.
 		applyCommonAttributes(component, parent, xml);
-		component.setImagePaths(xml.getAttribute("icon"));
-		component.setHint(xml.getAttribute("confirm"));
-		component.setImageSource(xml.getAttribute("target"));
-		component.setSourceUrl(xml.getAttribute("animation"));
-		component.setClickAction(xml.getAttribute("href"));
+		component.setImagePaths(xml.attributeValue("icon"));
+		component.setHint(xml.attributeValue("confirm"));
+		component.setImageSource(xml.attributeValue("target"));
+		component.setSourceUrl(xml.attributeValue("animation"));
+		component.setClickAction(xml.attributeValue("href"));
 		// The raw attribute string is passed through, unconverted.
-		component.setDisabled(xml.getAttribute("disabled"));
+		component.setDisabled(xml.attributeValue("disabled"));
 		return component;
 	}
 	

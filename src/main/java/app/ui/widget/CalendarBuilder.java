@@ -3,9 +3,9 @@ package app.ui.widget;
 import cn.brinelin.msm.javascript.JsCalendar;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.CalendarField;
-import cn.brinelin.msm.ui.ComponentListener;
-import cn.brinelin.msm.ui.PageContext;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -19,18 +19,18 @@ public class CalendarBuilder extends WidgetBuilder {
 	 * element.
 	 */
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		CalendarField calendar = (CalendarField) ViewHelper.createComponent(
 				context, "Calendar", JsCalendar.class);
 		applyCommonAttributes(calendar, listener, element);
 		// The attributes are passed to these setters exactly as mapped here: value, onselect,
 		// onLongClick, width and date.
-		calendar.setTitle3(element.getAttribute("value"));
-		calendar.setStartDate(element.getAttribute("onselect"));
-		calendar.setEndDate(element.getAttribute("onLongClick"));
-		calendar.setSizeBase(element.getAttribute("width"));
-		calendar.setSelectedDate(element.getAttribute("date"));
+		calendar.setTitle3(element.attributeValue("value"));
+		calendar.setStartDate(element.attributeValue("onselect"));
+		calendar.setEndDate(element.attributeValue("onLongClick"));
+		calendar.setSizeBase(element.attributeValue("width"));
+		calendar.setSelectedDate(element.attributeValue("date"));
 		return calendar;
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.xml.XmlElement;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsCheckBox;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.CheckBoxElement;
@@ -14,14 +14,14 @@ import cn.brinelin.msm.ui.PageController;
  */
 public class CheckBoxBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         CheckBoxElement checkBox = (CheckBoxElement) ViewHelper.createComponent(page, "CheckBox", JsCheckBox.class);
         applyCommonAttributes(checkBox, parent, xml);
         checkBox.setText(xml.getText());
-        checkBox.setValue(xml.getAttribute("value"));
-        checkBox.setChecked(xml.getAttribute("checked"));
-        checkBox.setRemember(xml.getAttribute("remember"));
-        checkBox.setEnabledState(xml.getAttribute("disabled"));
+        checkBox.setValue(xml.attributeValue("value"));
+        checkBox.setChecked(xml.attributeValue("checked"));
+        checkBox.setRemember(xml.attributeValue("remember"));
+        checkBox.setEnabledState(xml.attributeValue("disabled"));
         return checkBox;
     }
 }

@@ -2,11 +2,11 @@ package app.ui.widget;
 
 import cn.brinelin.msm.javascript.JsInputDate;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.DateField;
-import cn.brinelin.msm.ui.PageContext;
-import xml.XmlElement;
-import common.StringUtils;
+import cn.brinelin.msm.ui.PageController;
+import org.dom4j.Element;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ViewHelper;
 
 /**
@@ -16,22 +16,22 @@ import app.media.ViewHelper;
 public class DateInputBuilder extends WidgetBuilder {
 
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		DateField input = (DateField) ViewHelper.createComponent(context,
 				"InputDate", JsInputDate.class);
 		applyCommonAttributes(input, listener, element);
 		// The "value" attribute wins. The element text is the fallback when that attribute is
 		// empty.
-		String value = element.getAttribute("value");
+		String value = element.attributeValue("value");
 		input.setValue(StringUtils.isEmpty(value) ? element.getText() : value);
 		// Runs after the initial value is set. "format", "placeholder" and the flags come after
 		// it.
-		input.restoreValue(element.getAttribute("remember"));
-		input.setFormat(element.getAttribute("format"));
-		input.setPlaceholder(element.getAttribute("placeholder"));
-		input.setReadOnly(element.getAttribute("readonly"));
-		input.setDisabled(element.getAttribute("disabled"));
+		input.restoreValue(element.attributeValue("remember"));
+		input.setFormat(element.attributeValue("format"));
+		input.setPlaceholder(element.attributeValue("placeholder"));
+		input.setReadOnly(element.attributeValue("readonly"));
+		input.setDisabled(element.attributeValue("disabled"));
 		return input;
 	}
 }

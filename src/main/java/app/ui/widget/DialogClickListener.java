@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.content.DialogInterface;
 
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 /**
  * 对话框点击事件监听器
@@ -10,13 +10,13 @@ import cn.brinelin.msm.ui.PageContext;
  */
 class DialogClickListener implements DialogInterface.OnClickListener {
 	final ListPageBuilder builder;
-	final PageContext context;
+	final PageController context;
 
 	/**
 	 * The builder reference is kept but never read in this listener.
 	 */
 	DialogClickListener(ListPageBuilder listpagebuilder,
-			PageContext pagecontext) {
+			PageController pagecontext) {
 		this.builder = listpagebuilder;
 		this.context = pagecontext;
 	}

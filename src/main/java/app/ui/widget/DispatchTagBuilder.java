@@ -4,8 +4,8 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import text.StringUtils;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 
 /**
  * dispatch
@@ -14,9 +14,9 @@ public class DispatchTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         BaseWidget component;
-        String type = widget.getAttribute("type");
+        String type = widget.attributeValue("type");
         // A blank or missing type is treated as "gallery".
         if (StringUtils.isBlank(type))
             type = "gallery";

@@ -2,11 +2,11 @@ package app.ui.widget;
 
 import cn.brinelin.msm.javascript.JsInputEmail;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.EmailField;
-import cn.brinelin.msm.ui.PageContext;
-import xml.XmlElement;
-import common.StringUtils;
+import cn.brinelin.msm.ui.PageController;
+import org.dom4j.Element;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ViewHelper;
 
 /**
@@ -17,21 +17,21 @@ import app.media.ViewHelper;
 public class EmailInputBuilder extends WidgetBuilder {
 
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		EmailField input = (EmailField) ViewHelper.createComponent(context,
 				"InputEmail", JsInputEmail.class);
 		applyCommonAttributes(input, listener, element);
 		// The "value" attribute wins. The element text is used only when that attribute is empty.
-		String value = element.getAttribute("value");
+		String value = element.attributeValue("value");
 		input.setValue(StringUtils.isEmpty(value) ? element.getText() : value);
 		// Runs after setValue, so the initial value is already in place when the remembered value
 		// is applied.
-		input.restoreValue(element.getAttribute("remember"));
-		input.setPlaceholder(element.getAttribute("placeholder"));
-		input.setMaxLength(element.getAttribute("maxlength"));
-		input.setReadOnly(element.getAttribute("readonly"));
-		input.setDisabled(element.getAttribute("disabled"));
+		input.restoreValue(element.attributeValue("remember"));
+		input.setPlaceholder(element.attributeValue("placeholder"));
+		input.setMaxLength(element.attributeValue("maxlength"));
+		input.setReadOnly(element.attributeValue("readonly"));
+		input.setDisabled(element.attributeValue("disabled"));
 		return input;
 	}
 }

@@ -1,15 +1,15 @@
 package app.ui.widget;
 
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
 public class FallbackBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
-        String type = xml.getAttribute("type");
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
+        String type = xml.attributeValue("type");
         if (StringUtils.isBlank(type)) {
             type = "default";
         }

@@ -6,7 +6,7 @@ import cn.brinelin.msm.ui.BottomAlignedWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
@@ -22,14 +22,14 @@ public class FooterParser extends WidgetBuilder {
 
 	@Override
 	public BaseWidget parse(PageController page, ChildContainer parent,
-			XmlElement element) {
+			Element element) {
 		BottomAlignedWidget widget = (BottomAlignedWidget) ViewHelper
 				.createComponent(page, "Footer", JsFooter.class);
 		applyCommonAttributes(widget, parent, element);
-		List children = element.getChildren();
+		List children = element.elements();
 
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-			XmlElement childElement = (XmlElement) iterator.next();
+			Element childElement = (Element) iterator.next();
 			// Children are added in document order.
 			widget.addChild(WidgetFactory
 					.createWidget(page, widget, childElement));

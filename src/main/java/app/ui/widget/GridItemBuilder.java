@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
-import app.xml.XmlElement;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsGridItem;
 import cn.brinelin.msm.ui.BadgeView;
 import cn.brinelin.msm.ui.BaseWidget;
@@ -17,22 +17,22 @@ import java.util.List;
  */
 public class GridItemBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         BadgeView item = (BadgeView) ViewHelper.createComponent(page, "GridItem", JsGridItem.class);
         // No common attributes are applied, and the parent argument is unused.
-        item.setTag(xml.getTagName());
-        item.setUrl(xml.getAttribute("id"));
-        item.setName(xml.getAttribute("name"));
-        item.initAttributes(xml.getAttribute("style"));
-        item.setImages(xml.getAttribute("icon"));
-        item.setUrl2(xml.getAttribute("href"));
-        item.setExtraData(xml.getAttribute("animation"));
-        item.setTargetWindow(xml.getAttribute("target"));
-        item.setConfirmMessage(xml.getAttribute("confirm"));
-        item.setClickHandler(xml.getAttribute("onclick"));
-        item.setAlias(xml.getAttribute("onlongclick"));
-        item.setBadgeText(xml.getAttribute("badge"));
-        for (XmlElement child : (List<XmlElement>) xml.getChildren()) {
+        item.setTag(xml.getName());
+        item.setUrl(xml.attributeValue("id"));
+        item.setName(xml.attributeValue("name"));
+        item.initAttributes(xml.attributeValue("style"));
+        item.setImages(xml.attributeValue("icon"));
+        item.setUrl2(xml.attributeValue("href"));
+        item.setExtraData(xml.attributeValue("animation"));
+        item.setTargetWindow(xml.attributeValue("target"));
+        item.setConfirmMessage(xml.attributeValue("confirm"));
+        item.setClickHandler(xml.attributeValue("onclick"));
+        item.setAlias(xml.attributeValue("onlongclick"));
+        item.setBadgeText(xml.attributeValue("badge"));
+        for (Element child : (List<Element>) xml.elements()) {
             // Nested elements become widgets inside this item.
             item.addChild(WidgetFactory.createWidget(page, item, child));
         }

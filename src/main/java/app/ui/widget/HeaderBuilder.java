@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
-import app.xml.XmlElement;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsHeader;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.BlankWidget;
@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class HeaderBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         BlankWidget header = (BlankWidget) ViewHelper.createComponent(page, "Header", JsHeader.class);
         applyCommonAttributes(header, parent, xml);
-        for (XmlElement child : (List<XmlElement>) xml.getChildren()) {
+        for (Element child : (List<Element>) xml.elements()) {
             header.addChild(WidgetFactory.createWidget(page, header, child));
         }
         return header;

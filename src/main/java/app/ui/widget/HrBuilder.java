@@ -2,10 +2,10 @@ package app.ui.widget;
 
 import cn.brinelin.msm.javascript.JsHr;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.SeparatorWidget;
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -18,8 +18,8 @@ public class HrBuilder extends WidgetBuilder {
 	 * A separator takes only the common attributes. Its children and text are never read.
 	 */
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		SeparatorWidget hr = (SeparatorWidget) ViewHelper.createComponent(
 				context, "Hr", JsHr.class);
 		applyCommonAttributes(hr, listener, element);

@@ -1,11 +1,11 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.xml.XmlElement;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsIcon;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
-import cn.brinelin.msm.ui.ImageWidget;
+import cn.brinelin.msm.ui.BaseImage;
 import cn.brinelin.msm.ui.PageController;
 
 /**
@@ -13,10 +13,10 @@ import cn.brinelin.msm.ui.PageController;
  */
 public class IconBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
-        ImageWidget image = (ImageWidget) ViewHelper.createComponent(page, "Icon", JsIcon.class);
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
+        BaseImage image = (BaseImage) ViewHelper.createComponent(page, "Icon", JsIcon.class);
         applyCommonAttributes(image, parent, xml);
-        image.loadImage(xml.getAttribute("src"));
+        image.loadImage(xml.attributeValue("src"));
         return image;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class ImageSliderBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         ZoomableImagePage zoomableImages = new ZoomableImagePage(page);
         applyCommonAttributes(zoomableImages, parent, xml);
-        List<XmlElement> children = xml.getChildren();
+        List<Element> children = xml.elements();
         List<String> imageSources = new ArrayList<>();
-        for (XmlElement child : children) {
+        for (Element child : children) {
             // Only <item> children with a non-blank src are kept, in order. With none, the slider
             // gets an empty list, never null.
-            if ("item".equals(child.getTagName())) {
-                String src = child.getAttribute("src");
+            if ("item".equals(child.getName())) {
+                String src = child.attributeValue("src");
                 if (StringUtils.isNotBlank(src)) {
                     imageSources.add(src);
                 }

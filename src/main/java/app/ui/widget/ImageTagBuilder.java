@@ -6,7 +6,7 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -17,15 +17,15 @@ public class ImageTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         BaseImage image = (BaseImage) ViewHelper.createComponent(pc,
                 "Image", JsImage.class);
         applyCommonAttributes(image,parent,widget);
         // Progress mode and the "default" attribute are set before loadImage, so they are in place
         // when loading starts.
-        image.setProgressMode(widget.getAttribute("progress"));
-        image.setSourceWidth(widget.getAttribute("default"));
-        image.loadImage(widget.getAttribute("src"));
+        image.setProgressMode(widget.attributeValue("progress"));
+        image.setSourceWidth(widget.attributeValue("default"));
+        image.loadImage(widget.attributeValue("src"));
         return image;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsInputFile;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
@@ -17,9 +17,9 @@ public class InputFileBuilder extends WidgetBuilder {
      * Adds one choice to the file field: label sets its label and onclick its value. A missing
      * attribute leaves that property unset.
      */
-    private void addButton(FileUploadField fileUploadField, XmlElement xml, int index) {
-        String label = xml.getAttribute("label");
-        String onclick = xml.getAttribute("onclick");
+    private void addButton(FileUploadField fileUploadField, Element xml, int index) {
+        String label = xml.attributeValue("label");
+        String onclick = xml.attributeValue("onclick");
         OptionItem optionItem = new OptionItem(fileUploadField);
         if (label != null) {
             optionItem.setLabel(label);
@@ -31,22 +31,22 @@ public class InputFileBuilder extends WidgetBuilder {
     }
 
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         FileUploadField fileUploader = (FileUploadField) ViewHelper.createComponent(page, "InputFile", JsInputFile.class);
         applyCommonAttributes(fileUploader, parent, xml);
-        String value = xml.getAttribute("value");
+        String value = xml.attributeValue("value");
         // A non-blank value attribute takes priority over the element text.
         fileUploader.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        fileUploader.setRemember(xml.getAttribute("remember"));
-        fileUploader.setReadOnly(xml.getAttribute("readonly"));
-        fileUploader.setDisabled(xml.getAttribute("disabled"));
-        fileUploader.setHint(xml.getAttribute("placeholder"));
-        List<XmlElement> children = xml.getChildren();
+        fileUploader.setRemember(xml.attributeValue("remember"));
+        fileUploader.setReadOnly(xml.attributeValue("readonly"));
+        fileUploader.setDisabled(xml.attributeValue("disabled"));
+        fileUploader.setHint(xml.attributeValue("placeholder"));
+        List<Element> children = xml.elements();
         for (int i = 0; i < children.size(); i++) {
-            XmlElement child = children.get(i);
+            Element child = children.get(i);
             // Only <item> children become choices, added in document order. Other children are
             // skipped.
-            if ("item".equals(child.getTagName())) {
+            if ("item".equals(child.getName())) {
                 addButton(fileUploader, child, i);
             }
         }

@@ -6,8 +6,8 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.NumberField;
 import cn.brinelin.msm.ui.PageController;
 
-import text.StringUtils;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -17,23 +17,23 @@ import app.media.ViewHelper;
 public class InputNumberTagBuilder extends WidgetBuilder {
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         // Common attributes are applied before the input-specific ones.
         NumberField inputNumber = (NumberField) ViewHelper.createComponent(pc,
                 "InputNumber", JsInputNumber.class);
         applyCommonAttributes(inputNumber, parent, widget);
-        String value = widget.getAttribute("value");
+        String value = widget.attributeValue("value");
         // A non-empty "value" attribute wins. Otherwise the element's text becomes the value.
         if(StringUtils.isEmpty(value)){
             value = widget.getText();
         }
         inputNumber.setValue(value);
         // Runs after setValue, so whatever it sets comes last.
-        inputNumber.restoreValue(widget.getAttribute("remember"));
-        inputNumber.setHint(widget.getAttribute("placeholder"));
-        inputNumber.setMaxLength(widget.getAttribute("maxlength"));
-        inputNumber.setReadOnly(widget.getAttribute("readonly"));
-        inputNumber.setDisabled(widget.getAttribute("disabled"));
+        inputNumber.restoreValue(widget.attributeValue("remember"));
+        inputNumber.setHint(widget.attributeValue("placeholder"));
+        inputNumber.setMaxLength(widget.attributeValue("maxlength"));
+        inputNumber.setReadOnly(widget.attributeValue("readonly"));
+        inputNumber.setDisabled(widget.attributeValue("disabled"));
         return inputNumber;
     }
 }

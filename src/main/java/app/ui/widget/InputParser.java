@@ -4,9 +4,9 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 /**
  * Picks a builder from the input element's type attribute and delegates to it.
@@ -18,7 +18,7 @@ public class InputParser implements WidgetParser {
 	 *            text|password|email|file|hidden|number|search|submit|date|time
 	 */
 	private BaseWidget parseByType(PageController page, ChildContainer parent,
-			XmlElement element, String type) {
+			Element element, String type) {
 		WidgetParser parser = null;
 		if ("text".equals(type)) {
 			parser = new InputTextTagBuilder();
@@ -55,8 +55,8 @@ public class InputParser implements WidgetParser {
 
 	@Override
 	public BaseWidget parse(PageController page, ChildContainer parent,
-			XmlElement element) {
-		String type = element.getAttribute("type");
+			Element element) {
+		String type = element.attributeValue("type");
 		// A missing or empty type is treated as "text", and the type is lowercased, so "Password"
 		// and "password" both match.
 		if (StringUtils.isEmpty(type)) {

@@ -1,8 +1,8 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsInputPassword;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
@@ -14,17 +14,17 @@ import cn.brinelin.msm.ui.PasswordField;
  */
 public class InputPasswordBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         PasswordField passwordField = (PasswordField) ViewHelper.createComponent(page, "InputPassword", JsInputPassword.class);
         applyCommonAttributes(passwordField, parent, xml);
         // A non-blank value attribute takes priority over the element text.
-        String value = xml.getAttribute("value");
+        String value = xml.attributeValue("value");
         passwordField.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        passwordField.setRemember(xml.getAttribute("remember"));
-        passwordField.setHint(xml.getAttribute("placeholder"));
-        passwordField.setMaxLength(xml.getAttribute("maxlength"));
-        passwordField.setReadOnly(xml.getAttribute("readonly"));
-        passwordField.setEnabledValue(xml.getAttribute("disabled"));
+        passwordField.setRemember(xml.attributeValue("remember"));
+        passwordField.setHint(xml.attributeValue("placeholder"));
+        passwordField.setMaxLength(xml.attributeValue("maxlength"));
+        passwordField.setReadOnly(xml.attributeValue("readonly"));
+        passwordField.setEnabledValue(xml.attributeValue("disabled"));
         return passwordField;
     }
 }

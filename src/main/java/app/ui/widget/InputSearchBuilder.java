@@ -1,8 +1,8 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsInputSearch;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
@@ -11,22 +11,22 @@ import cn.brinelin.msm.ui.SearchInput;
 
 public class InputSearchBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         SearchInput searchInput = (SearchInput) ViewHelper.createComponent(page, "InputSearch", JsInputSearch.class);
         applyCommonAttributes(searchInput, parent, xml);
         // A non-blank value attribute takes priority over the element text. With no value
         // attribute, text "abc" gives the value "abc".
-        String value = xml.getAttribute("value");
+        String value = xml.attributeValue("value");
         searchInput.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        searchInput.setRemember(xml.getAttribute("remember"));
-        searchInput.setHint(xml.getAttribute("placeholder"));
-        searchInput.setMaxLength(xml.getAttribute("maxlength"));
-        searchInput.setReadOnly(xml.getAttribute("readonly"));
-        searchInput.setEnabledValue(xml.getAttribute("disabled"));
+        searchInput.setRemember(xml.attributeValue("remember"));
+        searchInput.setHint(xml.attributeValue("placeholder"));
+        searchInput.setMaxLength(xml.attributeValue("maxlength"));
+        searchInput.setReadOnly(xml.attributeValue("readonly"));
+        searchInput.setEnabledValue(xml.attributeValue("disabled"));
         // The onchange, onfocus and onblur scripts are stored on the field as handlers.
-        searchInput.setValueBinding(xml.getAttribute("onchange"));
-        searchInput.setEnterAction(xml.getAttribute("onfocus"));
-        searchInput.setLeaveAction(xml.getAttribute("onblur"));
+        searchInput.setValueBinding(xml.attributeValue("onchange"));
+        searchInput.setEnterAction(xml.attributeValue("onfocus"));
+        searchInput.setLeaveAction(xml.attributeValue("onblur"));
         return searchInput;
     }
 }

@@ -6,8 +6,8 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.TextElement;
 
-import text.StringUtils;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -17,22 +17,22 @@ import app.media.ViewHelper;
 public class InputTextTagBuilder extends WidgetBuilder {
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         TextElement inputText = (TextElement) ViewHelper.createComponent(pc,
                 "InputText", JsInputText.class);
         applyCommonAttributes(inputText, parent, widget);
-        String value = widget.getAttribute("value");
+        String value = widget.attributeValue("value");
         // An empty "value" attribute falls back to the element's text.
         if(StringUtils.isEmpty(value)){
             value = widget.getText();
         }
         inputText.setValue(value);
         // Runs after setValue, so whatever it sets comes last.
-        inputText.restoreValue(widget.getAttribute("remember"));
-        inputText.setHint(widget.getAttribute("placeholder"));
-        inputText.setMaxLength(widget.getAttribute("maxlength"));
-        inputText.setReadOnly(widget.getAttribute("readonly"));
-        inputText.setDisabled(widget.getAttribute("disabled"));
+        inputText.restoreValue(widget.attributeValue("remember"));
+        inputText.setHint(widget.attributeValue("placeholder"));
+        inputText.setMaxLength(widget.attributeValue("maxlength"));
+        inputText.setReadOnly(widget.attributeValue("readonly"));
+        inputText.setDisabled(widget.attributeValue("disabled"));
         return inputText;
     }
 }

@@ -6,14 +6,14 @@ import cn.brinelin.msm.javascript.JsList;
 import cn.brinelin.msm.javascript.JsListItem;
 import cn.brinelin.msm.javascript.JsListItemColumn;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ButtonItem;
-import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.ButtonComponent;
+import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.LinkButton;
 import cn.brinelin.msm.ui.ListItem;
 import cn.brinelin.msm.ui.ListPanel;
-import cn.brinelin.msm.ui.PageContext;
-import xml.XmlElement;
-import common.StringUtils;
+import cn.brinelin.msm.ui.PageController;
+import org.dom4j.Element;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
 
@@ -26,16 +26,16 @@ import java.util.List;
  */
 public class ListBuilder extends WidgetBuilder {
 
-	private void loadRoleWidgets(ListItem item, XmlElement element) {
-		List<XmlElement> roleElements = element.selectElements("*[@role]");
-		for (Iterator<XmlElement> i = roleElements.iterator(); i.hasNext();) {
-			XmlElement roleElement = i.next();
+	private void loadRoleWidgets(ListItem item, Element element) {
+		List<Element> roleElements = element.selectNodes("*[@role]");
+		for (Iterator<Element> i = roleElements.iterator(); i.hasNext();) {
+			Element roleElement = i.next();
 			long time1 = System.currentTimeMillis();
 			BaseWidget role = WidgetFactory.createWidget(item.getHost(), item,
 					roleElement);
 			long time2 = System.currentTimeMillis();
 			Log.i("parseRoleWidget", "time:" + (time2 - time1));
-			item.addAccessory(role, roleElement.getAttribute("role"));
+			item.addAccessory(role, roleElement.attributeValue("role"));
 		}
 	}
 
@@ -47,19 +47,19 @@ public class ListBuilder extends WidgetBuilder {
 		for (int i = 0; i < columns.size(); i++) {
 			LinkButton cell = (LinkButton) ViewHelper.createComponent(
 					item.getHost(), "ListItemColumn", JsListItemColumn.class);
-			XmlElement col = (XmlElement) columns.get(i);
-			cell.setUrl(col.getAttribute("id"));
-			cell.initAttributes(col.getAttribute("style"));
+			Element col = (Element) columns.get(i);
+			cell.setUrl(col.attributeValue("id"));
+			cell.initAttributes(col.attributeValue("style"));
 			cell.setParent(item);
 			cell.setIndex(i);
-			cell.setUrl3(col.getAttribute("href"));
-			cell.setTarget(col.getAttribute("target"));
-			cell.setParams(col.getAttribute("animation"));
-			cell.setConfirmMessage(col.getAttribute("confirm"));
-			cell.setOnClickScript(col.getAttribute("onclick"));
+			cell.setUrl3(col.attributeValue("href"));
+			cell.setTarget(col.attributeValue("target"));
+			cell.setParams(col.attributeValue("animation"));
+			cell.setConfirmMessage(col.attributeValue("confirm"));
+			cell.setOnClickScript(col.attributeValue("onclick"));
 			// The children of a column are built with the cell as their parent, not the list item.
-			for (Iterator<XmlElement> j = col.getChildren().iterator(); j.hasNext();) {
-				XmlElement e = j.next();
+			for (Iterator<Element> j = col.elements().iterator(); j.hasNext();) {
+				Element e = j.next();
 				long time1 = System.currentTimeMillis();
 				BaseWidget child = WidgetFactory
 						.createWidget(item.getHost(), cell, e);
@@ -78,30 +78,30 @@ public class ListBuilder extends WidgetBuilder {
 	 * Builds a top-level list item. idx is the position among all of the list's children, not
 	 * among items only.
 	 */
-	private void addItem(ListPanel component, XmlElement element, int idx) {
+	private void addItem(ListPanel component, Element element, int idx) {
 		long time1 = System.currentTimeMillis();
 		ListItem item = (ListItem) ViewHelper.createComponent(
 				component.getHost(), "ListItem", JsListItem.class);
 		long time2 = System.currentTimeMillis();
 		time2 = System.currentTimeMillis();
 		item.setParentGroup(component);
-		item.setTag(element.getTagName());
-		item.setUrl(element.getAttribute("id"));
-		item.setName(element.getAttribute("name"));
+		item.setTag(element.getName());
+		item.setUrl(element.attributeValue("id"));
+		item.setName(element.attributeValue("name"));
 		item.setIndex(idx);
-		item.setInitiallyExpanded(element.getAttribute("collapse"));
-		item.setImage(element.getAttribute("icon"));
-		item.setClickTarget(element.getAttribute("href"));
-		item.setTarget(element.getAttribute("animation"));
-		item.setClickFrame(element.getAttribute("target"));
-		item.setConfirmMessage(element.getAttribute("confirm"));
-		item.setOnClickHandler(element.getAttribute("onclick"));
-		item.setExtraData(element.getAttribute("onlongclick"));
-		item.setAccessory(element.getAttribute("accessory"));
-		item.setCheckedValue(element.getAttribute("checked"));
-		item.setKey(element.getAttribute("value"));
-		item.setPaddingValue(element.getAttribute("indent"));
-		item.setGradientEnabled(element.getAttribute("selectable"));
+		item.setInitiallyExpanded(element.attributeValue("collapse"));
+		item.setImage(element.attributeValue("icon"));
+		item.setClickTarget(element.attributeValue("href"));
+		item.setTarget(element.attributeValue("animation"));
+		item.setClickFrame(element.attributeValue("target"));
+		item.setConfirmMessage(element.attributeValue("confirm"));
+		item.setOnClickHandler(element.attributeValue("onclick"));
+		item.setExtraData(element.attributeValue("onlongclick"));
+		item.setAccessory(element.attributeValue("accessory"));
+		item.setCheckedValue(element.attributeValue("checked"));
+		item.setKey(element.attributeValue("value"));
+		item.setPaddingValue(element.attributeValue("indent"));
+		item.setGradientEnabled(element.attributeValue("selectable"));
 
 		time1 = System.currentTimeMillis();
 		time2 = System.currentTimeMillis();
@@ -110,7 +110,7 @@ public class ListBuilder extends WidgetBuilder {
 		time2 = System.currentTimeMillis();
 		// If any "col" child exists the item uses layout "t" and is built from columns. Otherwise
 		// it uses layout "y" and all children are built as widgets.
-		List cols = element.selectElements("col");
+		List cols = element.selectNodes("col");
 		time1 = System.currentTimeMillis();
 		if (cols.size() > 0) {
 			item.setLayoutType("t");
@@ -125,24 +125,24 @@ public class ListBuilder extends WidgetBuilder {
 		}
 		time1 = System.currentTimeMillis();
 		// Style is applied after the content is built, just before the item joins the list.
-		item.initAttributes(element.getAttribute("style"));
+		item.initAttributes(element.attributeValue("style"));
 		// The parent is added to the list before its sub items, so each parent comes ahead of its
 		// descendants.
 		component.addChild(item);
 		time2 = System.currentTimeMillis();
-		List elements = element.getChildren();
+		List elements = element.elements();
 		// A sub item's idx counts all siblings. For children [col, item, item], the sub items get
 		// 1 and 2.
 		for (int i = 0; i < elements.size(); i++) {
-			XmlElement e = (XmlElement) elements.get(i);
-			if (e.getTagName().equals("item")) {
+			Element e = (Element) elements.get(i);
+			if (e.getName().equals("item")) {
 				addSubItem(component, e, i, item);
 			}
 		}
 		// The accessory is set a second time, after the sub items, and only when at least one
 		// "item" child exists.
-		if (element.selectElements("item").size() > 0) {
-			item.setAccessory(element.getAttribute("accessory"));
+		if (element.selectNodes("item").size() > 0) {
+			item.setAccessory(element.attributeValue("accessory"));
 		}
 		// Runs only for top-level items, after every nested sub item has been attached.
 		item.applyInitialExpansion();
@@ -151,7 +151,7 @@ public class ListBuilder extends WidgetBuilder {
 	/**
 	 * Builds a nested item and recurses into its own "item" children. There is no depth limit.
 	 */
-	private void addSubItem(ListPanel component, XmlElement element, int idx,
+	private void addSubItem(ListPanel component, Element element, int idx,
 			ListItem parentItem) {
 		long time1 = System.currentTimeMillis();
 		ListItem item = (ListItem) ViewHelper.createComponent(
@@ -160,21 +160,21 @@ public class ListBuilder extends WidgetBuilder {
 		time2 = System.currentTimeMillis();
 		item.setListener(parentItem);
 		item.setParentGroup(component);
-		item.setTag(element.getTagName());
-		item.setUrl(element.getAttribute("id"));
-		item.setName(element.getAttribute("name"));
+		item.setTag(element.getName());
+		item.setUrl(element.attributeValue("id"));
+		item.setName(element.attributeValue("name"));
 		item.setIndex(idx);
-		item.setInitiallyExpanded(element.getAttribute("collapse"));
-		item.setImage(element.getAttribute("icon"));
-		item.setClickTarget(element.getAttribute("href"));
-		item.setTarget(element.getAttribute("animation"));
-		item.setClickFrame(element.getAttribute("target"));
-		item.setConfirmMessage(element.getAttribute("confirm"));
-		item.setOnClickHandler(element.getAttribute("onclick"));
-		item.setExtraData(element.getAttribute("onlongclick"));
-		item.setAccessory(element.getAttribute("accessory"));
-		item.setCheckedValue(element.getAttribute("checked"));
-		item.setKey(element.getAttribute("value"));
+		item.setInitiallyExpanded(element.attributeValue("collapse"));
+		item.setImage(element.attributeValue("icon"));
+		item.setClickTarget(element.attributeValue("href"));
+		item.setTarget(element.attributeValue("animation"));
+		item.setClickFrame(element.attributeValue("target"));
+		item.setConfirmMessage(element.attributeValue("confirm"));
+		item.setOnClickHandler(element.attributeValue("onclick"));
+		item.setExtraData(element.attributeValue("onlongclick"));
+		item.setAccessory(element.attributeValue("accessory"));
+		item.setCheckedValue(element.attributeValue("checked"));
+		item.setKey(element.attributeValue("value"));
 		// a sub item is indented by its parent's indent plus its own
 		String base = parentItem.getPaddingValue();
 		// The indent stays 0 when the parent's indent is empty, even if this item has its own. A
@@ -184,19 +184,19 @@ public class ListBuilder extends WidgetBuilder {
 		int indent = 0;
 		if (StringUtils.isNotEmpty(base)) {
 			indent = Integer.parseInt(base);
-			String indent2 = element.getAttribute("indent");
+			String indent2 = element.attributeValue("indent");
 			indent += StringUtils.isNotEmpty(indent2) ? Integer.parseInt(indent2)
 					: 0;
 		}
 		item.setPaddingValue(String.valueOf(indent));
-		item.setGradientEnabled(element.getAttribute("selectable"));
+		item.setGradientEnabled(element.attributeValue("selectable"));
 
 		time1 = System.currentTimeMillis();
 		time2 = System.currentTimeMillis();
 		loadRoleWidgets(item, element);
 		time1 = System.currentTimeMillis();
 		time2 = System.currentTimeMillis();
-		List cols = element.selectElements("col");
+		List cols = element.selectNodes("col");
 		time1 = System.currentTimeMillis();
 		if (cols.size() > 0) {
 			item.setLayoutType("t");
@@ -210,22 +210,22 @@ public class ListBuilder extends WidgetBuilder {
 			time2 = System.currentTimeMillis();
 		}
 		time1 = System.currentTimeMillis();
-		item.initAttributes(element.getAttribute("style"));
+		item.initAttributes(element.attributeValue("style"));
 		component.addChild(item);
 		time2 = System.currentTimeMillis();
 		Log.i("addWidgets", "time:" + (time2 - time1));
 		// Registered with the parent only after it has been added to the list.
 		parentItem.addSubItem(item);
 
-		List elements = element.getChildren();
+		List elements = element.elements();
 		for (int i = 0; i < elements.size(); i++) {
-			XmlElement e = (XmlElement) elements.get(i);
-			if (e.getTagName().equals("item")) {
+			Element e = (Element) elements.get(i);
+			if (e.getName().equals("item")) {
 				addSubItem(component, e, i, item);
 			}
 		}
-		if (element.selectElements("item").size() > 0) {
-			item.setAccessory(element.getAttribute("accessory"));
+		if (element.selectNodes("item").size() > 0) {
+			item.setAccessory(element.attributeValue("accessory"));
 		}
 	}
 
@@ -233,16 +233,16 @@ public class ListBuilder extends WidgetBuilder {
 	 * Builds every child element, including "item" children, as a widget with the list item as
 	 * parent.
 	 */
-	private void addChildWidgets(ListItem item, XmlElement element) {
-		List elements = element.getChildren();
+	private void addChildWidgets(ListItem item, Element element) {
+		List elements = element.elements();
 		for (int i = 0; i < elements.size(); i++) {
 			long time1 = System.currentTimeMillis();
 			BaseWidget child = WidgetFactory.createWidget(item.getHost(),
-					item, (XmlElement) elements.get(i));
+					item, (Element) elements.get(i));
 			long time2 = System.currentTimeMillis();
 			// buttons that carry a title are not added as children
-			if ((child instanceof ButtonItem)
-					&& ((ButtonItem) child).getTitle() != null) {
+			if ((child instanceof ButtonComponent)
+					&& ((ButtonComponent) child).getTitle() != null) {
 				continue;
 			}
 			item.addChild(child);
@@ -250,24 +250,24 @@ public class ListBuilder extends WidgetBuilder {
 	}
 
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		ListPanel list = (ListPanel) ViewHelper.createComponent(
 				context, "List", JsList.class);
 		// The style name comes from "type" and is set before the common attributes.
-		list.setStyleName(element.getAttribute("type"));
+		list.setStyleName(element.attributeValue("type"));
 		applyCommonAttributes(list, listener, element);
-		list.setTitle4(element.getAttribute("more"));
-		List<XmlElement> elements = element.getChildren();
+		list.setTitle4(element.attributeValue("more"));
+		List<Element> elements = element.elements();
 		// The spacing is set from the count of all children, not just "item" children. Three items
 		// plus one other child give 4.
 		list.setSpacing(elements.size());
 		long time1 = System.currentTimeMillis();
 		long time2 = 0;
 		for (int i = 0; i < elements.size(); i++) {
-			XmlElement e = elements.get(i);
+			Element e = elements.get(i);
 			// Only "item" children become rows. idx keeps the position among all children.
-			if (e.getTagName().equals("item")) {
+			if (e.getName().equals("item")) {
 				time1 = System.currentTimeMillis();
 				addItem(list, e, i);
 				time2 = System.currentTimeMillis();

@@ -7,15 +7,15 @@ import android.util.Log;
 import cn.brinelin.msm.javascript.JsListItem;
 import cn.brinelin.msm.javascript.JsListItemColumn;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ButtonItem;
+import cn.brinelin.msm.ui.ButtonComponent;
 import cn.brinelin.msm.ui.LinkButton;
 import cn.brinelin.msm.ui.ListItem;
 import cn.brinelin.msm.ui.ListPanel;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.WindowStyle;
 
-import xml.XmlDocument;
-import xml.XmlElement;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
 import app.media.ErrorReporter;
 import app.media.ViewHelper;
@@ -34,13 +34,13 @@ public class ListPageBuilder {
 	/**
 	 * 添加角色控件
 	 */
-	private void addRoleWidgets(ListItem listItem,XmlElement element1){
+	private void addRoleWidgets(ListItem listItem,Element element1){
 		// Each element with a role attribute becomes an accessory of the row, registered under
 		// that role's value.
-		List<XmlElement> accessories = element1.selectElements("*[@role]");
-		for(XmlElement accessory : accessories){
+		List<Element> accessories = element1.selectNodes("*[@role]");
+		for(Element accessory : accessories){
 			BaseWidget accessoryWidget = WidgetFactory.createWidget(listItem.getHost(), accessory);
-			listItem.addAccessory(accessoryWidget,accessory.getAttribute("role"));
+			listItem.addAccessory(accessoryWidget,accessory.attributeValue("role"));
 		}	
 	}
 	/**
@@ -53,17 +53,17 @@ public class ListPageBuilder {
 			LinkButton button = (LinkButton) ViewHelper.createComponent(
 					listItem.getHost(), "ListItemColumn",
 					JsListItemColumn.class);
-			XmlElement element = (XmlElement) items.get(i);
-			button.initAttributes(element.getAttribute("style"));
+			Element element = (Element) items.get(i);
+			button.initAttributes(element.attributeValue("style"));
 			button.setParent(listItem);
 			button.setIndex(i);
-			button.setUrl3(element.getAttribute("href"));
-			button.setTarget(element.getAttribute("target"));
-			button.setConfirmMessage(element.getAttribute("confirm"));
-			button.setOnClickScript(element.getAttribute("onclick"));
-			List children = element.getChildren();
+			button.setUrl3(element.attributeValue("href"));
+			button.setTarget(element.attributeValue("target"));
+			button.setConfirmMessage(element.attributeValue("confirm"));
+			button.setOnClickScript(element.attributeValue("onclick"));
+			List children = element.elements();
 			for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-				XmlElement element2 = (XmlElement) iterator.next();
+				Element element2 = (Element) iterator.next();
 				button.addChild(WidgetFactory.createWidget(
 						listItem.getHost(), element2));
 			}
@@ -77,16 +77,16 @@ public class ListPageBuilder {
 	/**
 	 * 在ListView中添加控件
 	 */
-	private void addChildWidgets(ListItem listItem,XmlElement element) {
-		List<XmlElement> list2 = element.getChildren();
+	private void addChildWidgets(ListItem listItem,Element element) {
+		List<Element> list2 = element.elements();
 		for (int i = 0; i < list2.size(); i++) {
-			XmlElement element2 = list2.get(i);
+			Element element2 = list2.get(i);
 			BaseWidget widget = WidgetFactory
 					.createWidget(listItem.getHost(), listItem,
 							element2);
-			// A ButtonItem that has a title is built but not added as a child of the row.
-			if (widget instanceof ButtonItem
-					&& ((ButtonItem) widget).getTitle() != null) {
+			// A ButtonComponent that has a title is built but not added as a child of the row.
+			if (widget instanceof ButtonComponent
+					&& ((ButtonComponent) widget).getTitle() != null) {
 
 			} else {
 				listItem.addChild(widget);
@@ -97,36 +97,36 @@ public class ListPageBuilder {
 	/**
 	 * Builds one row, appends it to parent and returns it; tag is stored as the row's index.
 	 */
-	public ListItem parseListItem(ListPanel parent,XmlElement element1, int tag) {
+	public ListItem parseListItem(ListPanel parent,Element element1, int tag) {
 		ListItem listItem = (ListItem) ViewHelper.createComponent(parent.getHost(), "ListItem", JsListItem.class);
 		listItem.setParentGroup(parent);
-		listItem.setTag(element1.getTagName());
-		listItem.setUrl(element1.getAttribute("id"));
-		listItem.setName(element1.getAttribute("name"));
+		listItem.setTag(element1.getName());
+		listItem.setUrl(element1.attributeValue("id"));
+		listItem.setName(element1.attributeValue("name"));
 		listItem.setIndex(tag);
-		listItem.setImage(element1.getAttribute("icon"));
-		listItem.setClickTarget(element1.getAttribute("href"));
-		listItem.setClickFrame(element1.getAttribute("target"));
-		listItem.setOnClickHandler(element1.getAttribute("onclick"));
-		listItem.setExtraData(element1.getAttribute("onlongclick"));
-		listItem.setAccessory(element1.getAttribute("accessory"));
-		listItem.setCheckedValue(element1.getAttribute("checked"));
-		listItem.setKey(element1.getAttribute("value"));
-		listItem.setPaddingValue(element1.getAttribute("indent"));
-		listItem.setGradientEnabled(element1.getAttribute("selectable"));
+		listItem.setImage(element1.attributeValue("icon"));
+		listItem.setClickTarget(element1.attributeValue("href"));
+		listItem.setClickFrame(element1.attributeValue("target"));
+		listItem.setOnClickHandler(element1.attributeValue("onclick"));
+		listItem.setExtraData(element1.attributeValue("onlongclick"));
+		listItem.setAccessory(element1.attributeValue("accessory"));
+		listItem.setCheckedValue(element1.attributeValue("checked"));
+		listItem.setKey(element1.attributeValue("value"));
+		listItem.setPaddingValue(element1.attributeValue("indent"));
+		listItem.setGradientEnabled(element1.attributeValue("selectable"));
 		addRoleWidgets(listItem,element1);
-		List<XmlElement> items = element1.selectElements("col");
+		List<Element> items = element1.selectNodes("col");
 		// If there is any col element, the layout is forced to "t", the layout attribute is not
 		// read, and the element's children are not added as child widgets.
 		if (items.size() > 0) {
 			listItem.setLayoutType("t");
 			addListColumns(listItem,items);
 		} else {
-			listItem.setLayoutType(element1.getAttribute("layout"));
+			listItem.setLayoutType(element1.attributeValue("layout"));
 			addChildWidgets(listItem,element1);
 		}
 		// Style is applied after the cells or children exist.
-		listItem.initAttributes(element1.getAttribute("style"));
+		listItem.initAttributes(element1.attributeValue("style"));
 		parent.addChild(listItem);
 		return listItem;
 	}
@@ -137,7 +137,7 @@ public class ListPageBuilder {
 	 */
 	public void loadListPage(ListPanel group,String xml,PageController page){
 		Log.i("list page xml", xml);
-		XmlDocument document = null;
+		Document document = null;
 		try {
 			document = XmlParser.parseXml(xml);
 		} catch (Exception e) {
@@ -154,9 +154,9 @@ public class ListPageBuilder {
 			return;
 		}
 		// Takes the first list element at any depth, and the document must contain one.
-		XmlElement element1 = (XmlElement) document.selectElement("//list");
-		group.setTitle4(element1.getAttribute("more"));
-		List<XmlElement> items = element1.selectElements("item");
+		Element element1 = (Element) document.selectSingleNode("//list");
+		group.setTitle4(element1.attributeValue("more"));
+		List<Element> items = element1.selectNodes("item");
 		int i = items.size();
 		// The row that is currently last in the group gets a divider because new rows will follow
 		// it; the group must already hold at least one child when items exist.
@@ -169,7 +169,7 @@ public class ListPageBuilder {
 		}
 
 		for (int tag = 0; tag < i; tag++) {
-			XmlElement item = (XmlElement) items.get(tag);
+			Element item = (Element) items.get(tag);
 			ListItem listItem = parseListItem(group, item, tag);
 			// Only the newly added final row gets closing styling: bottom corners of radius 9 in
 			// GROUP style, otherwise a divider.
@@ -192,35 +192,35 @@ public class ListPageBuilder {
 	/**
 	 * 创建列表项，不添加到父容器
 	 */
-	public ListItem createListItem(ListPanel parent,XmlElement element1, int tag) {
+	public ListItem createListItem(ListPanel parent,Element element1, int tag) {
 		// Same attribute mapping as parseListItem, but the caller has to add the returned row to a
 		// container.
 		ListItem listItem = (ListItem) ViewHelper.createComponent(parent.getHost(), "ListItem", JsListItem.class);
-		listItem.setTag(element1.getTagName());
-		listItem.setUrl(element1.getAttribute("id"));
-		listItem.setName(element1.getAttribute("name"));
+		listItem.setTag(element1.getName());
+		listItem.setUrl(element1.attributeValue("id"));
+		listItem.setName(element1.attributeValue("name"));
 		listItem.setIndex(tag);
 		listItem.setParentGroup(parent);
-		listItem.setImage(element1.getAttribute("icon"));
-		listItem.setClickTarget(element1.getAttribute("href"));
-		listItem.setClickFrame(element1.getAttribute("target"));
-		listItem.setOnClickHandler(element1.getAttribute("onclick"));
-		listItem.setExtraData(element1.getAttribute("onlongclick"));
-		listItem.setAccessory(element1.getAttribute("accessory"));
-		listItem.setCheckedValue(element1.getAttribute("checked"));
-		listItem.setKey(element1.getAttribute("value"));
-		listItem.setPaddingValue(element1.getAttribute("indent"));
-		listItem.setGradientEnabled(element1.getAttribute("selectable"));
+		listItem.setImage(element1.attributeValue("icon"));
+		listItem.setClickTarget(element1.attributeValue("href"));
+		listItem.setClickFrame(element1.attributeValue("target"));
+		listItem.setOnClickHandler(element1.attributeValue("onclick"));
+		listItem.setExtraData(element1.attributeValue("onlongclick"));
+		listItem.setAccessory(element1.attributeValue("accessory"));
+		listItem.setCheckedValue(element1.attributeValue("checked"));
+		listItem.setKey(element1.attributeValue("value"));
+		listItem.setPaddingValue(element1.attributeValue("indent"));
+		listItem.setGradientEnabled(element1.attributeValue("selectable"));
 		addRoleWidgets(listItem,element1);
-		List<XmlElement> items = element1.selectElements("col");
+		List<Element> items = element1.selectNodes("col");
 		if (items.size() > 0) {
 			listItem.setLayoutType("t");
 			addListColumns(listItem,items);
 		} else {
-			listItem.setLayoutType(element1.getAttribute("layout"));
+			listItem.setLayoutType(element1.attributeValue("layout"));
 			addChildWidgets(listItem,element1);
 		}
-		listItem.initAttributes(element1.getAttribute("style"));
+		listItem.initAttributes(element1.attributeValue("style"));
 		return listItem;
 	}
 

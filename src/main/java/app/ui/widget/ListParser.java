@@ -5,15 +5,15 @@ import android.util.Log;
 import cn.brinelin.msm.javascript.JsListItem;
 import cn.brinelin.msm.javascript.JsListItemColumn;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ButtonItem;
+import cn.brinelin.msm.ui.ButtonComponent;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.LinkButton;
 import cn.brinelin.msm.ui.ListItem;
 import cn.brinelin.msm.ui.PageController;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class ListParser extends WidgetBuilder {
 
-	private void addRoleWidgets(ListItem item, XmlElement obj) {
-		List accessories = obj.selectElements("*[@role]");
+	private void addRoleWidgets(ListItem item, Element obj) {
+		List accessories = obj.selectNodes("*[@role]");
 		for (Iterator iterator = accessories.iterator(); iterator.hasNext();) {
-			XmlElement accessory = (XmlElement) iterator.next();
+			Element accessory = (Element) iterator.next();
 			// Logs the build time of each role widget separately.
 			long startTime = System.currentTimeMillis();
 			BaseWidget accessoryWidget = WidgetFactory.createWidget(
@@ -38,7 +38,7 @@ public class ListParser extends WidgetBuilder {
 			long endTime = System.currentTimeMillis();
 			Log.i("parseRoleWidget", "time:" + (endTime - startTime));
 			item.addAccessory(accessoryWidget,
-					accessory.getAttribute("role"));
+					accessory.attributeValue("role"));
 		}
 	}
 
@@ -49,19 +49,19 @@ public class ListParser extends WidgetBuilder {
 		for (int i = 0; i < columns.size(); i++) {
 			LinkButton column = (LinkButton) ViewHelper.createComponent(
 					item.getHost(), "ListItemColumn", JsListItemColumn.class);
-			XmlElement element = (XmlElement) columns.get(i);
-			column.setUrl(element.getAttribute("id"));
-			column.initAttributes(element.getAttribute("style"));
+			Element element = (Element) columns.get(i);
+			column.setUrl(element.attributeValue("id"));
+			column.initAttributes(element.attributeValue("style"));
 			column.setParent(item);
 			column.setIndex(i);
-			column.setUrl3(element.getAttribute("href"));
-			column.setTarget(element.getAttribute("target"));
-			column.setParams(element.getAttribute("animation"));
-			column.setConfirmMessage(element.getAttribute("confirm"));
-			column.setOnClickScript(element.getAttribute("onclick"));
-			List children = element.getChildren();
+			column.setUrl3(element.attributeValue("href"));
+			column.setTarget(element.attributeValue("target"));
+			column.setParams(element.attributeValue("animation"));
+			column.setConfirmMessage(element.attributeValue("confirm"));
+			column.setOnClickScript(element.attributeValue("onclick"));
+			List children = element.elements();
 			for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-				XmlElement element2 = (XmlElement) iterator.next();
+				Element element2 = (Element) iterator.next();
 				column.addChild(WidgetFactory.createWidget(item
 						.getHost(), column, element2));
  			}
@@ -72,14 +72,14 @@ public class ListParser extends WidgetBuilder {
 
 	}
 
-	private void addChildWidgets(ListItem item, XmlElement element1) {
-		List<XmlElement> list2 = element1.getChildren();
+	private void addChildWidgets(ListItem item, Element element1) {
+		List<Element> list2 = element1.elements();
 		for (int i = 0; i < list2.size(); i++) {
-			XmlElement element2 = list2.get(i);
+			Element element2 = list2.get(i);
 			BaseWidget widget = WidgetFactory.createWidget(item.getHost(), item,
 					element2);
-			if (widget instanceof ButtonItem
-					&& ((ButtonItem) widget).getTitle() != null) {
+			if (widget instanceof ButtonComponent
+					&& ((ButtonComponent) widget).getTitle() != null) {
 
 			} else {
 				item.addChild(widget);
@@ -91,27 +91,27 @@ public class ListParser extends WidgetBuilder {
 	 * Builds one sub-item under parentItem and then recurses into its own item children; tag is
 	 * the element's position among all children, not among items only.
 	 */
-	private void addListItem(PageController page, XmlElement obj, int tag,
+	private void addListItem(PageController page, Element obj, int tag,
 			ListItem parentItem) {
 		ListItem item = (ListItem) ViewHelper.createComponent(page, "ListItem",
 				JsListItem.class);
 		// The parent row is used as a ChildContainer, so ListItem must implement it.
 		item.setListener((ChildContainer) parentItem);
-		item.setTag(obj.getTagName());
-		item.setUrl(obj.getAttribute("id"));
-		item.setName(obj.getAttribute("name"));
+		item.setTag(obj.getName());
+		item.setUrl(obj.attributeValue("id"));
+		item.setName(obj.attributeValue("name"));
 		item.setIndex(tag);
-		item.setInitiallyExpanded(obj.getAttribute("collapse"));
-		item.setImage(obj.getAttribute("icon"));
-		item.setClickTarget(obj.getAttribute("href"));
-		item.setTarget(obj.getAttribute("animation"));
-		item.setClickFrame(obj.getAttribute("target"));
-		item.setConfirmMessage(obj.getAttribute("confirm"));
-		item.setOnClickHandler(obj.getAttribute("onclick"));
-		item.setExtraData(obj.getAttribute("onlongclick"));
-		item.setAccessory(obj.getAttribute("accessory"));
-		item.setCheckedValue(obj.getAttribute("checked"));
-		item.setKey(obj.getAttribute("value"));
+		item.setInitiallyExpanded(obj.attributeValue("collapse"));
+		item.setImage(obj.attributeValue("icon"));
+		item.setClickTarget(obj.attributeValue("href"));
+		item.setTarget(obj.attributeValue("animation"));
+		item.setClickFrame(obj.attributeValue("target"));
+		item.setConfirmMessage(obj.attributeValue("confirm"));
+		item.setOnClickHandler(obj.attributeValue("onclick"));
+		item.setExtraData(obj.attributeValue("onlongclick"));
+		item.setAccessory(obj.attributeValue("accessory"));
+		item.setCheckedValue(obj.attributeValue("checked"));
+		item.setKey(obj.attributeValue("value"));
 
 		// Indent accumulates down the tree: a parent padding of 10 and indent="5" give 15. With an
 		// empty parent padding the result is 0 and this element's indent is ignored. Both values
@@ -120,17 +120,17 @@ public class ListParser extends WidgetBuilder {
 		String parent = parentItem.getPaddingValue();
 		if (StringUtils.isNotEmpty(parent)) {
 			padding = Integer.parseInt(parent);
-			parent = obj.getAttribute("indent");
+			parent = obj.attributeValue("indent");
 			if (StringUtils.isNotEmpty(parent)) {
 				padding += Integer.parseInt(parent);
 			}
 		}
 		item.setPaddingValue(String.valueOf(padding));
-		item.setGradientEnabled(obj.getAttribute("selectable"));
+		item.setGradientEnabled(obj.attributeValue("selectable"));
 		addRoleWidgets(item, obj);
 		// col elements force layout "t"; otherwise the layout is always "y", because the layout
 		// attribute is not read in this class.
-		List treeItems = obj.selectElements("col");
+		List treeItems = obj.selectNodes("col");
 		if (treeItems.size() > 0) {
 			item.setLayoutType("t");
 			addListColumns(item, treeItems);
@@ -138,44 +138,44 @@ public class ListParser extends WidgetBuilder {
 			item.setLayoutType("y");
 			addChildWidgets(item, obj);
 		}
-		item.initAttributes(obj.getAttribute("style"));
+		item.initAttributes(obj.attributeValue("style"));
 		// Added to the parent before its own sub-items are built, so the tree is attached
 		// top-down.
 		parentItem.addSubItem(item);
-		List subItems = obj.getChildren();
+		List subItems = obj.elements();
 		for (int k = 0; k < subItems.size(); k++) {
-			XmlElement subItem = (XmlElement) subItems.get(k);
-			if (subItem.getTagName().equals("item"))
+			Element subItem = (Element) subItems.get(k);
+			if (subItem.getName().equals("item"))
 				addListItem(page, subItem, k, item);
 		}
-		item.setAccessory(obj.getAttribute("accessory"));
+		item.setAccessory(obj.attributeValue("accessory"));
 	}
 
 	// list tag builder
 	@Override
-	public BaseWidget parse(PageController page, ChildContainer parent, XmlElement obj) {
+	public BaseWidget parse(PageController page, ChildContainer parent, Element obj) {
 		// The root row keeps its indent attribute as given, and that value starts the padding
 		// chain for its sub-items.
 		ListItem item = (ListItem) ViewHelper.createComponent(page, "ListItem",
 				JsListItem.class);
-		item.setTag(obj.getTagName());
-		item.setUrl(obj.getAttribute("id"));
-		item.setName(obj.getAttribute("name"));
-		item.setInitiallyExpanded(obj.getAttribute("collapse"));
-		item.setImage(obj.getAttribute("icon"));
-		item.setClickTarget(obj.getAttribute("href"));
-		item.setTarget(obj.getAttribute("animation"));
-		item.setClickFrame(obj.getAttribute("target"));
-		item.setConfirmMessage(obj.getAttribute("confirm"));
-		item.setOnClickHandler(obj.getAttribute("onclick"));
-		item.setExtraData(obj.getAttribute("onlongclick"));
-		item.setAccessory(obj.getAttribute("accessory"));
-		item.setCheckedValue(obj.getAttribute("checked"));
-		item.setKey(obj.getAttribute("value"));
-		item.setPaddingValue(obj.getAttribute("indent"));
-		item.setGradientEnabled(obj.getAttribute("selectable"));
+		item.setTag(obj.getName());
+		item.setUrl(obj.attributeValue("id"));
+		item.setName(obj.attributeValue("name"));
+		item.setInitiallyExpanded(obj.attributeValue("collapse"));
+		item.setImage(obj.attributeValue("icon"));
+		item.setClickTarget(obj.attributeValue("href"));
+		item.setTarget(obj.attributeValue("animation"));
+		item.setClickFrame(obj.attributeValue("target"));
+		item.setConfirmMessage(obj.attributeValue("confirm"));
+		item.setOnClickHandler(obj.attributeValue("onclick"));
+		item.setExtraData(obj.attributeValue("onlongclick"));
+		item.setAccessory(obj.attributeValue("accessory"));
+		item.setCheckedValue(obj.attributeValue("checked"));
+		item.setKey(obj.attributeValue("value"));
+		item.setPaddingValue(obj.attributeValue("indent"));
+		item.setGradientEnabled(obj.attributeValue("selectable"));
 		addRoleWidgets(item, obj);
-		List treeItems = obj.selectElements("col");
+		List treeItems = obj.selectNodes("col");
 		if (treeItems.size() > 0) {
 			item.setLayoutType("t");
 			addListColumns(item, treeItems);
@@ -183,14 +183,14 @@ public class ListParser extends WidgetBuilder {
 			item.setLayoutType("y");
 			addChildWidgets(item, obj);
 		}
-		item.initAttributes(obj.getAttribute("style"));
-		List subItems = obj.getChildren();
+		item.initAttributes(obj.attributeValue("style"));
+		List subItems = obj.elements();
 		for (int i = 0; i < subItems.size(); i++) {
-			XmlElement subItem = (XmlElement) subItems.get(i);
-			if (subItem.getTagName().equals("item"))
+			Element subItem = (Element) subItems.get(i);
+			if (subItem.getName().equals("item"))
 				addListItem(page, subItem, i, item);
 		}
-		item.setAccessory(obj.getAttribute("accessory"));
+		item.setAccessory(obj.attributeValue("accessory"));
 		// Initial expansion is applied only once the whole tree has been built.
 		item.applyInitialExpansion();
 		return item;

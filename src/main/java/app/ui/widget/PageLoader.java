@@ -2,12 +2,12 @@ package app.ui.widget;
 
 import android.util.Log;
 
-import app.loader.BaseComponent;
+import org.mozilla.javascript.ScriptableObject;
 import app.media.ErrorReporter;
 import app.media.ViewHelper;
 import app.media.XmlParser;
-import app.xml.XmlDocument;
-import app.xml.XmlElement;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
 import cn.brinelin.msm.javascript.JsHttp;
 import cn.brinelin.msm.javascript.JsPage;
@@ -22,32 +22,32 @@ import java.util.List;
  * scripts. Each step's time is logged.
  */
 public class PageLoader {
-    private BaseComponent createGlobalObject(PageController page) {
-        BaseComponent global = page.getHost().createScope(page, false);
+    private ScriptableObject createGlobalObject(PageController page) {
+        ScriptableObject global = page.getHost().initStandardObjects(page, false);
         // These global function names come from JsPage and are exposed on the page scope.
-        global.exposeMethods(new String[]{"$", "$C", "alert", "confirm", "hint", "exit", "quit", "log"},
+        global.defineFunctionProperties(new String[]{"$", "$C", "alert", "confirm", "hint", "exit", "quit", "log"},
                 JsPage.class, 2);
-        global.exposeObject("$imag", global, page);
+        global.put("$imag", global, page);
         return global;
     }
 
-    private void registerObjects(BaseComponent global, PageController page) {
+    private void registerObjects(ScriptableObject global, PageController page) {
         ViewHelper.createAndRegister(page, JsHttp.class, "Http", "$http");
         ViewHelper.createAndRegister(page, JsPhone.class, "Phone", "$phone");
         ViewHelper.createAndRegister(page, JsService.class, "Service", "$service");
     }
 
-    private void parsePageBody(PageController page, XmlDocument xml) {
+    private void parsePageBody(PageController page, Document xml) {
         new PageParser().parsePage(page, xml);
     }
 
-    private void parseScripts(PageController page, XmlDocument xml) {
+    private void parseScripts(PageController page, Document xml) {
         // Every script element anywhere in the document runs, in document order. A failing script
         // is reported and the remaining scripts still run.
-        for (XmlElement scriptElement : (List<XmlElement>) xml.selectNodes("//script")) {
+        for (Element scriptElement : (List<Element>) xml.selectNodes("//script")) {
             String code = scriptElement.getText();
             try {
-                page.getHost().evaluate(page, code, "script", 1, null);
+                page.getHost().evaluateString(page, code, "script", 1, null);
             } catch (Exception e) {
                 ErrorReporter.report(page, e);
             }
@@ -56,7 +56,7 @@ public class PageLoader {
 
     public void loadPage(PageController page, String path) {
         long t1 = System.currentTimeMillis();
-        XmlDocument xml = null;
+        Document xml = null;
         try {
             xml = XmlParser.parseXml(path);
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class PageLoader {
         }
         if (xml != null) {
             long stepStart = System.currentTimeMillis();
-            BaseComponent global = createGlobalObject(page);
+            ScriptableObject global = createGlobalObject(page);
             Log.i("createGlobalObject", "time:"+(System.currentTimeMillis()-stepStart));
             stepStart = System.currentTimeMillis();
             registerObjects(global, page);

@@ -9,18 +9,18 @@ import cn.brinelin.msm.ui.MenuComponent;
 import cn.brinelin.msm.ui.MenuItem3;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.PageView2;
-import cn.brinelin.msm.ui.PathMenuWidget;
+import cn.brinelin.msm.ui.PathPanel;
 import cn.brinelin.msm.ui.PopupMenuElement;
 import cn.brinelin.msm.ui.ScrollWidget;
 import cn.brinelin.msm.ui.TabContainer;
 import cn.brinelin.msm.ui.TabsField;
 import cn.brinelin.msm.ui.TitleBar;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
-import xml.ConfigNode;
-import xml.XmlDocument;
-import xml.XmlElement;
+import org.dom4j.Node;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class PageParser {
 	private void addTitle(PageController controller, PageView2 pageView2,
-			XmlElement element) {
+			Element element) {
 		// Without a title element the side bar is left unset; a failing parse is printed and the
 		// page still builds.
-		XmlElement element2 = (XmlElement) element.selectElement("title");
+		Element element2 = (Element) element.selectSingleNode("title");
 		if (null != element2) {
 			WidgetParser titleParser = new TitleTagBuilder();
 			try {
@@ -51,8 +51,8 @@ public class PageParser {
 	}
 
 	private void addHeader(PageController controller, PageView2 pageView2,
-			ConfigNode element) {
-		XmlElement element2 = (XmlElement) element.selectElement("header");
+			Node element) {
+		Element element2 = (Element) element.selectSingleNode("header");
 		if (element2 != null) {
 			HeaderBuilder headerBuilder = new HeaderBuilder();
 			try {
@@ -68,35 +68,35 @@ public class PageParser {
 	}
 
 	/** 解析菜单 */
-	public static void addMenu(PageController page, XmlElement element) {
+	public static void addMenu(PageController page, Element element) {
 		// When shouldFinish is true the menu is searched for at any depth under tabs; otherwise
 		// only a direct menu child counts.
-		XmlElement menu = null;
+		Element menu = null;
 		if (page.shouldFinish())
-			menu = (XmlElement) element.selectElement("tabs//menu");
+			menu = (Element) element.selectSingleNode("tabs//menu");
 		else
-			menu = (XmlElement) element.selectElement("menu");
+			menu = (Element) element.selectSingleNode("menu");
 		if (menu != null) {
 			MenuComponent mc = (MenuComponent) ViewHelper.createComponent(page,
 					"Menu", JsMenu.class);
-			List children = menu.getChildren();
+			List children = menu.elements();
 			for (Iterator it = children.iterator(); it.hasNext();) {
-				XmlElement e = (XmlElement) it.next();
+				Element e = (Element) it.next();
 				// Only item children become menu entries, and empty attributes leave the entry's
 				// defaults untouched.
-				if ("item".equals(e.getTagName())) {
+				if ("item".equals(e.getName())) {
 					MenuItem3 impl3 = (MenuItem3) ViewHelper.createComponent(
 							page, "MenuItem", JsMenuItem.class);
-					String res = e.getAttribute("res");
+					String res = e.attributeValue("res");
 					if (StringUtils.isNotEmpty(res))
 						impl3.setMenuKey(res);
-					String label = e.getAttribute("label");
+					String label = e.attributeValue("label");
 					if (StringUtils.isNotEmpty(label))
 						impl3.setLabel(label);
-					String icon = e.getAttribute("icon");
+					String icon = e.attributeValue("icon");
 					if (StringUtils.isNotEmpty(icon))
 						impl3.setImageName(icon);
-					String onclick = e.getAttribute("onclick");
+					String onclick = e.attributeValue("onclick");
 					if (StringUtils.isNotEmpty(onclick))
 						impl3.setAction(onclick);
 					mc.addChild(impl3);
@@ -110,8 +110,8 @@ public class PageParser {
 	}
 
 	private void addFooter(PageController controller, PageView2 pageView2,
-			XmlElement element) {
-		XmlElement footer = (XmlElement) element.selectElement("footer");
+			Element element) {
+		Element footer = (Element) element.selectSingleNode("footer");
 		if (footer != null) {
 			FooterParser footerParser = new FooterParser();
 			try {
@@ -126,9 +126,9 @@ public class PageParser {
 	}
 
 	private void addContents(PageController controller, PageView2 pageView2,
-			ConfigNode element) {
+			Node element) {
 		// A contents element takes precedence, and loose content elements are then not read.
-		XmlElement contents = (XmlElement) element.selectElement("contents");
+		Element contents = (Element) element.selectSingleNode("contents");
 		if (contents != null) {
 			ContentsParser tabParser = new ContentsParser();
 			try {
@@ -139,12 +139,12 @@ public class PageParser {
 				e.printStackTrace();
 			}
 		} else {
-			List children = element.selectElements("content");
+			List children = element.selectNodes("content");
 			int k = 0;
 			// A content that fails to parse is printed and skipped, and the remaining ones are
 			// still added.
 			for (int l = children.size(); k < l; k++) {
-				XmlElement content = (XmlElement) children.get(k);
+				Element content = (Element) children.get(k);
 				ContentParser contentParser = new ContentParser();
 				try {
 					ScrollWidget scrollWidget = (ScrollWidget) contentParser
@@ -163,13 +163,13 @@ public class PageParser {
 		}
 	}
 
-	private void addPathMenu(PageController controller, XmlElement element) {
+	private void addPathMenu(PageController controller, Element element) {
 		// Runs whether or not a pathmenu element exists; any exception is printed and the root
 		// view stays as it was.
-		XmlElement pathMenuEl = (XmlElement) element.selectElement("pathmenu");
+		Element pathMenuEl = (Element) element.selectSingleNode("pathmenu");
 		PathMenuParser pathMenuParser = new PathMenuParser();
 		try {
-			PathMenuWidget pathMenuTagElement = (PathMenuWidget) pathMenuParser
+			PathPanel pathMenuTagElement = (PathPanel) pathMenuParser
 					.parse(controller, null, pathMenuEl);
 			if (null != pathMenuTagElement)
 				controller.setRootView(pathMenuTagElement.getView());
@@ -178,10 +178,10 @@ public class PageParser {
 		}
 	}
 
-	private void addPopMenu(PageController controller, XmlElement element) {
+	private void addPopMenu(PageController controller, Element element) {
 		// Runs whether or not a popmenu element exists; any exception is printed and no toolbar is
 		// set.
-		XmlElement pathMenuEl = (XmlElement) element.selectElement("popmenu");
+		Element pathMenuEl = (Element) element.selectSingleNode("popmenu");
 		PopMenuTagBuilder popMenuParser = new PopMenuTagBuilder();
 		try {
 			PopupMenuElement popMenuTagElement = (PopupMenuElement) popMenuParser
@@ -197,31 +197,31 @@ public class PageParser {
 	 * Both imag and page must exist. Page attributes go to the setters exactly as written below,
 	 * including type to navigateTo and onunload to setHeaderText.
 	 */
-	public PageView2 parsePage(PageController controller, XmlDocument document) {
-		XmlElement imag = (XmlElement) document.selectElement("imag");
-		XmlElement page = (XmlElement) imag.selectElement("page");
+	public PageView2 parsePage(PageController controller, Document document) {
+		Element imag = (Element) document.selectSingleNode("imag");
+		Element page = (Element) imag.selectSingleNode("page");
 		PageView2 pageView2 = (PageView2) ViewHelper.createAndRegister(
 				controller, JsPageBody.class, "Page", "$page");
-		pageView2.setBasePath(imag.getAttribute("mode"));
-		pageView2.setTag(page.getTagName());
-		pageView2.initAttributes(page.getAttribute("style"));
-		pageView2.navigateTo(page.getAttribute("type"));
-		pageView2.setScript(page.getAttribute("delete"));
-		pageView2.setFullscreen(page.getAttribute("screen"));
-		pageView2.setOrientation(page.getAttribute("orientation"));
-		pageView2.setPageUrl(page.getAttribute("onload"));
+		pageView2.setBasePath(imag.attributeValue("mode"));
+		pageView2.setTag(page.getName());
+		pageView2.initAttributes(page.attributeValue("style"));
+		pageView2.navigateTo(page.attributeValue("type"));
+		pageView2.setScript(page.attributeValue("delete"));
+		pageView2.setFullscreen(page.attributeValue("screen"));
+		pageView2.setOrientation(page.attributeValue("orientation"));
+		pageView2.setPageUrl(page.attributeValue("onload"));
 		pageView2
-				.setConfigHandler(page.getAttribute("onConfigurationChanged"));
-		pageView2.setHeaderText(page.getAttribute("onunload"));
-		pageView2.setFooterText(page.getAttribute("onactive"));
-		pageView2.setTitleText(page.getAttribute("inactive"));
+				.setConfigHandler(page.attributeValue("onConfigurationChanged"));
+		pageView2.setHeaderText(page.attributeValue("onunload"));
+		pageView2.setFooterText(page.attributeValue("onactive"));
+		pageView2.setTitleText(page.attributeValue("inactive"));
 		// The menu and the path menu are added in both branches.
 		addMenu(controller, page);// 菜单标签
 		addPathMenu(controller, page);// 路径菜单标签
 		// In this mode the page is built around a tabs element, and the popup menu, title, header,
 		// contents and footer are not read.
 		if (controller.shouldFinish()) {
-			XmlElement tabs = (XmlElement) page.selectElement("tabs");
+			Element tabs = (Element) page.selectSingleNode("tabs");
 			TabsField tabsField = (TabsField) WidgetFactory.createWidget(
 					controller, tabs);
 			pageView2.setNavBar(tabsField);

@@ -5,7 +5,7 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.ContainerView;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.WidgetFactory;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class PanelTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         ContainerView panel = new ContainerView(pc);
         applyCommonAttributes(panel, parent, widget);
-        List<XmlElement> children = widget.getChildren();
+        List<Element> children = widget.elements();
         // Every child element becomes a widget, with no tag filtering. It is created without the
         // panel as a parent argument.
-        for (XmlElement e : children) {
+        for (Element e : children) {
             panel.addChild(WidgetFactory.createWidget(pc,e));
         }
         return panel;

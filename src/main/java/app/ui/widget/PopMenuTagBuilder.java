@@ -6,9 +6,9 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.PopupMenuElement;
-import cn.brinelin.msm.ui.PopupMenuItem;
+import cn.brinelin.msm.ui.PageBodyParser;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
 
@@ -19,16 +19,16 @@ public class PopMenuTagBuilder extends WidgetBuilder {
      * Each item records its tag and owning menu. Every child element becomes a widget with the
      * item as parent, and the item is added to the menu only after its children.
      */
-    private void addPopMenuItem(PopupMenuElement popMenu, XmlElement widget) {
-        PopupMenuItem item = (PopupMenuItem) ViewHelper.createComponent(popMenu.getHost(), "PopMenuItem", JsPopMenuItem.class);
+    private void addPopMenuItem(PopupMenuElement popMenu, Element widget) {
+        PageBodyParser item = (PageBodyParser) ViewHelper.createComponent(popMenu.getHost(), "PopMenuItem", JsPopMenuItem.class);
         item.setPopup(popMenu);
-        item.setTag(widget.getTagName());
-        item.setId(widget.getAttribute("id"));
-        item.setName(widget.getAttribute("name"));
-        item.setStyle(widget.getAttribute("style"));
-        item.setOnClick(widget.getAttribute("onclick"));
-        List<XmlElement> children = widget.getChildren();
-        for (XmlElement e : children) {
+        item.setTag(widget.getName());
+        item.setId(widget.attributeValue("id"));
+        item.setName(widget.attributeValue("name"));
+        item.setStyle(widget.attributeValue("style"));
+        item.setOnClick(widget.attributeValue("onclick"));
+        List<Element> children = widget.elements();
+        for (Element e : children) {
             item.addChild(WidgetFactory.createWidget(popMenu.getHost(), item, e));
         }
         popMenu.addItem(item);
@@ -37,13 +37,13 @@ public class PopMenuTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         PopupMenuElement popMenu = (PopupMenuElement) ViewHelper.createComponent(pc, "PopMemu", JsPopMenu.class);
         applyCommonAttributes(popMenu, parent, widget);
-        List<XmlElement> children = widget.getChildren();
-        for (XmlElement e : children) {
+        List<Element> children = widget.elements();
+        for (Element e : children) {
             // Only "item" children become menu items. Other children are ignored.
-            if ("item".equals(e.getTagName())) {
+            if ("item".equals(e.getName())) {
                 addPopMenuItem(popMenu, e);
             }
         }

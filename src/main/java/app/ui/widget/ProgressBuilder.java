@@ -1,7 +1,7 @@
 package app.ui.widget;
 
 import app.media.ViewHelper;
-import app.xml.XmlElement;
+import org.dom4j.Element;
 import cn.brinelin.msm.javascript.JsProgress;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
@@ -13,7 +13,7 @@ import cn.brinelin.msm.ui.PageController;
  */
 public class ProgressBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         LoadingSpinnerWidget spinner = (LoadingSpinnerWidget) ViewHelper.createComponent(page, "Progress", JsProgress.class);
         applyCommonAttributes(spinner, parent, xml);
         return spinner;

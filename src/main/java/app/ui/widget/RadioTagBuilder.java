@@ -6,7 +6,7 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.RadioWidget;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -16,18 +16,18 @@ import app.media.ViewHelper;
 public class RadioTagBuilder extends WidgetBuilder {
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         RadioWidget radio = (RadioWidget) ViewHelper.createComponent(pc,"Radio", JsRadioButton.class);
         applyCommonAttributes(radio, parent, widget);
         // The label comes from the element text, not from an attribute.
         radio.setLabel(widget.getText());
-        radio.setValue(widget.getAttribute("value"));
+        radio.setValue(widget.attributeValue("value"));
         // The "checked" attribute is passed to updateGroup rather than set directly on this
         // button.
-        radio.updateGroup(widget.getAttribute("checked"));
-        radio.restoreValue(widget.getAttribute("remember"));
-        radio.setDisabled(widget.getAttribute("disabled"));
-        radio.bindCheckListener(widget.getAttribute("onchange"));
+        radio.updateGroup(widget.attributeValue("checked"));
+        radio.restoreValue(widget.attributeValue("remember"));
+        radio.setDisabled(widget.attributeValue("disabled"));
+        radio.bindCheckListener(widget.attributeValue("onchange"));
         return radio;
     }
 }

@@ -8,7 +8,7 @@ import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.RadioField;
 import cn.brinelin.msm.ui.RadioItem;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 import app.media.ViewHelper;
 
@@ -19,7 +19,7 @@ public class RadiosParser extends WidgetBuilder {
 	/**
 	 * index and total let each radio pick its background from its position in the group.
 	 */
-	private void addRadioItem(RadioField radioField, XmlElement element,
+	private void addRadioItem(RadioField radioField, Element element,
 			int index, int total) {
 		RadioItem radioItem = (RadioItem) ViewHelper.createComponent(
 				radioField.getHost(), "RadiosItem", JsRadiosItem.class);
@@ -28,29 +28,29 @@ public class RadiosParser extends WidgetBuilder {
 		radioItem.setGroup(radioField);
 		radioItem.applyPositionBackground(total, index);
 		radioItem.setText(element.getText());
-		radioItem.setUrl(element.getAttribute("id"));
-		radioItem.setValue(element.getAttribute("value"));
-		radioItem.setChecked(element.getAttribute("checked"));
-		radioItem.initAttributes(element.getAttribute("style"));
+		radioItem.setUrl(element.attributeValue("id"));
+		radioItem.setValue(element.attributeValue("value"));
+		radioItem.setChecked(element.attributeValue("checked"));
+		radioItem.initAttributes(element.attributeValue("style"));
 	}
 
 	@Override
 	public BaseWidget parse(PageController page, ChildContainer parent,
-			XmlElement element) {
+			Element element) {
 		RadioField radioField = (RadioField) ViewHelper.createComponent(page,
 				"Radios", JsRadios.class);
 		applyCommonAttributes(radioField, parent, element);
 		// Both radio and item elements count as options, and their positions follow the result
 		// order.
-		List radioElementList = element.selectElements("radio|item");
+		List radioElementList = element.selectNodes("radio|item");
 		for (int i = 0, len = radioElementList.size(); i < len; i++) {
-			XmlElement radioElement = (XmlElement) radioElementList.get(i);
+			Element radioElement = (Element) radioElementList.get(i);
 			addRadioItem(radioField, radioElement, i, len);
 		}
 		// These field-level settings are applied only after all options exist.
-		radioField.setRemember(element.getAttribute("remember"));
-		radioField.setDisabled(element.getAttribute("disabled"));
-		radioField.setCheckedAction(element.getAttribute("onchange"));
+		radioField.setRemember(element.attributeValue("remember"));
+		radioField.setDisabled(element.attributeValue("disabled"));
+		radioField.setCheckedAction(element.attributeValue("onchange"));
 		return radioField;
 	}
 

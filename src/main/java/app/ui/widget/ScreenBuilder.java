@@ -1,11 +1,11 @@
 package app.ui.widget;
 
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.MultiPageView;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.PageItem;
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.WidgetFactory;
 
 import java.util.Iterator;
@@ -20,12 +20,12 @@ public class ScreenBuilder extends WidgetBuilder {
 	 * Turns one "screen" element into a page. Every child is built through the factory, with no
 	 * filtering by tag.
 	 */
-	private void buildScreenPart(MultiPageView host, XmlElement element) {
+	private void buildScreenPart(MultiPageView host, Element element) {
 		PageItem split = new PageItem(host.getHost());
-		split.initAttributes(element.getAttribute("style"));
+		split.initAttributes(element.attributeValue("style"));
 
-		for (Iterator<XmlElement> i = element.getChildren().iterator(); i.hasNext();) {
-			XmlElement e = i.next();
+		for (Iterator<Element> i = element.elements().iterator(); i.hasNext();) {
+			Element e = i.next();
 			BaseWidget child = WidgetFactory.createWidget(host.getHost(), e);
 			split.addWidget(child);
 		}
@@ -34,15 +34,15 @@ public class ScreenBuilder extends WidgetBuilder {
 	}
 
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		MultiPageView page = new MultiPageView(context);
 		applyCommonAttributes(page, listener, element);
 
 		// Only "screen" children become pages. Any other child is skipped silently.
-		for (Iterator<XmlElement> i = element.getChildren().iterator(); i.hasNext();) {
-			XmlElement e = i.next();
-			if ("screen".equals(e.getTagName())) {
+		for (Iterator<Element> i = element.elements().iterator(); i.hasNext();) {
+			Element e = i.next();
+			if ("screen".equals(e.getName())) {
 				buildScreenPart(page, e);
 			}
 		}

@@ -3,11 +3,11 @@ package app.ui.widget;
 import cn.brinelin.msm.javascript.JsSelect;
 import cn.brinelin.msm.javascript.JsSelectOption;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.SelectableItem;
 import cn.brinelin.msm.ui.SpinnerField;
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 import java.util.Iterator;
@@ -31,14 +31,14 @@ public class SelectBuilder extends WidgetBuilder {
 	 * @param element
 	 * @return SelectableItem
 	 */
-	private SelectableItem buildOption(PageContext context, XmlElement element) {
+	private SelectableItem buildOption(PageController context, Element element) {
 		// Each option's element text becomes its title, and its "value" attribute becomes its
 		// description.
 		SelectableItem option = (SelectableItem) ViewHelper.createComponent(
 				context, "Option", JsSelectOption.class);
 		option.setTitle(element.getText());
-		option.setDescription(element.getAttribute("value"));
-		option.setSelected(element.getAttribute("selected"));
+		option.setDescription(element.attributeValue("value"));
+		option.setSelected(element.attributeValue("selected"));
 		return option;
 	}
 
@@ -46,27 +46,27 @@ public class SelectBuilder extends WidgetBuilder {
 	 * Builds a select from its "option" children. The comment above shows the expected markup.
 	 */
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		SpinnerField select = (SpinnerField) ViewHelper.createComponent(
 				context, "Select", JsSelect.class);
 		applyCommonAttributes(select, listener, element);
 		// Options are added in document order. Non-option children are ignored.
-		for (Iterator<XmlElement> i = element.getChildren().iterator(); i.hasNext();) {
-			XmlElement e = i.next();
-			if ("option".equals(e.getTagName())) {
+		for (Iterator<Element> i = element.elements().iterator(); i.hasNext();) {
+			Element e = i.next();
+			if ("option".equals(e.getName())) {
 				select.addOption(buildOption(context, e));
 			}
 		}
 		// These are set after all options exist, so "remember" and the prompts see the full option
 		// list.
-		select.setKey(element.getAttribute("remember"));
-		select.setPromptText(element.getAttribute("prompt"));
-		select.setPrompt(element.getAttribute("placeholder"));
-		select.setDisabled(element.getAttribute("disabled"));
+		select.setKey(element.attributeValue("remember"));
+		select.setPromptText(element.attributeValue("prompt"));
+		select.setPrompt(element.attributeValue("placeholder"));
+		select.setDisabled(element.attributeValue("disabled"));
 		// "onchange" goes to the function name here. The common step stores it only for
 		// TextFieldWidget instances.
-		select.setFunctionName(element.getAttribute("onchange"));
+		select.setFunctionName(element.attributeValue("onchange"));
 		return select;
 	}
 }

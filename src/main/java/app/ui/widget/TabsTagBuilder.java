@@ -16,10 +16,10 @@ import cn.brinelin.msm.ui.TabView2;
 import cn.brinelin.msm.ui.TabsField;
 import cn.brinelin.msm.ui.TitleBar;
 
-import text.StringUtils;
-import xml.ConfigNode;
-import xml.XmlDocument;
-import xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Node;
+import org.dom4j.Document;
+import org.dom4j.Element;
 import app.media.ErrorReporter;
 import app.media.ViewHelper;
 import app.media.XmlParser;
@@ -32,21 +32,21 @@ public class TabsTagBuilder extends WidgetBuilder {
      * The index is the child's position among all children of the tabs element, not only among tab
      * elements.
      */
-    private void addTab(TabsField tabs, XmlElement element, int index) {
+    private void addTab(TabsField tabs, Element element, int index) {
         TabView2 tab = (TabView2) ViewHelper.createComponent(tabs.getHost(),
                 "Tab", JsTabItem.class);
         tab.setAdapter(tabs);
         tab.setIndex(index);
-        tab.setId(element.getAttribute("id"));
-        tab.setName(element.getAttribute("name"));
-        tab.setStyle(element.getAttribute("style"));
-        tab.setOnChangeScript(element.getAttribute("onchange"));
-        tab.setTitle5(element.getAttribute("label"));
-        tab.setBackground(element.getAttribute("icon"));
-        tab.setUnreadText(element.getAttribute("badge"));
-        tab.setUrl4(element.getAttribute("href"));
-        tab.setSelected(element.getAttribute("current"));
-        tab.setVisible(element.getAttribute("cache"));
+        tab.setId(element.attributeValue("id"));
+        tab.setName(element.attributeValue("name"));
+        tab.setStyle(element.attributeValue("style"));
+        tab.setOnChangeScript(element.attributeValue("onchange"));
+        tab.setTitle5(element.attributeValue("label"));
+        tab.setBackground(element.attributeValue("icon"));
+        tab.setUnreadText(element.attributeValue("badge"));
+        tab.setUrl4(element.attributeValue("href"));
+        tab.setSelected(element.attributeValue("current"));
+        tab.setVisible(element.attributeValue("cache"));
         // Header, contents and footer are built here only at position 0 or when getUrl2 is blank.
         // Otherwise the tab is added without them.
         if (index == 0 || StringUtils.isBlank(tab.getUrl2())) {
@@ -59,7 +59,7 @@ public class TabsTagBuilder extends WidgetBuilder {
      * Popup menu and title come before header, contents and footer. Each step catches its own
      * exceptions, so one failing part does not stop the rest.
      */
-    private void addTabParts(PageController pc, TabView2 tabView, XmlElement tab) {
+    private void addTabParts(PageController pc, TabView2 tabView, Element tab) {
         addPopMenu(pc,tabView,tab);
         addTitle(pc, tabView, tab);
         addHeader(pc, tabView, tab);
@@ -67,8 +67,8 @@ public class TabsTagBuilder extends WidgetBuilder {
         addFooter(pc, tabView, tab);
     }
 
-    private void addHeader(PageController pc, TabView2 tabView, ConfigNode tab) {
-        XmlElement header = (XmlElement) tab.getChild("header");
+    private void addHeader(PageController pc, TabView2 tabView, Node tab) {
+        Element header = (Element) tab.selectSingleNode("header");
         if (header != null) {
             try {
                 BlankWidget pageHeader = (BlankWidget) new HeaderBuilder().parse(
@@ -85,8 +85,8 @@ public class TabsTagBuilder extends WidgetBuilder {
     /**
      * A parse failure is printed and the tab keeps no listener.
      */
-    private void addPopMenu(PageController pc, TabView2 tabView, XmlElement tab) {
-        XmlElement popMenu =(XmlElement) tab.getChild("popmenu");
+    private void addPopMenu(PageController pc, TabView2 tabView, Element tab) {
+        Element popMenu =(Element) tab.selectSingleNode("popmenu");
         try {
             PopupMenuElement page2 = (PopupMenuElement) new PopMenuTagBuilder()
                     .parse(pc, null, popMenu);
@@ -101,8 +101,8 @@ public class TabsTagBuilder extends WidgetBuilder {
     /**
      * A single "contents" child takes precedence. Any "content" children are then ignored.
      */
-    private void addContents(PageController pc, TabView2 tabView, ConfigNode tab) {
-        XmlElement contents = (XmlElement) tab.getChild("contents");
+    private void addContents(PageController pc, TabView2 tabView, Node tab) {
+        Element contents = (Element) tab.selectSingleNode("contents");
         if (contents != null) {
             try {
                 TabContainer items = (TabContainer) new ContentsParser()
@@ -112,10 +112,10 @@ public class TabsTagBuilder extends WidgetBuilder {
                 e.printStackTrace();
             }
         } else {
-            List<XmlElement> items = tab.getChildren("content");
+            List<Element> items = tab.selectNodes("content");
             // Each content is parsed on its own, so one failure skips only that item.
             for (int i = 0; i < items.size(); i++) {
-                XmlElement content = (XmlElement) items.get(i);
+                Element content = (Element) items.get(i);
                 try {
                     ScrollWidget pageContent = (ScrollWidget) new ContentParser()
                             .parse(pc, null, content);
@@ -134,15 +134,15 @@ public class TabsTagBuilder extends WidgetBuilder {
         }
     }
 
-    private void addTitle(PageController pc, TabView2 tabView, XmlElement tab) {
-        XmlElement title = (XmlElement) tab.getChild("title");
+    private void addTitle(PageController pc, TabView2 tabView, Element tab) {
+        Element title = (Element) tab.selectSingleNode("title");
         try {
             if(title!=null){
                 TitleBar pageTitle = (TitleBar) new TitleTagBuilder().parse(
                         pc, null, title);
                 // The popup menu flag on the title depends on a sibling "popmenu" element, not on
                 // the title element itself.
-                XmlElement popMenu = (XmlElement) tab.getChild("popmenu");
+                Element popMenu = (Element) tab.selectSingleNode("popmenu");
                 if (popMenu != null) {
                     pageTitle.setPopMenuEnabled(true);
                     Log.i("title", "true");
@@ -160,8 +160,8 @@ public class TabsTagBuilder extends WidgetBuilder {
         }
     }
 
-    private void addFooter(PageController pc, TabView2 tabView, XmlElement tab) {
-        XmlElement footer = (XmlElement) tab.getChild("footer");
+    private void addFooter(PageController pc, TabView2 tabView, Element tab) {
+        Element footer = (Element) tab.selectSingleNode("footer");
         if (footer != null) {
             try {
                 BottomAlignedWidget footerWgt = (BottomAlignedWidget) new FooterParser()
@@ -181,15 +181,15 @@ public class TabsTagBuilder extends WidgetBuilder {
      */
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         TabsField tabs = (TabsField) ViewHelper.createComponent(pc,
                 "Tabs", JsTab.class);
         applyCommonAttributes(tabs, parent, widget);
-        tabs.setStyle(widget.getAttribute("style"));
-        List<XmlElement> children = widget.getChildren();
+        tabs.setStyle(widget.attributeValue("style"));
+        List<Element> children = widget.elements();
         for (int i = 0; i < children.size(); i++) {
-            XmlElement e = (XmlElement) children.get(i);
-            if ("tab".equals(e.getTagName())) {
+            Element e = (Element) children.get(i);
+            if ("tab".equals(e.getName())) {
                 addTab(tabs, e, i);
             }
         }
@@ -197,7 +197,7 @@ public class TabsTagBuilder extends WidgetBuilder {
     }
 
     public void includePage(PageController pc, TabView2 tabView, String url) {
-        XmlDocument doc = null;
+        Document doc = null;
         try {
             // A parse failure is reported and leaves the tab unchanged.
             doc = XmlParser.parseXml(url);
@@ -206,10 +206,10 @@ public class TabsTagBuilder extends WidgetBuilder {
         }
 
         if (doc != null) {
-            XmlElement page = (XmlElement) doc.getChild("/imag/page");
+            Element page = (Element) doc.selectSingleNode("/imag/page");
             // The tab takes its style from the included page element, then builds its parts from
             // that page.
-            tabView.setStyle(page.getAttribute("style"));
+            tabView.setStyle(page.attributeValue("style"));
             addTabParts(pc, tabView, page);
         }
     }

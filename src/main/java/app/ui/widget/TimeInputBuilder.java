@@ -2,11 +2,11 @@ package app.ui.widget;
 
 import cn.brinelin.msm.javascript.JsInputTime;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.ChildContainer;
+import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.TimeInputView;
-import xml.XmlElement;
-import common.StringUtils;
+import org.dom4j.Element;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ViewHelper;
 
 /**
@@ -17,21 +17,21 @@ import app.media.ViewHelper;
 public class TimeInputBuilder extends WidgetBuilder {
 
 	@Override
-	public BaseWidget parse(PageContext context, ComponentListener listener,
-			XmlElement element) {
+	public BaseWidget parse(PageController context, ChildContainer listener,
+			Element element) {
 		TimeInputView time = (TimeInputView) ViewHelper.createComponent(
 				context, "InputTime", JsInputTime.class);
 		applyCommonAttributes(time, listener, element);
 		// The "value" attribute takes priority. The element text is used only when it is empty.
-		String value = element.getAttribute("value");
+		String value = element.attributeValue("value");
 		time.setValue(StringUtils.isEmpty(value) ? element.getText() : value);
 		// Runs after setValue, so the initial time is set before the remembered value is looked
 		// at.
-		time.restoreValue(element.getAttribute("remember"));
-		time.setFormat(element.getAttribute("format"));
-		time.setPlaceholder(element.getAttribute("placeholder"));
-		time.setReadOnly(element.getAttribute("readonly"));
-		time.setDisabled(element.getAttribute("disabled"));
+		time.restoreValue(element.attributeValue("remember"));
+		time.setFormat(element.attributeValue("format"));
+		time.setPlaceholder(element.attributeValue("placeholder"));
+		time.setReadOnly(element.attributeValue("readonly"));
+		time.setDisabled(element.attributeValue("disabled"));
 		return time;
 	}
 }

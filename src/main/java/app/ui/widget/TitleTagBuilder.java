@@ -6,8 +6,8 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.TitleBar;
 
-import xml.ConfigNode;
-import xml.XmlElement;
+import org.dom4j.Node;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 import app.media.WidgetFactory;
 
@@ -18,32 +18,32 @@ public class TitleTagBuilder extends WidgetBuilder {
      * Every child element under "left" becomes a widget hosted by the title's page. The same holds
      * for center and right.
      */
-    private void addLeftItems(TitleBar title, XmlElement e) {
-        ConfigNode left = e.getChild("left");
+    private void addLeftItems(TitleBar title, Element e) {
+        Node left = e.selectSingleNode("left");
         if (left != null) {
-            List<XmlElement> widgets = left.getChildren("*");
-            for (XmlElement w : widgets) {
+            List<Element> widgets = left.selectNodes("*");
+            for (Element w : widgets) {
                 title.addLeftItem(WidgetFactory.createWidget(title.getHost(), w));
             }
         }
     }
 
-    private void addCenterItems(TitleBar title, XmlElement e) {
-        ConfigNode center = e.getChild("center");
+    private void addCenterItems(TitleBar title, Element e) {
+        Node center = e.selectSingleNode("center");
         if (center != null) {
-            List<XmlElement> widgets = center.getChildren("*");
-            for (XmlElement w : widgets) {
+            List<Element> widgets = center.selectNodes("*");
+            for (Element w : widgets) {
                 title.addCenterItem(WidgetFactory.createWidget(title.getHost(),
                         w));
             }
         }
     }
 
-    private void addRightItems(TitleBar title, XmlElement e) {
-        ConfigNode right = e.getChild("right");
+    private void addRightItems(TitleBar title, Element e) {
+        Node right = e.selectSingleNode("right");
         if (right != null) {
-            List<XmlElement> widgets = right.getChildren("*");
-            for (XmlElement w : widgets) {
+            List<Element> widgets = right.selectNodes("*");
+            for (Element w : widgets) {
                 title.addRightItem(WidgetFactory.createWidget(title.getHost(), w));
             }
         }
@@ -51,7 +51,7 @@ public class TitleTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         TitleBar title = (TitleBar) ViewHelper.createComponent(pc,
                 "Title", JsTitle.class);
         applyCommonAttributes(title, parent, widget);

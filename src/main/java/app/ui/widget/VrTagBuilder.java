@@ -6,7 +6,7 @@ import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.DividerItem;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 import app.media.ViewHelper;
 
 /**
@@ -17,7 +17,7 @@ public class VrTagBuilder extends WidgetBuilder {
 
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
-            XmlElement widget) {
+            Element widget) {
         // A divider takes only the common attributes and has no children.
         DividerItem vr = (DividerItem) ViewHelper.createComponent(pc, "Vr", JsVr.class);
         applyCommonAttributes(vr,parent,widget);

@@ -1,9 +1,10 @@
 package app.ui.widget;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 import app.media.ViewHelper;
-import app.util.StringUtils;
-import app.xml.XmlElement;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.dom4j.Element;
+import org.dom4j.Node;
 import cn.brinelin.msm.javascript.JsWeb;
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
@@ -12,28 +13,39 @@ import cn.brinelin.msm.ui.PageController;
 
 public class WebBuilder extends WidgetBuilder {
     @Override
-    public BaseWidget parse(PageController page, ChildContainer parent, XmlElement xml) {
+    public BaseWidget parse(PageController page, ChildContainer parent, Element xml) {
         HtmlPageView webView;
         // Only the exact, case-sensitive type "phonegap" passes a type parameter to the web
         // component's constructor.
-        if ("phonegap".equals(xml.getAttribute("type"))) {
-            ParamMap params = new ParamMap();
-            params.put("type", "phonegap", 1);
+        if ("phonegap".equals(xml.attributeValue("type"))) {
+            NativeObject params = new NativeObject();
+            params.defineProperty("type", "phonegap", 1);
             webView = (HtmlPageView) ViewHelper.createComponentWithArgs(page, "Web",
                     new Object[]{params}, JsWeb.class);
         } else {
             webView = (HtmlPageView) ViewHelper.createComponent(page, "Web", JsWeb.class);
         }
         applyCommonAttributes(webView, parent, xml);
-        webView.setScriptList(xml.getAttribute("include"));
-        String src = xml.getAttribute("src");
+        webView.setScriptList(xml.attributeValue("include"));
+        String src = xml.attributeValue("src");
         // With no src, the element's inner XML is rendered as HTML. Otherwise src is loaded and
         // the inner XML is ignored.
         if (StringUtils.isBlank(src)) {
-            webView.setHtml(xml.getInnerXml());
+            webView.setHtml(getInnerXml(xml));
         } else {
             webView.navigate(src);
         }
         return webView;
+    }
+
+    // The element's content as markup; a CDATA section gives its text, so that HTML kept in
+    // CDATA reaches the web view unwrapped.
+    private static String getInnerXml(Element xml) {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : xml.content()) {
+            Node node = (Node) o;
+            sb.append(node.getNodeType() == Node.CDATA_SECTION_NODE ? node.getText() : node.asXML());
+        }
+        return sb.toString();
     }
 }

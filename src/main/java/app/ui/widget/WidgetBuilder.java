@@ -2,9 +2,9 @@ package app.ui.widget;
 
 import cn.brinelin.msm.ui.BaseViewWidget;
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.ComponentListener;
+import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.TextFieldWidget;
-import xml.XmlElement;
+import org.dom4j.Element;
 
 /**
  * 控件构建器抽象类
@@ -20,25 +20,25 @@ public abstract class WidgetBuilder implements WidgetParser {
 	 * @param element
 	 */
 	protected void applyCommonAttributes(BaseWidget widget,
-			ComponentListener listener, XmlElement element) {
+			ChildContainer listener, Element element) {
 		// Sets id, name, style, role and the event handlers shared by all builders. Most builders
 		// call this before their own attributes.
-		widget.setTag(element.getTagName());
-		widget.setUrl(element.getAttribute("id"));
-		widget.setName(element.getAttribute("name"));
-		widget.initAttributes(element.getAttribute("style"));
-		widget.setTitle(element.getAttribute("role"));
+		widget.setTag(element.getName());
+		widget.setUrl(element.attributeValue("id"));
+		widget.setName(element.attributeValue("name"));
+		widget.initAttributes(element.attributeValue("style"));
+		widget.setTitle(element.attributeValue("role"));
 		// The "onclick" handler is stored only for BaseViewWidget instances.
 		if (widget instanceof BaseViewWidget) {
-			((BaseViewWidget) widget).setClickUrl(element.getAttribute("onclick"));
+			((BaseViewWidget) widget).setClickUrl(element.attributeValue("onclick"));
 		}
 		// Text fields map "onchange", "onfocus" and "onblur" to the three setters exactly as
 		// written here.
 		if (widget instanceof TextFieldWidget) {
 			TextFieldWidget textField = (TextFieldWidget) widget;
-			textField.addTextWatcher(element.getAttribute("onchange"));
-			textField.setChangeValue(element.getAttribute("onfocus"));
-			textField.setFocusValue(element.getAttribute("onblur"));
+			textField.addTextWatcher(element.attributeValue("onchange"));
+			textField.setChangeValue(element.attributeValue("onfocus"));
+			textField.setFocusValue(element.attributeValue("onblur"));
 		}
 		if (widget != null) {
 			widget.setListener(listener);

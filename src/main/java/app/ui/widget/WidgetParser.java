@@ -4,7 +4,7 @@ import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ChildContainer;
 import cn.brinelin.msm.ui.PageController;
 
-import xml.XmlElement;
+import org.dom4j.Element;
 
 /**
  * Builds one widget from an XML element; parent is null for top-level page parts.
@@ -12,6 +12,6 @@ import xml.XmlElement;
 public interface WidgetParser {
 
 	public abstract BaseWidget parse(PageController page, ChildContainer parent,
-			XmlElement element);
+			Element element);
 
 }

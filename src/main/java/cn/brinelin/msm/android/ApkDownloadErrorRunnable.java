@@ -1,14 +1,14 @@
 package cn.brinelin.msm.android;
 
 import app.media.ErrorReporter;
-import errors.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 class ApkDownloadErrorRunnable implements Runnable {
     final ApkDownloadTask task;
 
-    final HttpException error;
+    final DownloadException error;
 
-    ApkDownloadErrorRunnable(ApkDownloadTask downloadTask, HttpException exception) {
+    ApkDownloadErrorRunnable(ApkDownloadTask downloadTask, DownloadException exception) {
         task = downloadTask;
         error = exception;
     }

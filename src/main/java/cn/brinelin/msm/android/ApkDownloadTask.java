@@ -25,12 +25,12 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.EmailValidator;
 import app.media.LogUtil;
 import app.media.UrlResolver;
 import app.media.ValueChangeListener;
-import errors.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
     final Main owner;
@@ -47,7 +47,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
     }
 
     public String downloadApk(Context context, String resourceAddress, String resourcePath,
-            ValueChangeListener listener) throws HttpException {
+            ValueChangeListener listener) throws DownloadException {
         String fileName = null;
 
         String requestAddress = EmailValidator.normalize(resourceAddress);
@@ -81,7 +81,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
                     || (statusCode == HttpStatus.SC_MOVED_TEMPORARILY)
                     || (statusCode == HttpStatus.SC_SEE_OTHER)
                     || (statusCode == HttpStatus.SC_TEMPORARY_REDIRECT)) {
-                String newResourceAddress = UrlResolver.resolveUrl(resourceAddress, response
+                String newResourceAddress = UrlResolver.resolve(resourceAddress, response
                         .getFirstHeader("Location").getValue());
                 return downloadApk(context, newResourceAddress, resourcePath, listener);
             }
@@ -89,7 +89,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
             if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
-                    fileName = FileNameUtils.getFileName(resourcePath);
+                    fileName = FileUtils.getFileName(resourcePath);
                     // check disp header to vet for server-specified file
                     // name
                     Header disposition = response.getFirstHeader("Content-Disposition");
@@ -114,12 +114,12 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
                     }
 
                     // create directory if needed
-                    File dir = new File(FileNameUtils.getDirPath(resourcePath));
+                    File dir = new File(FileUtils.getDirPath(resourcePath));
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
 
-                    File resFile = new File(FileNameUtils.getDirPath(resourcePath) + "/"
+                    File resFile = new File(FileUtils.getDirPath(resourcePath) + "/"
                             + fileName);
                     if (!resFile.exists()) {
                         resFile.createNewFile();
@@ -146,10 +146,10 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
                     entity.consumeContent();
                 }
             } else {
-                throw new HttpException(String.valueOf(statusCode));
+                throw new DownloadException(String.valueOf(statusCode));
             }
         } catch (Exception e) {
-            throw new HttpException(e);
+            throw new DownloadException(e);
         }
         return fileName;
 
@@ -164,7 +164,7 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
                         owner.getPackageName()) + "msm.apk").getAbsolutePath();
         try {
             apkFile = downloadApk(owner, url, apkFile, null);
-        } catch (HttpException e) {
+        } catch (DownloadException e) {
             LogUtil.logThrowable(this, e);
             apkFile = null;
             owner.runOnUiThread(new ApkDownloadErrorRunnable(this, e));

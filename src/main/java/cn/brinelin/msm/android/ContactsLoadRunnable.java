@@ -4,11 +4,11 @@ import cn.brinelin.msm.application.ContactDao;
 import cn.brinelin.msm.application.ContactEntry;
 import cn.brinelin.msm.application.MSMApplication;
 import app.media.UrlResolver;
-import text.StringUtils;
-import json.ColorRow;
-import json.JsonDocument;
-import json.JsonException;
-import errors.HttpException;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 class ContactsLoadRunnable implements Runnable {
 
@@ -26,15 +26,15 @@ class ContactsLoadRunnable implements Runnable {
             String url = currentApp.getListener().getAvatar();
             String avatarUrl = url.substring(0, url.indexOf("/admin") + 1);
             String checkUrl = avatarUrl + "gaofaxm/contacts/enterprise/contactsList";
-            String reply = UrlResolver.fetch(owner, checkUrl);
+            String reply = UrlResolver.get(owner, checkUrl);
             if (StringUtils.hasText(reply)) {
                 try {
                     ContactDao dao = new ContactDao(owner);
                     dao.clearContacts();
-                    JsonDocument doc = new JsonDocument(reply);
-                    ColorRow arr = (ColorRow) doc.getArray("contacts");
-                    for (int i = 0; i < arr.size(); i++) {
-                        JsonDocument item = (JsonDocument) arr.get(i);
+                    JSONObject doc = new JSONObject(reply);
+                    JSONArray arr = (JSONArray) doc.get("contacts");
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject item = (JSONObject) arr.get(i);
                         String departmentName = "";
                         try {
                             departmentName = item.getString("departmentName");
@@ -46,12 +46,12 @@ class ContactsLoadRunnable implements Runnable {
                         dao.deleteContact(item.getString("phone"));
                         dao.saveContact(pe);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
-        } catch (HttpException e) {
+        } catch (DownloadException e) {
             e.printStackTrace();
         }
 

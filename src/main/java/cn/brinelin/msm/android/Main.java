@@ -32,9 +32,9 @@ import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.XmppConfig;
 import cn.brinelin.msm.ui.AppConstants;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ActivityStack;
-import app.media.DebugLog;
+import app.media.LogUtil;
 import app.media.LayoutUtils;
 import app.media.LogUtil;
 import cn.brinelin.wanhuzhsh.a00000100.R;
@@ -293,7 +293,7 @@ public class Main extends Activity {
         }
         buildLoadingView();
 
-        DebugLog.enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("debug_toggle", false);
+        LogUtil.enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("debug_toggle", false);
 
         try {
             boolean isOk = checkOperator() && checkNetwork();

@@ -8,7 +8,7 @@ import android.os.Message;
 import cn.brinelin.msm.ui.AppConstants;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
-import errors.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import errors.TaskCallback;
 import app.media.ErrorReporter;
 import app.media.LayoutUtils;
@@ -96,11 +96,11 @@ class MainHandler extends Handler {
                 LayoutUtils.showErrorDialog(mainActivity, errorMsg,
                         mainActivity.lastError);
             } else {
-                // Anything in lastError that is not a TaskCallback must be an HttpException, or
+                // Anything in lastError that is not a TaskCallback must be an DownloadException, or
                 // this cast throws.
                 ErrorReporter.report(mainActivity, AppConstants.extraParam
                         + "/mob/mobile/checkUpdate",
-                        (HttpException) mainActivity.lastError);
+                        (DownloadException) mainActivity.lastError);
             }
             Main.initFailed = true;
 

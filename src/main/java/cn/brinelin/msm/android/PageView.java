@@ -32,15 +32,15 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import app.bridge.BluetoothBridge;
 import app.bridge.PhonePlugin;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 import app.media.ActivityStack;
 import app.media.ErrorReporter;
 import app.media.LayoutUtils;
 import app.media.MediaHelper;
 import app.media.PathUtils;
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.PhoneStateBroadCastReceiver;
@@ -105,7 +105,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 	private PhoneStateBroadCastReceiver phoneStateReceiver;
 
 	// 创建PageController对象
-	private PageController createPage(ActionInfo action) {
+	private PageController createPage(Context action) {
 
 		/** Get all information from intent's extras */
 		Intent intent = getIntent();
@@ -247,7 +247,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 					.getStringExtra("parent_callback_script");
 			if (StringUtils.isNotEmpty(callbackScript)) {
 				try {
-					page.getHost().execute(page, callbackScript, "callbackscript", 0,
+					page.getHost().evaluateString(page, callbackScript, "callbackscript", 0,
 							null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
@@ -293,7 +293,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 						.getStringExtra("callbackfunction");
 				if (StringUtils.isNotEmpty(callbackfunction)) {
 					try {
-						page.getHost().execute(page, callbackfunction, "callback_function",
+						page.getHost().evaluateString(page, callbackfunction, "callback_function",
 								0, null);
 					} catch (Exception e) {
 						ErrorReporter.report(page, e);
@@ -306,22 +306,22 @@ public class PageView extends MapActivity implements SensorEventListener {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// A registered "onload" ScriptFunction wins over the page URL string, which is run as
+		// A registered "onload" Function wins over the page URL string, which is run as
 		// script only when there is no such function.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getPageUrl();
-			Object obj = BaseComponent.findHandler(page2, "onload");
-			if (obj instanceof ScriptFunction) {
+			Object obj = ScriptableObject.getProperty(page2, "onload");
+			if (obj instanceof Function) {
 				try {
-					((ScriptFunction) obj).invoke(page.getHost(), page, page2,
+					((Function) obj).call(page.getHost(), page, page2,
 							new Object[] {});
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(script) == true) {
 				try {
-					page.getHost().execute(page2, script, "onload", 0, null);
+					page.getHost().evaluateString(page2, script, "onload", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -388,8 +388,8 @@ public class PageView extends MapActivity implements SensorEventListener {
 
 		super.onCreate(savedInstanceState);
 
-		ActionInfo action = ActionInfo.obtain();
-		action.setFlags(-1);
+		Context action = Context.enter();
+		action.setOptimizationLevel(-1);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -567,7 +567,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 			}
 			ActivityStack.removeActivity(this);
 			unregisterReceiver(exitReceiver);
-			ActionInfo.release();
+			Context.exit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -594,7 +594,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 					selected);
 			if (menuItem != null && StringUtils.isNotEmpty(menuItem.getAction()) == true) {
 				try {
-					page.getHost().execute(page, menuItem.getAction(), "onclick", 0, null);
+					page.getHost().evaluateString(page, menuItem.getAction(), "onclick", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -625,22 +625,22 @@ public class PageView extends MapActivity implements SensorEventListener {
 		 */
 		((MSMApplication) getApplicationContext()).removeActivity(this);
 
-		// A ScriptFunction registered as "onunload" takes precedence. Otherwise the footer text is
+		// A Function registered as "onunload" takes precedence. Otherwise the footer text is
 		// executed as the unload script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getFooterText();
-			Object o = BaseComponent.findHandler(page2, "onunload");
-			if (o instanceof ScriptFunction) {
+			Object o = ScriptableObject.getProperty(page2, "onunload");
+			if (o instanceof Function) {
 				try {
-					((ScriptFunction) o).invoke(page.getHost(), page, page2,
+					((Function) o).call(page.getHost(), page, page2,
 							new Object[] {});
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(page2.getFooterText()) == true) {
 				try {
-					page.getHost().execute(page2, script, "onunload", 0, null);
+					page.getHost().evaluateString(page2, script, "onunload", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -706,21 +706,21 @@ public class PageView extends MapActivity implements SensorEventListener {
 		// exitReceiver is registered here on every resume, and unregistered only in onDestroy.
 		registerReceiver(exitReceiver, filter);
 
-		// A registered "onactive" ScriptFunction wins over the active-script string.
+		// A registered "onactive" Function wins over the active-script string.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getActiveScript();
-			Object o = BaseComponent.findHandler(page2, "onactive");
-			if (o instanceof ScriptFunction) {
+			Object o = ScriptableObject.getProperty(page2, "onactive");
+			if (o instanceof Function) {
 				try {
-					((ScriptFunction) o).invoke(page.getHost(), page, page2,
+					((Function) o).call(page.getHost(), page, page2,
 							new Object[] {});
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(page2.getActiveScript()) == true) {
 				try {
-					page.getHost().execute(page2, script, "onactive", 0, null);
+					page.getHost().evaluateString(page2, script, "onactive", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -776,22 +776,22 @@ public class PageView extends MapActivity implements SensorEventListener {
 	protected void onStop() {
 		sensorManager.unregisterListener(this);
 
-		// A ScriptFunction registered as "inactive" takes precedence. Otherwise the title text is
+		// A Function registered as "inactive" takes precedence. Otherwise the title text is
 		// executed as script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getTitleText();
-			Object o = BaseComponent.findHandler(page2, "inactive");
-			if (o instanceof ScriptFunction) {
+			Object o = ScriptableObject.getProperty(page2, "inactive");
+			if (o instanceof Function) {
 				try {
-					((ScriptFunction) o).invoke(page.getHost(), page, page2,
+					((Function) o).call(page.getHost(), page, page2,
 							new Object[] {});
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(script) == true) {
 				try {
-					page.getHost().execute(page2, script, "inactive", 0, null);
+					page.getHost().evaluateString(page2, script, "inactive", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}

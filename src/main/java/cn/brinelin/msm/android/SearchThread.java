@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.msm.ui.AppConstants;
 
-import errors.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import http.HttpUtil;
 import app.media.RedirectInfo;
 import app.media.UrlResolver;
@@ -46,7 +46,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 			// The keyword is form-encoded as UTF-8 before URL resolution.
 			UrlEncodedFormEntity paramEntity = new UrlEncodedFormEntity(search,
 					"utf-8");
-			String searchManaUrl = UrlResolver.resolve(activity, redirectInfo,
+			String searchManaUrl = UrlResolver.post(activity, redirectInfo,
 					AppConstants.serverUrl, paramEntity).trim();
 
 			InputStream stream = HttpUtil.toInputStream(searchManaUrl,
@@ -98,8 +98,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 			// 取消加载提示
 			activity.searchHandler.sendEmptyMessage(0);
-		} catch (HttpException e) {
-			// HttpException is caught before the general handler and maps to 2. Every other
+		} catch (DownloadException e) {
+			// DownloadException is caught before the general handler and maps to 2. Every other
 			// failure, XML errors included, maps to 3.
 			activity.searchHandler.sendEmptyMessage(2);
 			e.printStackTrace();

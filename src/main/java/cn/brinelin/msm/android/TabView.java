@@ -31,22 +31,22 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TabHost;
 
 import app.bridge.PhonePlugin;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.PhoneStateBroadCastReceiver;
 import cn.brinelin.msm.application.StatusBarInfo;
 import cn.brinelin.msm.application.XmppConfig;
 import cn.brinelin.msm.javascript.JsPage;
-import cn.brinelin.msm.ui.AppConfig;
-import cn.brinelin.msm.ui.PageContext;
-import cn.brinelin.msm.ui.PageState;
-import cn.brinelin.msm.ui.PopupHolder;
-import cn.brinelin.msm.ui.SubMenuItem;
+import cn.brinelin.msm.ui.AppConstants;
+import cn.brinelin.msm.ui.PageController;
+import cn.brinelin.msm.ui.PageView2;
+import cn.brinelin.msm.ui.MenuComponent;
+import cn.brinelin.msm.ui.MenuItem3;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
 import app.media.ActivityStack;
@@ -64,9 +64,9 @@ import java.util.List;
  */
 public class TabView extends TabActivity implements SensorEventListener,TabHost.TabContentFactory{
 
-	PageContext page;
+	PageController page;
 	boolean exiting = false;
-	private PopupHolder pageMenu;
+	private MenuComponent pageMenu;
 	private ImageButton searchButton;
 	private boolean needClearCache;
 	private boolean menuDirty;
@@ -159,7 +159,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 				String callbackfunction = data.getStringExtra("callbackfunction");
 				if (StringUtils.isNotEmpty(callbackfunction)) {
 					try {
-						page.getHost().callFunction(page, callbackfunction, "callback_function", 0, null);
+						page.getHost().evaluateString(page, callbackfunction, "callback_function", 0, null);
 					} catch (Exception e) {
 						ErrorReporter.report(page, e);
 					}
@@ -172,21 +172,21 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// An onload ScriptFunction on the page state wins. Otherwise the page URL text goes to
+		// An onload Function on the page state wins. Otherwise the page URL text goes to
 		// callFunction as the onload code.
-		PageState pf = page.getPageState();
+		PageView2 pf = page.getPageState();
 		if (pf != null) {
 			String footerText = pf.getPageUrl();
-			Object oldobj = BaseComponent.getProperty(pf, "onload");
-			if (oldobj instanceof ScriptFunction) {
+			Object oldobj = ScriptableObject.getProperty(pf, "onload");
+			if (oldobj instanceof Function) {
 				try {
-					((ScriptFunction) oldobj).call(page.getHost(), page, pf, new Object[0]);
+					((Function) oldobj).call(page.getHost(), page, pf, new Object[0]);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(footerText)) {
 				try {
-					page.getHost().callFunction(pf, footerText, "onload", 0, null);
+					page.getHost().evaluateString(pf, footerText, "onload", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -228,7 +228,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		PageState pageFrame = page.getPageState();
+		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
 			pageFrame.applyConfiguration(newConfig);
 		}
@@ -237,8 +237,8 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionInfo action = ActionInfo.getInstance();
-		action.setMode(-1);
+		Context action = Context.enter();
+		action.setOptimizationLevel(-1);
 		// requestWindowFeature must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		XmppConfig xmppLisener = ((MSMApplication) getApplication()).getListener();
@@ -272,7 +272,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 			RelativeLayout tabWidgetRl=(RelativeLayout) findViewById(R.id.tabWidgetRl);
 			// The search button needs both the firstPage extra and a non-empty serverArg. The
 			// padding of 40 px right and 80 px bottom keeps content clear of it.
-			if(firstPage!=null&&StringUtils.isNotEmpty(AppConfig.serverArg)){
+			if(firstPage!=null&&StringUtils.isNotEmpty(AppConstants.serverArg)){
 				LayoutParams reLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				reLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				reLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -345,10 +345,10 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		if (pageMenu != null) {
-			List<SubMenuItem> subMenu = pageMenu.getChildren();
+			List<MenuItem3> subMenu = pageMenu.getChildren();
 			if (subMenu.size() > 0) {
 				for (int i = 0; i < subMenu.size(); i++) {
-					SubMenuItem item = subMenu.get(i);
+					MenuItem3 item = subMenu.get(i);
 					// The item id is its index in the children list, which onOptionsItemSelected
 					// uses to find the clicked item.
 					MenuItem menuItem = menu.add(Menu.NONE, i, Menu.NONE, item.getLabel());
@@ -399,7 +399,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 			}
 			ActivityStack.removeActivity(this);
 			unregisterReceiver(exitReceiver);
-			ActionInfo.clear();
+			Context.exit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -409,12 +409,12 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		int id = item.getItemId();
 		if (pageMenu != null) {
 			// The id was set to the child's index when the menu was built.
-			SubMenuItem clickedItem = pageMenu.getChildren().get(id);
+			MenuItem3 clickedItem = pageMenu.getChildren().get(id);
 			if (clickedItem != null) {
 				String onClick = clickedItem.getAction();
 				if (StringUtils.isNotEmpty(onClick)) {
 					try {
-						page.getHost().callFunction(page, onClick, "onclick", 0, null);
+						page.getHost().evaluateString(page, onClick, "onclick", 0, null);
 					} catch (Exception e) {
 						ErrorReporter.report(page, e);
 					}
@@ -430,19 +430,19 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		// Stops accelerometer updates while the page is not in front.
 		sensorManager.unregisterListener(this);
 		((MSMApplication) getApplicationContext()).removeActivity(this);
-		PageState pageFrame = page.getPageState();
+		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
-			// An onunload ScriptFunction wins. Otherwise the header text is run as onunload code.
-			Object obj = BaseComponent.getProperty(pageFrame, "onunload");
-			if (obj instanceof ScriptFunction) {
+			// An onunload Function wins. Otherwise the header text is run as onunload code.
+			Object obj = ScriptableObject.getProperty(pageFrame, "onunload");
+			if (obj instanceof Function) {
 				try {
-					((ScriptFunction) obj).call(page.getHost(), page, pageFrame, new Object[0]);
+					((Function) obj).call(page.getHost(), page, pageFrame, new Object[0]);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(pageFrame.getHeaderText())) {
 				try {
-					page.getHost().callFunction(pageFrame, pageFrame.getHeaderText(), "onunload", 0, null);
+					page.getHost().evaluateString(pageFrame, pageFrame.getHeaderText(), "onunload", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -457,10 +457,10 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		// openings from rebuilding it again.
 		if (menuDirty && pageMenu != null) {
 			menu.clear();
-			List<SubMenuItem> subMenu = pageMenu.getChildren();
+			List<MenuItem3> subMenu = pageMenu.getChildren();
 			if (subMenu.size() > 0) {
 				for (int i = 0; i < subMenu.size(); i++) {
-					SubMenuItem item = subMenu.get(i);
+					MenuItem3 item = subMenu.get(i);
 					MenuItem menuItem = menu.add(Menu.NONE, i, Menu.NONE, item.getLabel());
 					if (StringUtils.isNotEmpty(item.getImageName())) {
 						String path = PathUtils.getResPath(this) + item.getImageName();
@@ -492,20 +492,20 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("exitapp");
 		registerReceiver(exitReceiver, intentFilter);
-		PageState pageFrame = page.getPageState();
+		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
 			String footerText = pageFrame.getFooterText();
-			// An onactive ScriptFunction wins. Otherwise the footer text is run as onactive code.
-			Object obj = BaseComponent.getProperty(pageFrame, "onactive");
-			if (obj instanceof ScriptFunction) {
+			// An onactive Function wins. Otherwise the footer text is run as onactive code.
+			Object obj = ScriptableObject.getProperty(pageFrame, "onactive");
+			if (obj instanceof Function) {
 				try {
-					((ScriptFunction) obj).call(page.getHost(), page, pageFrame, new Object[0]);
+					((Function) obj).call(page.getHost(), page, pageFrame, new Object[0]);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(pageFrame.getFooterText())) {
 				try {
-					page.getHost().callFunction(pageFrame, footerText, "onactive", 0, null);
+					page.getHost().evaluateString(pageFrame, footerText, "onactive", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -516,20 +516,20 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	@Override
 	protected void onStop() {
 		sensorManager.unregisterListener(this);
-		PageState pageState = page.getPageState();
+		PageView2 pageState = page.getPageState();
 		if (pageState != null) {
 			String titleText = pageState.getTitleText();
-			// An "inactive" ScriptFunction wins. Otherwise the title text is run as inactive code.
-			Object obj = BaseComponent.getProperty(pageState, "inactive");
-			if (obj instanceof ScriptFunction) {
+			// An "inactive" Function wins. Otherwise the title text is run as inactive code.
+			Object obj = ScriptableObject.getProperty(pageState, "inactive");
+			if (obj instanceof Function) {
 				try {
-					((ScriptFunction) obj).call(page.getHost(), page, pageState, new Object[0]);
+					((Function) obj).call(page.getHost(), page, pageState, new Object[0]);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (StringUtils.isNotEmpty(titleText)) {
 				try {
-					page.getHost().callFunction(pageState, titleText, "inactive", 0, null);
+					page.getHost().evaluateString(pageState, titleText, "inactive", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
@@ -537,8 +537,8 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		}
 		super.onStop();
 	}
-	private PageContext createPage(ActionInfo action) {
-		PageContext pageContext = new JsPage(this, action);
+	private PageController createPage(Context action) {
+		PageController pageContext = new JsPage(this, action);
 		pageContext.setShouldFinish(true);
 		pageContext.setUrl(url);
 		pageContext.setXml(xml);
@@ -546,12 +546,12 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		pageContext.setScriptName(parameter);
 		// The page is registered as the instance and main view before runScript, so the script
 		// runs with it already registered.
-		PageContext.setInstance(pageContext);
+		PageController.setInstance(pageContext);
 		((MSMApplication) getApplication()).setMainView(pageContext);
 		pageContext.runScript();
 		return pageContext;
 	}
-	public PageContext getPage() {
+	public PageController getPage() {
 		return this.page;
 	}
 	/**
@@ -559,7 +559,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	 * onPrepareOptionsMenu rebuild it.
 	 */
 	public void loadMenu() {
-		PopupHolder menuHolder = this.page.getPopup();
+		MenuComponent menuHolder = this.page.getPopup();
 		if (menuHolder != null && menuHolder.getChildren().size() > 0) {
 			pageMenu = menuHolder;
 			menuDirty = true;

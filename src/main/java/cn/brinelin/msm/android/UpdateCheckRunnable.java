@@ -12,7 +12,7 @@ import cn.brinelin.msm.ui.AppConstants;
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
-import errors.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import errors.TaskCallback;
 
 class UpdateCheckRunnable implements Runnable {
@@ -82,7 +82,7 @@ class UpdateCheckRunnable implements Runnable {
                 LogUtil.logThrowable(this, e);
                 owner.lastError = e;
                 sendErrorMessage(handler, "解析xml错误");
-            } catch (HttpException e) { 
+            } catch (DownloadException e) { 
                 LogUtil.logThrowable(this, e);
                 owner.lastError = e;
                 sendErrorMessage(handler, e.getMessage());

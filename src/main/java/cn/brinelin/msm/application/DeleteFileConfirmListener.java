@@ -2,7 +2,7 @@ package cn.brinelin.msm.application;
 
 import android.content.DialogInterface;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.io.File;
 

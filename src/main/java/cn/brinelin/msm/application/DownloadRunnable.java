@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.LogUtil;
 import app.media.UrlResolver;
 
@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
         boolean flag;
         String fileName = null; 
         try {
-          fileName = UrlResolver.downloadWithContext(app.getApplicationContext(), url, path, callback);
+          fileName = UrlResolver.download(app.getApplicationContext(), url, path, callback);
           // A null file name returns without posting anything, so the handler never hears of it.
           if (fileName == null) {
             return;
@@ -55,14 +55,14 @@ class DownloadRunnable implements Runnable {
           Log.i("success", true + "");
           done = true;
           flag = false;
-        } catch (HttpException e) {
+        } catch (DownloadException e) {
           LogUtil.logThrowable(this, e);
           flag = true;
         }
         Log.i("downloadUrls", app.pendingUrls.size() + "---" + fileName);
         
-      // Posted only after a completed download or an HttpException. done is true only on
-      // completion, and flag only on HttpException.
+      // Posted only after a completed download or an DownloadException. done is true only on
+      // completion, and flag only on DownloadException.
       this.handler.post(new DownloadStepRunnable(this, done, flag, fileName));
     }
 }

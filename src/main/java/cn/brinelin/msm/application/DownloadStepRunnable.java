@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import cn.brinelin.msm.ui.PageController;
-import fileutil.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.ActivityStack;
 import app.media.PathUtils;
 import app.media.UrlResolver;
@@ -89,7 +89,7 @@ class DownloadStepRunnable implements Runnable {
 			// Otherwise start the next queued URL, saved as attachment path + "/" + file name;
 			// child 1 of the overlay is the status text.
 			String urlString = (String) owner.app.pendingUrls.get(0);
-			String name = FileNameUtils
+			String name = FileUtils
 					.getFileName(urlString);
 			String path = PathUtils
 					.getAttachmentPath(owner.app) + "/"
@@ -97,7 +97,7 @@ class DownloadStepRunnable implements Runnable {
 			TextView tv = (TextView) owner.layout
 					.getChildAt(1);
 			tv.setText("正在下载文件" + name + "...");
-			UrlResolver.requestMode = 2;
+			UrlResolver.mode = 2;
 			owner.app.startDownload(owner.windowManager,
 					owner.layout, owner.progressBar,
 					urlString, name, path, owner.handler);

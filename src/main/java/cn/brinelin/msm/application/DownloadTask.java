@@ -5,13 +5,13 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.loader.ActionArgs;
+import org.mozilla.javascript.Scriptable;
 
 import cn.brinelin.msm.ui.PageController;
 
 import java.io.File;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.LogUtil;
 import app.media.UrlResolver;
 
@@ -28,10 +28,10 @@ class DownloadTask implements Runnable {
   final RelativeLayout fileQueueItem;
   final UploadItem callback;
   final PageController mainView;
-  final ActionArgs dialog;
+  final Scriptable dialog;
   
   DownloadTask(RequestManager manager, ProgressBar progressBar, String url,
-      File file, Handler handler, WindowManager windowManager, RelativeLayout fileQueueItem, UploadItem callback, PageController mainView, ActionArgs dialog) {
+      File file, Handler handler, WindowManager windowManager, RelativeLayout fileQueueItem, UploadItem callback, PageController mainView, Scriptable dialog) {
     this.manager = manager;
     this.progressBar = progressBar;
     this.url = url;
@@ -49,20 +49,20 @@ class DownloadTask implements Runnable {
     // This local callback shadows the callback field.
     ProgressHolder callback = new ProgressHolder(this);
     boolean flag = false;
-    // prompt stays true only when the download threw HttpException. Any other exception
+    // prompt stays true only when the download threw DownloadException. Any other exception
     // propagates, and nothing is posted.
     boolean prompt = true;
     try {
-    	flag = UrlResolver.download(manager.client, url, file, callback);
+    	flag = UrlResolver.upload(manager.client, url, file, callback);
     	prompt = false;
-    } catch (HttpException e) {
+    } catch (DownloadException e) {
       LogUtil.logThrowable(this, e);
     }
 
     if (prompt) {
       handler.post(new PageBodyParser(this));
     } else {
-      // flag is the download's own result, passed on only when no HttpException occurred.
+      // flag is the download's own result, passed on only when no DownloadException occurred.
       handler.post(new ChromeClientHandler(this, flag));
     }
     

@@ -1,9 +1,7 @@
 package cn.brinelin.msm.application;
 
-import util.ErrorNotifier;
-
 /**
- * Defers reporting the exception to ErrorNotifier against the page's main view.
+ * Defers reporting the exception to app.media.ErrorReporter against the page's main view.
  */
 class ErrorReporter implements Runnable {
   final ChromeClientHandler handler;
@@ -16,7 +14,7 @@ class ErrorReporter implements Runnable {
   
   @Override
   public void run() {
-    ErrorNotifier.report(this.handler.page.mainView, this.exception);
+    app.media.ErrorReporter.report(this.handler.page.mainView, this.exception);
   }
   
 }

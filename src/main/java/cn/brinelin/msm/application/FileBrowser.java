@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.io.File;
 import java.sql.Date;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import fileutil.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.MediaHelper;
 
 import java.io.File;
@@ -79,7 +79,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
 					if (MediaHelper.canHandleIntent(owner, intent)) {
 						owner.startActivity(intent);
 					} else {
-						String suffix = FileNameUtils
+						String suffix = FileUtils
 								.getExtension(fileFullPath
 										.toLowerCase());
 						AlertDialog.Builder builder = new AlertDialog.Builder(owner);

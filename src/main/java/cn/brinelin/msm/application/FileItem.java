@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
@@ -72,7 +72,7 @@ class FileItem {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.LEFT);
-		ColorUtils.applyPadding((View) layout, "10 0 0 0");
+		LayoutUtils.applyPadding((View) layout, "10 0 0 0");
 		TextView nameView = new TextView(context);
 		nameView.setText(name);
 		layout.addView(nameView);

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.media.MediaHelper;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 import java.io.File;
 
@@ -28,12 +28,12 @@ class FileOpenListener implements DialogInterface.OnClickListener {
 		Intent target = new Intent("android.intent.action.VIEW");
 		// The path is the owner's local directory plus the file name. The MIME type comes from the
 		// file name alone.
-		target.setDataAndType(Uri.fromFile(new File(FileNameUtils.getLocalDir(step.owner.localDir) + "/" + step.fileName)), MediaHelper.getMimeType(step.fileName));
+		target.setDataAndType(Uri.fromFile(new File(FileUtils.getDirPath(step.owner.localDir) + "/" + step.fileName)), MediaHelper.getMimeType(step.fileName));
 		// startActivity throws when no app handles the intent, so the check comes first.
 		if (MediaHelper.canHandleIntent(step.owner.holder.activity, target)) {
 			step.owner.holder.activity.startActivity(target);
 		} else {
-			String fileType = FileNameUtils.getFileType(step.fileName.toLowerCase());
+			String fileType = FileUtils.getExtension(step.fileName.toLowerCase());
 			AlertDialog.Builder builder = new AlertDialog.Builder(step.owner.holder.activity);
 			builder.setTitle("无法打开文件");
 			builder.setMessage("找不到打开" + fileType + "文件的程序，请先安装相应程序");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

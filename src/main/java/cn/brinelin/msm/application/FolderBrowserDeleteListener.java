@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import cn.brinelin.msm.pnclient.PushService;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.wanhuzhsh.a00000100.R;
@@ -97,7 +97,7 @@ public class MSMApplication extends Application {
 	 */
 	private void buildProgressWindow() {
 		String url = (String) pendingUrls.get(0);
-		String fileName = FileNameUtils.getFileName(url);
+		String fileName = FileUtils.getFileName(url);
 		String path = PathUtils.getAttachmentPath(this) + "/" + fileName;
 
 		setRootLayout(new RelativeLayout(this));
@@ -169,9 +169,9 @@ public class MSMApplication extends Application {
 	 */
 	private void startDownloadTask() {
 		String url = (String) pendingUrls.get(0);
-		String fileName = FileNameUtils.getFileName(url);
+		String fileName = FileUtils.getFileName(url);
 		String path = PathUtils.getAttachmentPath(this) + "/" + fileName;
-		File dirFile = new File(FileNameUtils.getDirPath(path));
+		File dirFile = new File(FileUtils.getDirPath(path));
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}

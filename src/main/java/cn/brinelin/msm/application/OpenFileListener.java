@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.media.MediaHelper;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class OpenFileListener implements DialogInterface.OnClickListener {
 		if (MediaHelper.canHandleIntent(owner.app.topActivity, target)) {
 			owner.app.topActivity.startActivity(target);
 		} else {
-			String fileType = FileNameUtils.getFileType(owner.app.fileName.toLowerCase());
+			String fileType = FileUtils.getExtension(owner.app.fileName.toLowerCase());
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.app.topActivity);
 			builder.setTitle("无法打开文件");
 			builder.setMessage("找不到打开" + fileType + "文件的程序，请先安装相应程序");

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brinelin.msm.location.CacheProperties;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Reacts to call broadcasts only while the cached contact flag is set.

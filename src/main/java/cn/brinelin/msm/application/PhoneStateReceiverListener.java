@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.brinelin.msm.location.CacheProperties;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.util.Timer;
 

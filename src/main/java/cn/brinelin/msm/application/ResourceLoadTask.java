@@ -15,17 +15,17 @@ import app.media.PathUtils;
 import app.media.UrlResolver;
 import app.media.XmlParser;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.android.HtmlView;
 import cn.brinelin.msm.android.Main;
 import cn.brinelin.msm.android.PageView;
 import cn.brinelin.msm.android.TabView;
-import cn.brinelin.msm.ui.AppConfig;
+import cn.brinelin.msm.ui.AppConstants;
 import cn.brinelin.msm.ui.PageController;
 
-import net.HttpException;
-import net.TaskCallback;
+import cn.brinelin.msm.ui.download.DownloadException;
+import errors.TaskCallback;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -76,27 +76,27 @@ public class ResourceLoadTask extends AsyncTask {
 	 * otherwise the error is dropped.
 	 */
 	private void reportError(Context context, Exception e) {
-		String info = EmailValidator.describe(e);
-		if (AppConfig.debugEnabled) {
+		String info = EmailValidator.throwableToString(e);
+		if (AppConstants.debugEnabled) {
 			LogUtil.logError("MSM/AsyncResLoader", info);
 			MSMApplication application = (MSMApplication) context.getApplicationContext();
 			application.setLastError(info);
 		}
 	}
 
-	private void queueDownloads(d.r_2 doc) {
+	private void queueDownloads(org.dom4j.Document doc) {
 		DownloadCallback callback = new DownloadCallback(this);
 		String resPath = PathUtils.getResPath(context);
-		d.d_2 config = doc.h();
-		String urlPrefix = config.c("urlPrefix");
-		List fileNodes = doc.j("//file");
+		org.dom4j.Element config = doc.getRootElement();
+		String urlPrefix = config.attributeValue("urlPrefix");
+		List fileNodes = doc.selectNodes("//file");
 		// The queue can hold every file node and only this loop submits to it, so the
 		// discard-oldest policy never drops a queued download here.
 		executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(fileNodes.size()),
 				new ThreadPoolExecutor.DiscardOldestPolicy());
 		Log.i("Size", "" + +fileNodes.size());
 		for (Iterator it = fileNodes.iterator(); it.hasNext();) {
-			d.d_2 xn = (d.d_2) it.next();
+			org.dom4j.Element xn = (org.dom4j.Element) it.next();
 			// After a cancel no further files are queued, but files already submitted still run.
 			if (cancelled) {
 				break;
@@ -109,24 +109,24 @@ public class ResourceLoadTask extends AsyncTask {
 	 * Reads, edits and rewrites res.xml as one step. It is synchronized so two calls on this task
 	 * cannot interleave and lose an entry. A missing files element or file entry is created first.
 	 */
-	private synchronized void updateResEntry(String fileName, String url, long length, long lastModified) throws d.c_2 {
+	private synchronized void updateResEntry(String fileName, String url, long length, long lastModified) throws org.dom4j.DocumentException {
 		File resFile = PathUtils.getResXmlFile(context);
-		d.r_2 doc = new aw.a_2().a(resFile);
-		d.d_2 root = doc.h();
+		org.dom4j.Document doc = new org.dom4j.io.SAXReader().read(resFile);
+		org.dom4j.Element root = doc.getRootElement();
 		// a name containing an apostrophe is quoted with double quotes
 		String quote = fileName != null && fileName.indexOf('\'') >= 0 ? "\"" : "'";
-		d.d_2 f = (d.d_2) root.k("//file[@name=" + quote + fileName + quote + "]");
+		org.dom4j.Element f = (org.dom4j.Element) root.selectSingleNode("//file[@name=" + quote + fileName + quote + "]");
 		if (f == null) {
-			d.d_2 files = (d.d_2) root.k("files");
+			org.dom4j.Element files = (org.dom4j.Element) root.selectSingleNode("files");
 			if (files == null) {
-				files = root.f("files");
+				files = root.addElement("files");
 			}
-			f = files.f("file");
+			f = files.addElement("file");
 		}
-		f.a("name", fileName);
-		f.a("url", url);
-		f.a("length", String.valueOf(length));
-		f.a("lastModified", String.valueOf(lastModified));
+		f.addAttribute("name", fileName);
+		f.addAttribute("url", url);
+		f.addAttribute("length", String.valueOf(length));
+		f.addAttribute("lastModified", String.valueOf(lastModified));
 		saveResXml(doc);
 	}
 
@@ -141,18 +141,18 @@ public class ResourceLoadTask extends AsyncTask {
 		// A new res.xml gets a res root straight away, so later reads never parse an empty file.
 		if (!resXml.exists()) {
 			resXml.createNewFile();
-			d.r_2 doc = d.m_2.a();
-			doc.f("res");
+			org.dom4j.Document doc = org.dom4j.DocumentHelper.createDocument();
+			doc.addElement("res");
 			saveResXml(doc);
 		}
 	}
 
-	private void deleteRemoved(d.r_2 doc) {
+	private void deleteRemoved(org.dom4j.Document doc) {
 		String resPath = PathUtils.getResPath(context);
-		List delNodes = doc.j("//del");
+		List delNodes = doc.selectNodes("//del");
 		for (Iterator it = delNodes.iterator(); it.hasNext();) {
-			d.d_2 xn = (d.d_2) it.next();
-			String fileName = xn.b();
+			org.dom4j.Element xn = (org.dom4j.Element) it.next();
+			String fileName = xn.getTextTrim();
 			File file = new File(resPath + fileName);
 			// Canonical paths resolve ".." and symbolic links, so a del entry cannot remove
 			// anything outside the resource directory.
@@ -183,14 +183,14 @@ public class ResourceLoadTask extends AsyncTask {
 		}
 	}
 
-	private void saveResXml(d.r_2 doc) {
+	private void saveResXml(org.dom4j.Document doc) {
 		try {
 			File file = PathUtils.getResXmlFile(context);
 			if (file != null) {
 				FileWriter fw = new FileWriter(file);
-				aw.c_2 writer = new aw.c_2(fw);
-				writer.a(doc);
-				writer.c();
+				org.dom4j.io.XMLWriter writer = new org.dom4j.io.XMLWriter(fw);
+				writer.write(doc);
+				writer.close();
 			}
 		} catch (IOException e1) {
 			reportError(context, e1);
@@ -201,30 +201,30 @@ public class ResourceLoadTask extends AsyncTask {
 	private String loadResList() {
 		String resPath = PathUtils.getResPath(context);
 		File resXml = PathUtils.getResXmlFile(context);
-		d.r_2 doc;
+		org.dom4j.Document doc;
 		try {
-			doc = new aw.a_2().a(resXml);
+			doc = new org.dom4j.io.SAXReader().read(resXml);
 		} catch (Exception e) {
 			e.printStackTrace();
-			doc = d.m_2.a();
-			doc.f("res");
+			doc = org.dom4j.DocumentHelper.createDocument();
+			doc.addElement("res");
 			saveResXml(doc);
 			Main.initFailed = true;
 		}
-		d.d_2 root = doc.h();
-		if (!root.w()) {
-			return doc.c();
+		org.dom4j.Element root = doc.getRootElement();
+		if (!root.hasContent()) {
+			return doc.asXML();
 		} else {
 			boolean modified = false;
-			d.d_2 files = (d.d_2) root.k("files");
+			org.dom4j.Element files = (org.dom4j.Element) root.selectSingleNode("files");
 			if (files != null) {
-				List fileNodes = files.j("file");
+				List fileNodes = files.selectNodes("file");
 				for (Iterator it = fileNodes.iterator(); it.hasNext();) {
-					d.d_2 file = (d.d_2) it.next();
-					String fileName = file.c("name");
+					org.dom4j.Element file = (org.dom4j.Element) it.next();
+					String fileName = file.attributeValue("name");
 					long length = 0;
 					try {
-						length = Long.parseLong(file.c("length"));
+						length = Long.parseLong(file.attributeValue("length"));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 						Main.initFailed = true;
@@ -234,7 +234,7 @@ public class ResourceLoadTask extends AsyncTask {
 					// recorded length, so the returned list names only intact files. An unparsable
 					// length stays 0, which drops any non-empty file.
 					if (!fileReal.exists() || fileReal.length() != length) {
-						files.b(file);
+						files.remove(file);
 						modified = true;
 					}
 				}
@@ -242,7 +242,7 @@ public class ResourceLoadTask extends AsyncTask {
 					saveResXml(doc);
 				}
 			}
-			return doc.c();
+			return doc.asXML();
 		}
 	}
 
@@ -273,19 +273,19 @@ public class ResourceLoadTask extends AsyncTask {
 		ensureTempDir();
 		String resList = loadResList();
 		try {
-			resList = UrlResolver.resolve(context, url, resList);
-		} catch (HttpException e) {
+			resList = UrlResolver.post(context, url, resList);
+		} catch (DownloadException e) {
 			Log.e("资源列表地址错误", url);
 			((Activity) context).runOnUiThread(new ActionHost(this, url, e));
 			Main.initFailed = true;
 			return false;
 		}
 		try {
-			d.r_2 doc = XmlParser.parseXml(resList);
-			d.d_2 root = doc.h();
+			org.dom4j.Document doc = XmlParser.parseXml(resList);
+			org.dom4j.Element root = doc.getRootElement();
 			try {
-				Log.i("totalLength", root.c("totalLength"));
-				totalLength = Long.parseLong(root.c("totalLength"));
+				Log.i("totalLength", root.attributeValue("totalLength"));
+				totalLength = Long.parseLong(root.attributeValue("totalLength"));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -310,7 +310,7 @@ public class ResourceLoadTask extends AsyncTask {
 	protected void showResult(Boolean ret) {
 		if (ret) {
 			try {
-				String app = UrlResolver.resolve(context, url);
+				String app = UrlResolver.get(context, url);
 				Intent target = new Intent();
 				// The target activity depends on which kind of page the resolved first URL is.
 				if (PageController.isTabsUrl(app)) {
@@ -325,7 +325,7 @@ public class ResourceLoadTask extends AsyncTask {
 				target.putExtra("xml", app);
 				target.putExtra("firstPage", "firstPage");
 				((Activity) context).startActivityForResult(target, 1);
-			} catch (HttpException e) {
+			} catch (DownloadException e) {
 				e.printStackTrace();
 				ErrorReporter.report(context, url, e);
 			}

@@ -11,10 +11,10 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.util.Log;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.msm.android.AboutActivity;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import app.media.DebugLog;
+import app.media.LogUtil;
 import app.media.PathUtils;
 
 import java.io.File;
@@ -93,10 +93,10 @@ public class SettingActivity extends PreferenceActivity {
     } else if("debug_toggle".equals(preference.getKey())) {
       CheckBoxPreference checkBox = (CheckBoxPreference) preference;
         if (checkBox.isChecked()) {
-            // This is a static switch, so it affects DebugLog for the whole process.
-            DebugLog.enabled = true;
+            // This is a static switch, so it affects LogUtil for the whole process.
+            LogUtil.enabled = true;
         } else {
-            DebugLog.enabled = false;
+            LogUtil.enabled = false;
         }
         return true;
     } else if("open_log".equals(preference.getKey())) {

@@ -2,16 +2,16 @@ package cn.brinelin.msm.application;
 
 import app.media.ErrorReporter;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 /**
  * Wraps the error report in a Runnable so it can be posted to another thread.
  */
 class ShowErrorRunnable implements Runnable {
 	final DownloadDialogState owner;
-	final HttpException error;
+	final DownloadException error;
 
-	ShowErrorRunnable(DownloadDialogState downloadDialogState, HttpException e) {
+	ShowErrorRunnable(DownloadDialogState downloadDialogState, DownloadException e) {
 		super();
 		this.owner = downloadDialogState;
 		this.error = e;

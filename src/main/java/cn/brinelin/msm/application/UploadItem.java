@@ -1,17 +1,17 @@
 package cn.brinelin.msm.application;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 public final class UploadItem {
 
-	private ScriptFunction request;
+	private Function request;
 	final RequestManager manager;
-	private ScriptFunction response;
+	private Function response;
 	UploadStatus status;
 	private String url;
 	private String displayName;
 
-	public UploadItem(RequestManager manager, String url, String displayName, ScriptFunction request, ScriptFunction response) {
+	public UploadItem(RequestManager manager, String url, String displayName, Function request, Function response) {
 		this.manager = manager;
 		// New items always start out waiting.
 		status = UploadStatus.WAIT;
@@ -33,11 +33,11 @@ public final class UploadItem {
 		return url;
 	}
 
-	public ScriptFunction getRequest() {
+	public Function getRequest() {
 		return request;
 	}
 
-	public ScriptFunction getResponse() {
+	public Function getResponse() {
 		return response;
 	}
 

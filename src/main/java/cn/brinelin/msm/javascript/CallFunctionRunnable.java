@@ -16,7 +16,7 @@ class CallFunctionRunnable implements Runnable {
      */
     public void run() {
         try {
-            task.callback.a(
+            task.callback.call(
                     task.scope,
                     task.page,
                     task.context,

@@ -3,24 +3,24 @@ package cn.brinelin.msm.javascript;
 import android.os.Handler;
 import android.os.Message;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
 final class CallbackHandler extends Handler {
 
-    final eq callback;
+    final Function callback;
 
     final PageController page;
 
-    final dk scope;
+    final Context scope;
 
-    final ek context;
+    final Scriptable context;
 
-    CallbackHandler(eq callback, PageController page,
-                    dk scope, ek context) {
+    CallbackHandler(Function callback, PageController page,
+                    Context scope, Scriptable context) {
         this.callback = callback;
         this.page = page;
         this.scope = scope;

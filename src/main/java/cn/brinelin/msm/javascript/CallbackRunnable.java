@@ -12,7 +12,7 @@ class CallbackRunnable implements Runnable {
 
     public void run() {
         try {
-            owner.callback.a(
+            owner.callback.call(
                     owner.scope,
                     owner.page,
                     owner.context,

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.eo;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.NativeArray;
 
 import cn.brinelin.msm.ui.MapPage;
 import cn.brinelin.msm.ui.OverlayWidget;
@@ -37,8 +37,8 @@ public class JsBmap extends MapPage {
 	 * @param params
 	 */
 	private void applyOptions(Object params){
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			// Both keys are read raw and always passed on, even when absent, as the text of
 			// whatever get returns.
 			jsSet_satellite(p.get("satellite"));
@@ -82,17 +82,17 @@ public class JsBmap extends MapPage {
 		this.setCenterAddress(String.valueOf(zoom));
 	}
 
-	public eo jsGet_center(){
-		return new eo(this.getCenterCoordinates());
+	public NativeArray jsGet_center(){
+		return new NativeArray(this.getCenterCoordinates());
 	}
 	
-	public cf_2 jsFunction_convert(Object city, Object address){
+	public NativeObject jsFunction_convert(Object city, Object address){
 		// Index 0 is stored as latitude and index 1 as longitude, so geocode must return at least
 		// two values in that order.
 		Double[] loc = geocode(String.valueOf(city), String.valueOf(address));
-		cf_2 p = new cf_2();
-		p.a("latitude", loc[0], 1);
-		p.a("longitude", loc[1], 1);
+		NativeObject p = new NativeObject();
+		p.defineProperty("latitude", loc[0], 1);
+		p.defineProperty("longitude", loc[1], 1);
 		return p;
 	}
 }

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.ItemizedOverlay2;
 import cn.brinelin.msm.ui.MapMarkerWidget;
@@ -37,8 +37,8 @@ public class JsBmapItemizedOverlay extends ItemizedOverlay2 {
 	}
 
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 		}
 	}
 	

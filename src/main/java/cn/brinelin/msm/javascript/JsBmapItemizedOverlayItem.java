@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.eo;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.NativeArray;
 
 import cn.brinelin.msm.ui.MapMarkerWidget;
 
@@ -29,8 +29,8 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 	}
 	
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			jsSet_point(ViewHelper.getString(p, "point"));
 			// The option key is label, but it is stored through the title setter, and jsGet_label
 			// reads it back.
@@ -46,9 +46,9 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 		this.setLocation(String.valueOf(point));
 	}
 	
-	public eo jsGet_point(){
-		// Each read wraps the coordinates in a new eo.
-		return new eo(this.getCoordinates());
+	public NativeArray jsGet_point(){
+		// Each read wraps the coordinates in a new NativeArray.
+		return new NativeArray(this.getCoordinates());
 	}
 	
 	public void jsSet_title(Object title){

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.MyLocationOverlayWidget;
 
@@ -28,8 +28,8 @@ public class JsBmapLocationOverlay extends MyLocationOverlayWidget {
 	}
 
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			
 			// Values are read raw with get and turned into text by the setters, so a missing key
 			// still calls both setters.

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.eo;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.NativeArray;
 
 import cn.brinelin.msm.ui.MapOverlayLayer;
 
@@ -30,8 +30,8 @@ public class JsBmapNormalOverlay extends MapOverlayLayer {
 	}
 	
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 item = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject item = (NativeObject)params;
 			// label is applied before point; both go through String.valueOf, so a null value
 			// becomes the text null.
 			this.jsSet_label(ViewHelper.getString(item, "label"));
@@ -43,9 +43,9 @@ public class JsBmapNormalOverlay extends MapOverlayLayer {
 		this.setPosition(String.valueOf(point));
 	}
 	
-	public eo jsGet_point(){
-		// A new eo is built on every read.
-		return new eo(this.getCoordinates());
+	public NativeArray jsGet_point(){
+		// A new NativeArray is built on every read.
+		return new NativeArray(this.getCoordinates());
 	}
 	
 	public void jsSet_label(Object label){

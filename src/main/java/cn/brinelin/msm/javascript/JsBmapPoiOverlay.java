@@ -1,7 +1,7 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.eo;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.NativeArray;
 
 import cn.brinelin.msm.ui.PoiSearchField;
 
@@ -29,8 +29,8 @@ public class JsBmapPoiOverlay extends PoiSearchField {
 	}
 	
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			
 			// These setters run in this order whenever params is a map, missing keys included, and
 			// each value is made text first.
@@ -46,8 +46,8 @@ public class JsBmapPoiOverlay extends PoiSearchField {
 		this.setPointSource(String.valueOf(arg));
 	}
 	
-	public eo jsGet_point(){
-		return new eo(this.getPoints());
+	public NativeArray jsGet_point(){
+		return new NativeArray(this.getPoints());
 	}
 	
 	public void jsSet_keyword(Object arg){

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.RoutePlanElement;
 
@@ -29,8 +29,8 @@ public class JsBmapRouteOverlay extends RoutePlanElement {
 	}
 
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			
 			// All five setters run in this order whenever params is a map; a missing key arrives
 			// as the text of getString's result.

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.TransitOverlay2;
 
@@ -29,8 +29,8 @@ public class JsBmapTransitOverlay extends TransitOverlay2 {
 	}
 	
 	private void applyOptions(Object params) {
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			
 			// city is set first, then start and end; each value is converted to text, so a missing
 			// key still calls its setter.

@@ -1,11 +1,11 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
-import cn.brinelin.msm.ui.ButtonItem;
+import cn.brinelin.msm.ui.ButtonComponent;
 
 import app.media.ViewHelper;
 
@@ -14,7 +14,7 @@ import app.media.ViewHelper;
  * 
  * 
  */
-public class JsButton extends ButtonItem {
+public class JsButton extends ButtonComponent {
 	public JsButton() {
 		super();
 	}
@@ -34,8 +34,8 @@ public class JsButton extends ButtonItem {
 	public void jsConstructor(Object params) {
 		// A map passes its type entry to the base. Anything else, including a plain text label,
 		// gives the base a null type.
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			super.jsConstructor(ViewHelper.getString(p, "type"));
 		}else{
 			super.jsConstructor(null);
@@ -52,8 +52,8 @@ public class JsButton extends ButtonItem {
 	private void applyOptions(Object params){
 		// Every setter below ignores non-String values, so a null entry leaves that property
 		// unchanged instead of storing "null".
-		if(params instanceof cf_2){
-			cf_2 p = (cf_2)params;
+		if(params instanceof NativeObject){
+			NativeObject p = (NativeObject)params;
 			
 			jsSet_id(ViewHelper.getString(p, "id"));
 			jsSet_style(ViewHelper.getString(p, "style"));
@@ -63,10 +63,10 @@ public class JsButton extends ButtonItem {
 			jsSet_href(ViewHelper.getString(p, "href"));
 			jsSet_icon(ViewHelper.getString(p, "icon"));
 			
-			// The handler is bound through bindHandler only when getArray finds one.
-			eq f = ViewHelper.getArray(p, "onclick");
+			// The handler is bound through the onclick setter only when getArray finds one.
+			Function f = ViewHelper.getArray(p, "onclick");
 			if(f != null) {
-				bindHandler("onclick", this, f);
+				putProperty(this, "onclick", f);
 			}
 		}else if(params instanceof String){
 			// Only reached for a String argument, which becomes the button text; any other non-map
@@ -76,8 +76,8 @@ public class JsButton extends ButtonItem {
 	}
 
 	public void jsSet_onclick(Object func) {
-		if (func instanceof eq)
-			this.setClickHandler((eq) func);
+		if (func instanceof Function)
+			this.setClickHandler((Function) func);
 	}
 
 	public String jsGet_onclick() {
@@ -159,15 +159,15 @@ public class JsButton extends ButtonItem {
 	}
 	
 	////////////css动画/////////////////////////////////
-	public static Object jsFunction_css(dk info, ek args, Object[] data, eq callback) {
+	public static Object jsFunction_css(Context info, Scriptable args, Object[] data, Function callback) {
 		return ViewHelper.getOrSetProperty(args, data);
 	}
 	
-	public static void jsFunction_animate(dk info, ek args, Object[] data, eq callback){
+	public static void jsFunction_animate(Context info, Scriptable args, Object[] data, Function callback){
 		ViewHelper.applyTransformProperties(args, data);
 	}
 	
-	public static void jsFunction_transition(dk info, ek args, Object[] data, eq callback){
+	public static void jsFunction_transition(Context info, Scriptable args, Object[] data, Function callback){
 		ViewHelper.startTransformAnimations(args, data);
 	}
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.CheckBoxElement;
 
@@ -37,8 +37,8 @@ public class JsCheckBox extends CheckBoxElement {
 	 */
 	private void applyOptions(Object params) {
 		// Only a map is read; any other params leaves every property untouched.
-		if (params instanceof cf_2) {
-			cf_2 p = (cf_2) params;
+		if (params instanceof NativeObject) {
+			NativeObject p = (NativeObject) params;
 			jsSet_id(ViewHelper.getString(p, "id"));
 			jsSet_name(ViewHelper.getString(p, "name"));
 			jsSet_style(ViewHelper.getString(p, "style"));
@@ -47,14 +47,14 @@ public class JsCheckBox extends CheckBoxElement {
 			jsSet_remember(ViewHelper.getString(p, "remember"));
 			jsSet_disabled(ViewHelper.getString(p, "disabled"));
 
-			// Bound only if getArray yields an eq; anything else is ignored by jsSet_onclick.
+			// Bound only if getArray yields a Function; anything else is ignored by jsSet_onclick.
 			jsSet_onclick(ViewHelper.getArray(p, "onclick"));
 		}
 	}
 
 	public void jsSet_onclick(Object func) {
-		if (func instanceof eq)
-			this.setClickHandler((eq) func);
+		if (func instanceof Function)
+			this.setClickHandler((Function) func);
 	}
 
 	public String jsGet_onclick() {
@@ -123,7 +123,7 @@ public class JsCheckBox extends CheckBoxElement {
 	public boolean jsGet_disabled(){
 		return this.isDisabled();
 	}
-	public static Object jsFunction_css(dk info, ek args, Object[] data, eq callback) {
+	public static Object jsFunction_css(Context info, Scriptable args, Object[] data, Function callback) {
 		return ViewHelper.getOrSetProperty(args, data);
 	}
 }

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ScrollWidget;
@@ -81,7 +81,7 @@ public class JsContent extends ScrollWidget {
 	hide();
     }
 
-    public static Object jsFunction_css(dk info, ek args, Object[] data, eq callback) {
+    public static Object jsFunction_css(Context info, Scriptable args, Object[] data, Function callback) {
 	return ViewHelper.getOrSetProperty(args, data);
     }
 }

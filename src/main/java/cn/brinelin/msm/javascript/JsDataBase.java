@@ -2,9 +2,9 @@ package cn.brinelin.msm.javascript;
 
 import app.bridge.DatabasePlugin;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
@@ -14,11 +14,11 @@ import app.media.ViewHelper;
  * Script class "DataBase"; the transaction logic itself is inherited from DatabasePlugin.
  */
 public class JsDataBase extends DatabasePlugin {
-	public static void jsFunction_transaction(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+	public static void jsFunction_transaction(Context scope, Scriptable obj, Object[] args, Function funObj) {
 		PageController page = ViewHelper.getPage(obj);
 		// A transaction opens only when the first argument is a function; any other first argument
 		// makes the call do nothing.
-		if (args[0] instanceof ScriptFunction) {
+		if (args[0] instanceof Function) {
 			openTransaction(scope, page, obj, args);
 		}
 	}

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.BottomAlignedWidget;
@@ -47,7 +47,7 @@ public class JsFooter extends BottomAlignedWidget {
      * Static form, so the script engine passes the calling object; property get or set is chosen
      * from the arguments.
      */
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 

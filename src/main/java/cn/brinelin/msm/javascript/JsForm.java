@@ -1,14 +1,14 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.JsArray;
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
 
-import cn.brinelin.msm.ui.BaseForm;
+import cn.brinelin.msm.ui.EventHandler;
 
 /**
  * Script class "Form"; fields and values are handed to scripts as new script arrays.
  */
-public class JsForm extends BaseForm {
+public class JsForm extends EventHandler {
     public void jsConstructor(Object props) {
         super.jsConstructor();
         applyAttributes(props);
@@ -19,21 +19,21 @@ public class JsForm extends BaseForm {
         return "Form";
     }
 
-    public JsArray jsGet_elements() {
+    public NativeArray jsGet_elements() {
         // toArray builds a new array on each read, so reassigning its slots never alters the
         // form's own field list.
-        return new JsArray(getFields().toArray(new Object[0]));
+        return new NativeArray(getFields().toArray(new Object[0]));
     }
 
     /**
      * Same result as reading the elements property.
      */
-    public JsArray jsFunction_inputs() {
+    public NativeArray jsFunction_inputs() {
         return jsGet_elements();
     }
 
-    public JsArray jsFunction_values() {
-        return new JsArray(getValues().toArray(new Object[0]));
+    public NativeArray jsFunction_values() {
+        return new NativeArray(getValues().toArray(new Object[0]));
     }
 
     public String jsGet_action() {
@@ -54,8 +54,8 @@ public class JsForm extends BaseForm {
     }
 
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
         }
     }
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.GridWidget;
 
@@ -24,8 +24,8 @@ public class JsGrid extends GridWidget {
     }
 
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
         }
     }
 
@@ -40,7 +40,7 @@ public class JsGrid extends GridWidget {
     /**
      * Static form, so the engine passes the calling grid.
      */
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.BlankWidget;
@@ -45,7 +45,7 @@ public class JsHeader extends BlankWidget {
     /**
      * Static form, so the engine passes the calling object to the property helper.
      */
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 

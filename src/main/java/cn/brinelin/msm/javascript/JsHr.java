@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.SeparatorWidget;
 
@@ -59,15 +59,15 @@ public class JsHr extends SeparatorWidget {
      * All three keys are applied whether or not the map holds them, in the order id, name, style.
      */
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_name(ViewHelper.getString(obj, "name"));
             jsSet_style(ViewHelper.getString(obj, "style"));
         }
     }
 
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 }

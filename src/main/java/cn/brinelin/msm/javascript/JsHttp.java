@@ -3,11 +3,10 @@ package cn.brinelin.msm.javascript;
 import android.app.Activity;
 import android.content.Context;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.application.RequestManager;
@@ -37,25 +36,25 @@ import app.media.ViewHelper;
  * Script class "Http": get, post, upload and download, with relative URLs resolved against the
  * hosting page's URL.
  */
-public class JsHttp extends BaseComponent {
+public class JsHttp extends ScriptableObject {
     private PageController page;
     private Context context;
-    protected ActionInfo scope;
+    protected org.mozilla.javascript.Context scope;
 
     /**
      * Appends every map entry as key=value. Example: "a.do" with {x:1, y:"b c"} gives
      * "a.do?x=1&y=b+c"; a URL that already holds "?" is joined with "&". An empty map returns the
      * URL unchanged.
      */
-    private static String appendQuery(String url, ParamMap params) {
-        Set<Entry<String, Object>> set = params.entrySet();
+    private static String appendQuery(String url, NativeObject params) {
+        Set<Entry<Object, Object>> set = params.entrySet();
         if (set.size() > 0) {
             if (!url.contains("?")) {
                 url += "?";
             } else {
                 url += "&";
             }
-            for (Entry<String, Object> param : set) {
+            for (Entry<Object, Object> param : set) {
                 url += URLEncoder.encode(String.valueOf(param.getKey())) +
                     "=" + URLEncoder.encode(String.valueOf(param.getValue())) + "&";
             }
@@ -72,10 +71,10 @@ public class JsHttp extends BaseComponent {
      * Builds a UTF-8 form body; keys and values are stringified, so null values are sent as
      * "null". If the encoding is rejected, the trace is printed and null is returned.
      */
-    private static HttpEntity buildFormEntity(ParamMap params) {
-        Set<Entry<String, Object>> set = params.entrySet();
+    private static HttpEntity buildFormEntity(NativeObject params) {
+        Set<Entry<Object, Object>> set = params.entrySet();
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-        for (Entry<String, Object> param : set) {
+        for (Entry<Object, Object> param : set) {
             listParams.add(new BasicNameValuePair(String.valueOf(param.getKey()),
                 String.valueOf(param.getValue())));
         }
@@ -107,9 +106,9 @@ public class JsHttp extends BaseComponent {
      * The URL is resolved before queuing. requireNonNull throws when the application has no
      * download manager. The upload runs only if enqueue accepts the item.
      */
-    private static void startUpload(Activity activity, PageController hostPage, ActionArgs film, String url, String fieldName, Map params) {
-        ScriptFunction success = ViewHelper.getArray(params, "success");
-        ScriptFunction error = ViewHelper.getArray(params, "error");
+    private static void startUpload(Activity activity, PageController hostPage, Scriptable film, String url, String fieldName, Map params) {
+        Function success = ViewHelper.getArray(params, "success");
+        Function error = ViewHelper.getArray(params, "error");
         url = UrlResolver.resolve(hostPage.getUrl(), url);
         MSMApplication msmApp = (MSMApplication) hostPage.getContext().getApplicationContext();
         RequestManager manager = msmApp.getDownloadManager();
@@ -139,7 +138,7 @@ public class JsHttp extends BaseComponent {
      * no arguments nothing is fetched, and more than three arguments are ignored. The calling
      * object is always returned so calls can chain.
      */
-    public static Object jsFunction_get(ActionInfo scope, ActionArgs film, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_get(org.mozilla.javascript.Context scope, Scriptable film, Object[] args, Function funObj) {
         int len = args.length;
         if (len != 0) {
             PageController hostPage = ViewHelper.getPage(film);
@@ -152,22 +151,22 @@ public class JsHttp extends BaseComponent {
             } else if (len == 2) {
                 // A second argument that is neither a map nor a function makes the call do
                 // nothing.
-                if (args[1] instanceof ParamMap) {
-                    url = appendQuery(url, (ParamMap) args[1]);
+                if (args[1] instanceof NativeObject) {
+                    url = appendQuery(url, (NativeObject) args[1]);
                     UrlFetchTask task = new UrlFetchTask(scope, film, null);
                     String[] params = new String[1];
                     params[0] = url;
                     task.execute(params);
-                } else if (args[1] instanceof ScriptFunction) {
-                    UrlFetchTask task = new UrlFetchTask(scope, film, (ScriptFunction) args[1]);
+                } else if (args[1] instanceof Function) {
+                    UrlFetchTask task = new UrlFetchTask(scope, film, (Function) args[1]);
                     String[] params = new String[1];
                     params[0] = url;
                     task.execute(params);
                 }
             } else if (len == 3) {
                 // These casts are unchecked; arguments of the wrong type throw ClassCastException.
-                ParamMap params = (ParamMap) args[1];
-                ScriptFunction func = (ScriptFunction) args[2];
+                NativeObject params = (NativeObject) args[1];
+                Function func = (Function) args[2];
                 url = appendQuery(url, params);
                 UrlFetchTask task = new UrlFetchTask(scope, film, func);
                 String[] ps = new String[1];
@@ -182,7 +181,7 @@ public class JsHttp extends BaseComponent {
      * Dispatch by argument count: (url) posts with no body; (url, map or callback); (url, map or
      * string, callback). A map becomes a UTF-8 form and a string is sent raw.
      */
-    public static Object jsFunction_post(ActionInfo scope, ActionArgs film, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_post(org.mozilla.javascript.Context scope, Scriptable film, Object[] args, Function funObj) {
         int len = args.length;
         if (len != 0) {
             PageController hostPage = ViewHelper.getPage(film);
@@ -194,15 +193,15 @@ public class JsHttp extends BaseComponent {
                 params[0] = url;
                 task.execute(params);
             } else if (len == 2) {
-                if (args[1] instanceof ParamMap) {
-                    ParamMap params = (ParamMap) args[1];
+                if (args[1] instanceof NativeObject) {
+                    NativeObject params = (NativeObject) args[1];
                     HttpEntity params0 = buildFormEntity(params);
                     PostFetchTask task = new PostFetchTask(scope, film, null, params0);
                     String[] params1 = new String[1];
                     params1[0] = url;
                     task.execute(params1);
-                } else if (args[1] instanceof ScriptFunction) {
-                    PostFetchTask task = new PostFetchTask(scope, film, (ScriptFunction) args[1], null);
+                } else if (args[1] instanceof Function) {
+                    PostFetchTask task = new PostFetchTask(scope, film, (Function) args[1], null);
                     String[] params1 = new String[1];
                     params1[0] = url;
                     task.execute(params1);
@@ -210,9 +209,9 @@ public class JsHttp extends BaseComponent {
             } else if (len == 3) {
                 // The callback is cast before the body type is checked, so a non-function third
                 // argument throws whatever the body is.
-                ScriptFunction func = (ScriptFunction) args[2];
-                if (args[1] instanceof ParamMap) {
-                    ParamMap params = (ParamMap) args[1];
+                Function func = (Function) args[2];
+                if (args[1] instanceof NativeObject) {
+                    NativeObject params = (NativeObject) args[1];
                     HttpEntity params0 = buildFormEntity(params);
                     PostFetchTask task = new PostFetchTask(scope, film, func, params0);
                     String[] params1 = new String[1];
@@ -233,15 +232,15 @@ public class JsHttp extends BaseComponent {
 
     /**
      * Acts only when the external storage check passes and there are two or three arguments: (url,
-     * field) or (url, field, options). The options must be a ParamMap.
+     * field) or (url, field, options). The options must be a NativeObject.
      */
-    public static Object jsFunction_upload(ActionInfo scope, ActionArgs film, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_upload(org.mozilla.javascript.Context scope, Scriptable film, Object[] args, Function funObj) {
         PageController hostPage = ViewHelper.getPage(film);
         if (MediaHelper.checkExternalStorage(hostPage.getContext())) {
             if (args.length == 2) {
                 startUpload(hostPage.getActivity(), hostPage, film, String.valueOf(args[0]), String.valueOf(args[1]), null);
             } else if (args.length == 3) {
-                startUpload(hostPage.getActivity(), hostPage, film, String.valueOf(args[0]), String.valueOf(args[1]), (ParamMap) args[2]);
+                startUpload(hostPage.getActivity(), hostPage, film, String.valueOf(args[0]), String.valueOf(args[1]), (NativeObject) args[2]);
             }
         }
         return film;

@@ -1,18 +1,18 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
-import cn.brinelin.msm.ui.ImageWidget;
+import cn.brinelin.msm.ui.BaseImage;
 
 import app.media.ViewHelper;
 
 /**
  * Script class "Icon"; it is built from a property map or from a bare image source string.
  */
-public class JsIcon extends ImageWidget {
+public class JsIcon extends BaseImage {
     public void jsConstructor(Object props) {
         super.jsConstructor();
         applyAttributes(props);
@@ -58,8 +58,8 @@ public class JsIcon extends ImageWidget {
     }
 
     public void jsSet_onclick(Object val) {
-        if (val instanceof ScriptFunction) {
-            setClickHandler((ScriptFunction) val);
+        if (val instanceof Function) {
+            setClickHandler((Function) val);
         }
     }
 
@@ -68,16 +68,14 @@ public class JsIcon extends ImageWidget {
      * src. Any other type is ignored.
      */
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_style(ViewHelper.getString(obj, "style"));
             jsSet_src(ViewHelper.getString(obj, "src"));
-            // The map's handler is registered through addHandler, while the onclick setter uses
-            // setClickHandler instead.
-            ScriptFunction clickHandler = ViewHelper.getArray(obj, "onclick");
+            Function clickHandler = ViewHelper.getArray(obj, "onclick");
             if (clickHandler != null) {
-                addHandler("onclick", this, clickHandler);
+                putProperty(this, "onclick", clickHandler);
             }
         } else if (props instanceof String) {
             String obj = String.valueOf(props);
@@ -85,18 +83,18 @@ public class JsIcon extends ImageWidget {
         }
     }
 
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 
     /**
      * Static forms pass the calling object straight to the shared transform helpers.
      */
-    public static void jsFunction_animate(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static void jsFunction_animate(Context scope, Scriptable obj, Object[] args, Function funObj) {
         ViewHelper.applyTransformProperties(obj, args);
     }
 
-    public static void jsFunction_transition(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static void jsFunction_transition(Context scope, Scriptable obj, Object[] args, Function funObj) {
         ViewHelper.startTransformAnimations(obj, args);
     }
 }

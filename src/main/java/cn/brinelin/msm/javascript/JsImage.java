@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseImage;
 
@@ -58,8 +58,8 @@ public class JsImage extends BaseImage {
     }
 
     public void jsSet_onclick(Object val) {
-        if (val instanceof ScriptFunction) {
-            setClickHandler((ScriptFunction) val);
+        if (val instanceof Function) {
+            setClickHandler((Function) val);
         }
     }
 
@@ -82,19 +82,19 @@ public class JsImage extends BaseImage {
     }
 
     /**
-     * Map keys are applied in the order id, src, style, progress, then onclick through addHandler.
+     * Map keys are applied in the order id, src, style, progress, then onclick through its setter.
      * A plain string is used as src, and any other type is ignored.
      */
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_src(ViewHelper.getString(obj, "src"));
             jsSet_style(ViewHelper.getString(obj, "style"));
             jsSet_progress(ViewHelper.getString(obj, "progress"));
-            ScriptFunction clickHandler = ViewHelper.getArray(obj, "onclick");
+            Function clickHandler = ViewHelper.getArray(obj, "onclick");
             if (clickHandler != null) {
-                addHandler("onclick", this, clickHandler);
+                putProperty(this, "onclick", clickHandler);
             }
         } else if (props instanceof String) {
             String obj = String.valueOf(props);
@@ -102,15 +102,15 @@ public class JsImage extends BaseImage {
         }
     }
 
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 
-    public static void jsFunction_animate(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static void jsFunction_animate(Context scope, Scriptable obj, Object[] args, Function funObj) {
         ViewHelper.applyTransformProperties(obj, args);
     }
 
-    public static void jsFunction_transition(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static void jsFunction_transition(Context scope, Scriptable obj, Object[] args, Function funObj) {
         ViewHelper.startTransformAnimations(obj, args);
     }
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.DateField;
 
@@ -127,8 +127,8 @@ public class JsInputDate extends DateField {
      * from the map.
      */
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_name(ViewHelper.getString(obj, "name"));
             jsSet_style(ViewHelper.getString(obj, "style"));
@@ -141,7 +141,7 @@ public class JsInputDate extends DateField {
         }
     }
 
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 }

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.EmailField;
 
@@ -124,8 +124,8 @@ public class JsInputEmail extends EmailField {
      * changes nothing.
      */
     public void jsSet_onchange(Object val) {
-        if (val instanceof ScriptFunction) {
-            setChangeListener((ScriptFunction) val);
+        if (val instanceof Function) {
+            setChangeListener((Function) val);
         }
     }
 
@@ -134,8 +134,8 @@ public class JsInputEmail extends EmailField {
     }
 
     public void jsSet_onclick(Object val) {
-        if (val instanceof ScriptFunction) {
-            setClickHandler((ScriptFunction) val);
+        if (val instanceof Function) {
+            setClickHandler((Function) val);
         }
     }
 
@@ -144,8 +144,8 @@ public class JsInputEmail extends EmailField {
     }
 
     public void jsSet_onfocus(Object val) {
-        if (val instanceof ScriptFunction) {
-            setFocusListener((ScriptFunction) val);
+        if (val instanceof Function) {
+            setFocusListener((Function) val);
         }
     }
 
@@ -154,8 +154,8 @@ public class JsInputEmail extends EmailField {
     }
 
     public void jsSet_onblur(Object val) {
-        if (val instanceof ScriptFunction) {
-            setBlurListener((ScriptFunction) val);
+        if (val instanceof Function) {
+            setBlurListener((Function) val);
         }
     }
 
@@ -164,8 +164,8 @@ public class JsInputEmail extends EmailField {
      * maxlength is never read from the map.
      */
     private void applyAttributes(Object props) {
-        if (props instanceof ParamMap) {
-            ParamMap obj = (ParamMap) props;
+        if (props instanceof NativeObject) {
+            NativeObject obj = (NativeObject) props;
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_name(ViewHelper.getString(obj, "name"));
             jsSet_style(ViewHelper.getString(obj, "style"));
@@ -182,7 +182,7 @@ public class JsInputEmail extends EmailField {
         }
     }
 
-    public static Object jsFunction_css(ActionInfo scope, ActionArgs obj, Object[] args, ScriptFunction funObj) {
+    public static Object jsFunction_css(Context scope, Scriptable obj, Object[] args, Function funObj) {
         return ViewHelper.getOrSetProperty(obj, args);
     }
 }

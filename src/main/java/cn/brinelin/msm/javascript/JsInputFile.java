@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.cf_2;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.FileUploadField;
 
@@ -20,10 +20,10 @@ public class JsInputFile extends FileUploadField {
    */
   private void applyAttributes(Object obj) {
     // The constructor parameters of the input element is an object literal
-    if (obj instanceof cf_2) {
+    if (obj instanceof NativeObject) {
       // Any other parameter type, null included, is ignored and the field keeps the state set by
       // super.jsConstructor.
-      cf_2 m = (cf_2) obj;
+      NativeObject m = (NativeObject) obj;
       // Use the various initialization properties to set up the input element
       jsSet_id(ViewHelper.getString(m, "id"));
       jsSet_name(ViewHelper.getString(m, "name"));
@@ -51,7 +51,7 @@ public class JsInputFile extends FileUploadField {
     applyAttributes(param);
   }
 
-  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+  public static Object jsFunction_css(Context action, Scriptable args, Object[] params, Function script) {
     return ViewHelper.getOrSetProperty(args, params);
   }
   

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.HiddenField;
 
@@ -17,9 +17,9 @@ public class JsInputHidden extends HiddenField {
    */
   private void applyAttributes(Object obj) {
     // Use the various initialization properties to set up the input element
-    if (obj instanceof cf_2) {
+    if (obj instanceof NativeObject) {
       // Any other parameter type, null included, leaves the field as super.jsConstructor set it.
-      cf_2 m = (cf_2) obj;
+      NativeObject m = (NativeObject) obj;
       jsSet_id(ViewHelper.getString(m, "id"));
       jsSet_name(ViewHelper.getString(m, "name"));
       jsSet_value(ViewHelper.getString(m, "value"));

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.cf_2;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.SearchInput;
 
@@ -20,10 +20,10 @@ public class JsInputSearch extends SearchInput {
    */
   private void applyAttributes(Object obj) {
     // The constructor parameters of the input element is an object literal
-    if (obj instanceof cf_2) {
+    if (obj instanceof NativeObject) {
       // Any other parameter type, null included, leaves the state from super.jsConstructor.
       // maxlength is not read here and can only be assigned afterwards.
-      cf_2 m = (cf_2) obj;
+      NativeObject m = (NativeObject) obj;
       // Use the various initialization properties to set up the input element
       jsSet_id(ViewHelper.getString(m, "id"));
       jsSet_name(ViewHelper.getString(m, "name"));
@@ -34,7 +34,7 @@ public class JsInputSearch extends SearchInput {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getArray, and the setters drop anything that is not an eq.
+      // Handlers are fetched with getArray, and the setters drop anything that is not a Function.
       jsSet_onchange(ViewHelper.getArray(m, "onchange"));
       jsSet_onclick(ViewHelper.getArray(m, "onclick"));
       jsSet_onfocus(ViewHelper.getArray(m, "onfocus"));
@@ -56,7 +56,7 @@ public class JsInputSearch extends SearchInput {
   }
 
 
-  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+  public static Object jsFunction_css(Context action, Scriptable args, Object[] params, Function script) {
     return ViewHelper.getOrSetProperty(args, params);
   }
   
@@ -139,30 +139,30 @@ public class JsInputSearch extends SearchInput {
   }
 
   public void jsSet_onblur(Object value) {
-    if (value instanceof eq) {
-      setLeaveHandler((eq) value);
+    if (value instanceof Function) {
+      setLeaveHandler((Function) value);
     }
   }
 
   /**
    * The change handler goes through addChangeListener, while blur, focus and click use
-   * setLeaveHandler, setEnterHandler and setClickHandler. Values that are not an eq are ignored.
+   * setLeaveHandler, setEnterHandler and setClickHandler. Values that are not a Function are ignored.
    */
   public void jsSet_onchange(Object value) {
-    if (value instanceof eq) {
-      addChangeListener((eq) value);
+    if (value instanceof Function) {
+      addChangeListener((Function) value);
     }
   }
 
   public void jsSet_onclick(Object value) {
-    if (value instanceof eq) {
-      setClickHandler((eq) value);
+    if (value instanceof Function) {
+      setClickHandler((Function) value);
     }
   }
 
   public void jsSet_onfocus(Object value) {
-    if (value instanceof eq) {
-      setEnterHandler((eq) value);
+    if (value instanceof Function) {
+      setEnterHandler((Function) value);
     }
   }
 

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.cf_2;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.TextElement;
 
@@ -20,10 +20,10 @@ public class JsInputText extends TextElement {
    */
   private void applyAttributes(Object obj) {
     // The constructor parameters of the input element is an object literal
-    if (obj instanceof cf_2) {
+    if (obj instanceof NativeObject) {
       // Any other parameter type, null included, leaves the state from super.jsConstructor.
       // maxlength is not read here and can only be assigned afterwards.
-      cf_2 m = (cf_2) obj;
+      NativeObject m = (NativeObject) obj;
       // Use the various initialization properties to set up the input element
       jsSet_id(ViewHelper.getString(m, "id"));
       jsSet_name(ViewHelper.getString(m, "name"));
@@ -34,7 +34,7 @@ public class JsInputText extends TextElement {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getArray, and the setters drop anything that is not an eq.
+      // Handlers are fetched with getArray, and the setters drop anything that is not a Function.
       jsSet_onchange(ViewHelper.getArray(m, "onchange"));
       jsSet_onclick(ViewHelper.getArray(m, "onclick"));
       jsSet_onfocus(ViewHelper.getArray(m, "onfocus"));
@@ -58,7 +58,7 @@ public class JsInputText extends TextElement {
   }
 
 
-  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+  public static Object jsFunction_css(Context action, Scriptable args, Object[] params, Function script) {
     return ViewHelper.getOrSetProperty(args, params);
   }
   
@@ -137,27 +137,27 @@ public class JsInputText extends TextElement {
   }
 
   public void jsSet_onblur(Object value) {
-    // Values that are not an eq are ignored and this call leaves any earlier listener unchanged.
-    if (value instanceof eq) {
-      setBlurListener((eq) value);
+    // Values that are not a Function are ignored and this call leaves any earlier listener unchanged.
+    if (value instanceof Function) {
+      setBlurListener((Function) value);
     }
   }
 
   public void jsSet_onchange(Object value) {
-    if (value instanceof eq) {
-      setChangeListener((eq) value);
+    if (value instanceof Function) {
+      setChangeListener((Function) value);
     }
   }
 
   public void jsSet_onclick(Object value) {
-    if (value instanceof eq) {
-      setClickListener((eq) value);
+    if (value instanceof Function) {
+      setClickListener((Function) value);
     }
   }
 
   public void jsSet_onfocus(Object value) {
-    if (value instanceof eq) {
-      setFocusListener((eq) value);
+    if (value instanceof Function) {
+      setFocusListener((Function) value);
     }
   }
 

@@ -1,14 +1,14 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dz;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * The JavaScript JSON object.
  */
-public class JsJSON extends dz {
+public class JsJSON extends ScriptableObject {
 
   /**
-   * Only the reported class name is defined here; the rest comes from dz.
+   * Only the reported class name is defined here; the rest comes from ScriptableObject.
    */
   @Override
   public String getClassName() {

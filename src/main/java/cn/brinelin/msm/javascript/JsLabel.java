@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.cf_2;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.HtmlTextField;
 
@@ -21,9 +21,9 @@ public class JsLabel extends HtmlTextField {
   private void applyAttributes(Object obj) {
     // An object literal sets id, style, text, maxlines and onclick; a plain string becomes the
     // text; any other type is ignored.
-    if (obj instanceof cf_2) {
+    if (obj instanceof NativeObject) {
       // The constructor parameter is an object literal
-      cf_2 m = (cf_2) obj;
+      NativeObject m = (NativeObject) obj;
       // Use the various initialization properties to set up the label
       jsSet_id(ViewHelper.getString(m, "id"));
       jsSet_style(ViewHelper.getString(m, "style"));
@@ -34,11 +34,9 @@ public class JsLabel extends HtmlTextField {
         jsSet_maxlines(maxlines);
       }
       // A click listener has been set as attribute
-      eq clickFunction = ViewHelper.getArray(m, "onclick");
+      Function clickFunction = ViewHelper.getArray(m, "onclick");
       if (clickFunction != null) {
-        // The constructor registers the click through addEventHandler, while assigning onclick
-        // later goes through setClickHandler.
-        addEventHandler("onclick", this, clickFunction);
+        putProperty(this, "onclick", clickFunction);
       }
     } else if (obj instanceof String) {
       jsSet_text(String.valueOf(obj));
@@ -58,11 +56,11 @@ public class JsLabel extends HtmlTextField {
     applyAttributes(param);
   }
 
-  public static Object jsFunction_css(dk action, ek args, Object[] params, eq script) {
+  public static Object jsFunction_css(Context action, Scriptable args, Object[] params, Function script) {
     return ViewHelper.getOrSetProperty(args, params);
   }
 
-  public static void jsFunction_transition(dk action, ek args, Object[] params, eq script) {
+  public static void jsFunction_transition(Context action, Scriptable args, Object[] params, Function script) {
     ViewHelper.startTransformAnimations(args, params);
   }
 
@@ -105,8 +103,8 @@ public class JsLabel extends HtmlTextField {
   }
 
   public void jsSet_onclick(Object value) {
-    if (value instanceof eq) {
-      setClickHandler((eq) value);
+    if (value instanceof Function) {
+      setClickHandler((Function) value);
     }
   }
 

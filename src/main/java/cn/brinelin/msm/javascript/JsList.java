@@ -2,17 +2,17 @@ package cn.brinelin.msm.javascript;
 
 import by.a_2;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eo;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.ListItem;
 import cn.brinelin.msm.ui.ListPanel;
 
-import d.d_2;
-import d.r_2;
+import org.dom4j.Element;
+import org.dom4j.Document;
 
 import java.util.List;
 
@@ -29,20 +29,20 @@ import app.ui.widget.ListPageBuilder;
 public class JsList extends ListPanel {
 
 	/**
-	 * Only a cf_2 argument is read. Anything else leaves id, style and more at their defaults.
+	 * Only a NativeObject argument is read. Anything else leaves id, style and more at their defaults.
 	 */
 	private void applyAttributes(Object a) {
-		if (a instanceof cf_2) {
-			cf_2 am = (cf_2) a;
+		if (a instanceof NativeObject) {
+			NativeObject am = (NativeObject) a;
 			jsSet_id(ViewHelper.getString(am, "id"));
 			jsSet_style(ViewHelper.getString(am, "style"));
 			jsSet_more(ViewHelper.getString(am, "more"));
 		}
 	}
 
-	public static Object jsFunction_css(dk actionInfo, 
-			ek actionArgs, 
-			Object[] args, eq funObj) {
+	public static Object jsFunction_css(Context actionInfo, 
+			Scriptable actionArgs, 
+			Object[] args, Function funObj) {
 		return ViewHelper.getOrSetProperty(actionArgs, args);
 	}
 	
@@ -95,7 +95,7 @@ public class JsList extends ListPanel {
 	public Object jsFunction_update(Object original) {
 		// A non-string argument changes nothing and is returned as is.
 		if (original instanceof String) {
-			r_2 doc = null;
+			Document doc = null;
 			try {
 				doc = XmlParser.parseXml((String) original);
 			} catch (Exception e) {
@@ -104,26 +104,26 @@ public class JsList extends ListPanel {
 				ErrorReporter.report(page, e, (String)original);
 			}
 			if (doc != null) {
-				d_2 listEl = (d_2) doc.k("//list");
-				if (a_2.d(listEl.e())) {
-					setText(listEl.e());
+				Element listEl = (Element) doc.selectSingleNode("//list");
+				if (a_2.d(listEl.getText())) {
+					setText(listEl.getText());
 				}
-				if (a_2.d(listEl.c("id"))) {
-					setId(listEl.c("id"));
+				if (a_2.d(listEl.attributeValue("id"))) {
+					setId(listEl.attributeValue("id"));
 				}
-				if (a_2.d(listEl.c("name"))) {
-					setName(listEl.c("name"));
+				if (a_2.d(listEl.attributeValue("name"))) {
+					setName(listEl.attributeValue("name"));
 				}
-				if (a_2.d(listEl.c("style"))) {
-					setStyle(listEl.c("style"));
+				if (a_2.d(listEl.attributeValue("style"))) {
+					setStyle(listEl.attributeValue("style"));
 				}
-				if (a_2.d(listEl.c("type"))) {
-					setStyleName(listEl.c("type"));
+				if (a_2.d(listEl.attributeValue("type"))) {
+					setStyleName(listEl.attributeValue("type"));
 				}
 				// Unlike the attributes above, "more" is applied even when absent, replacing any
 				// earlier value.
-				setTitle4(listEl.c("more"));
-				List items = listEl.j("item");
+				setTitle4(listEl.attributeValue("more"));
+				List items = listEl.selectNodes("item");
 				
 				// Rows are cleared only when the fragment has at least one item. An update without
 				// items still applies the attributes but keeps the old rows.
@@ -131,7 +131,7 @@ public class JsList extends ListPanel {
 				
 				int itemsSize = items.size();
 				for (int i = 0; i < itemsSize; i++) {
-					ListItem li = new ListPageBuilder().parseListItemBasic(this, (d_2) items.get(i), i);
+					ListItem li = new ListPageBuilder().parseListItemBasic(this, (Element) items.get(i), i);
 					addChild(li);
 				}
 				redraw();
@@ -145,9 +145,9 @@ public class JsList extends ListPanel {
 		return getId();
 	}
 	
-	public eo jsGet_items() {
+	public NativeArray jsGet_items() {
 		Object[] value = getChildren().toArray(new Object[] {});
-		eo jsArray = new eo(value);
+		NativeArray jsArray = new NativeArray(value);
 		return jsArray;
 	}
 	

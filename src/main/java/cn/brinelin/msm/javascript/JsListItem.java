@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import by.a_2;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.ListItem;
@@ -51,12 +51,12 @@ public class JsListItem extends ListItem {
 	}
 
 	/**
-	 * Only a cf_2 argument is read. The setters with an instanceof check ignore values that are
+	 * Only a NativeObject argument is read. The setters with an instanceof check ignore values that are
 	 * not strings.
 	 */
 	private void applyAttributes(Object a) {
-		if (a instanceof cf_2) {
-			cf_2 am = (cf_2) a;
+		if (a instanceof NativeObject) {
+			NativeObject am = (NativeObject) a;
 			jsSet_id(ViewHelper.getString(am, "id"));
 			jsSet_style(ViewHelper.getString(am, "style"));
 			jsSet_confirm(ViewHelper.getString(am, "confirm"));
@@ -87,7 +87,7 @@ public class JsListItem extends ListItem {
 		}
 	}
 
-	public static Object jsFunction_css(dk actionInfo, ek actionArgs, Object[] args, eq funObj) {
+	public static Object jsFunction_css(Context actionInfo, Scriptable actionArgs, Object[] args, Function funObj) {
 		return ViewHelper.getOrSetProperty(actionArgs, args);
 	}
 	

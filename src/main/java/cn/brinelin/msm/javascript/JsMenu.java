@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import cn.brinelin.msm.android.PageView;
 import cn.brinelin.msm.android.TabView;
-import cn.brinelin.msm.ui.PopupHolder;
-import cn.brinelin.msm.ui.SubMenuItem;
+import cn.brinelin.msm.ui.MenuComponent;
+import cn.brinelin.msm.ui.MenuItem3;
 
 import app.media.ViewHelper;
 
-public class JsMenu extends PopupHolder {
+public class JsMenu extends MenuComponent {
     
     private void configure(Object a) {
 
@@ -54,7 +54,7 @@ public class JsMenu extends PopupHolder {
      * The host refresh is requested before the child list changes. The same order is used in clear
      * and remove.
      */
-    public void jsFunction_addItem(SubMenuItem a) {
+    public void jsFunction_addItem(MenuItem3 a) {
         refreshHostPage();
         super.addChild(a);
     }
@@ -76,7 +76,7 @@ public class JsMenu extends PopupHolder {
         }
     }
 	
-    public SubMenuItem jsFunction_getItem(int i) {
+    public MenuItem3 jsFunction_getItem(int i) {
         return getChild(i);
     }
 	

@@ -2,21 +2,21 @@ package cn.brinelin.msm.javascript;
 
 import by.a_2;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
-import cn.brinelin.msm.ui.SubMenuItem;
+import cn.brinelin.msm.ui.MenuItem3;
 
 import app.media.ViewHelper;
 
-public class JsMenuItem extends SubMenuItem {
+public class JsMenuItem extends MenuItem3 {
 		
     /**
-     * A string argument becomes the label. From a cf_2, the label is always set, while onclick and
+     * A string argument becomes the label. From a NativeObject, the label is always set, while onclick and
      * icon are set only when a_2.d accepts them, so earlier values survive otherwise.
      */
     private void applyAttributes(Object a) {
-        if (a instanceof cf_2) {
-            cf_2 am = (cf_2) a;
+        if (a instanceof NativeObject) {
+            NativeObject am = (NativeObject) a;
             jsSet_label(ViewHelper.getString(am, "label"));
             String onclick = ViewHelper.getString(am, "onclick");
             if (a_2.d(onclick)) jsSet_onclick(onclick);

@@ -2,14 +2,14 @@ package cn.brinelin.msm.javascript;
 
 import android.app.Activity;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.InputWidget;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.FormField;
+import cn.brinelin.msm.ui.PageController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ import app.media.ViewHelper;
  * Page object exposed to scripts. Its helpers convert arguments with String.valueOf, so a null
  * message shows as "null".
  */
-public class JsPage extends PageContext {
+public class JsPage extends PageController {
     
-    public JsPage(Activity activity, dk ai) {
+    public JsPage(Activity activity, Context ai) {
         super(activity, ai);
     }
     
     // Builds a widget from markup, or creates a component by tag name.
-    public static Object $C(dk actionInfo, ek actionArgs, Object[] args, eq funObj) {
-        PageContext page = ViewHelper.getPage(actionArgs);
+    public static Object $C(Context actionInfo, Scriptable actionArgs, Object[] args, Function funObj) {
+        PageController page = ViewHelper.getPage(actionArgs);
         // Any other argument count, or a non-string first argument, yields null.
         if (args.length == 1) {
             if (args[0] instanceof String) {
@@ -67,16 +67,16 @@ public class JsPage extends PageContext {
     }
     
     public String $F(Object a) {
-        if (a instanceof InputWidget) {
-            return ((InputWidget)a).getValue();
+        if (a instanceof FormField) {
+            return ((FormField)a).getValue();
         }
         else if (a instanceof String) {
             String string = (String) a;
             BaseWidget widget = super.getPageByKey(string);
-            // The key is tried before the name. A match that is not an InputWidget gives null.
+            // The key is tried before the name. A match that is not an FormField gives null.
             if (widget == null) widget = super.getPageByName(string);
-            if (widget instanceof InputWidget) {
-                return ((InputWidget)widget).getValue();
+            if (widget instanceof FormField) {
+                return ((FormField)widget).getValue();
             }
             else return null;
         }
@@ -84,18 +84,18 @@ public class JsPage extends PageContext {
     }    
     
     /**
-     * Never returns null. A missing name or a non-string argument yields a new cf_2.
+     * Never returns null. A missing name or a non-string argument yields a new NativeObject.
      */
     public Object $N(Object a) {
         if (a instanceof String) {
             Object node = super.getPageByName(String.valueOf(a));
             if (node == null) {
-                node = new cf_2();
+                node = new NativeObject();
             }
             return node;
         }
         else {
-            return new cf_2();
+            return new NativeObject();
         }
     }
     

@@ -3,20 +3,20 @@ package cn.brinelin.msm.javascript;
 import android.app.Activity;
 
 import app.bridge.PhonePlugin;
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.JsArray;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.android.PageView;
 import cn.brinelin.msm.android.TabView;
 import cn.brinelin.msm.application.MSMApplication;
-import cn.brinelin.msm.ui.PageContext;
-import cn.brinelin.msm.ui.PageState;
-import cn.brinelin.msm.ui.PopupHolder;
+import cn.brinelin.msm.ui.PageController;
+import cn.brinelin.msm.ui.PageView2;
+import cn.brinelin.msm.ui.MenuComponent;
 import cn.brinelin.msm.ui.WidgetConfig;
 
 import app.media.ViewHelper;
@@ -31,7 +31,7 @@ import java.util.Timer;
  * Script-facing "Page" object. Interval and timeout timers live in static maps, so ids and
  * cancellation span every page in the process, not just this one.
  */
-public class JsPageBody extends PageState {
+public class JsPageBody extends PageView2 {
 
 	/**
 	 * Incremented before each use, so the first id is 1 and ids are never reused while the process
@@ -71,11 +71,11 @@ public class JsPageBody extends PageState {
 	 * With one argument, only a map whose "root" is "sdcard" (any case) opens the tab; any other
 	 * single argument does nothing. No argument, or two or more, opens it with false.
 	 */
-	public static void jsFunction_attachment(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static void jsFunction_attachment(Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 1) {
-			if (params[0] instanceof ParamMap) {
+			if (params[0] instanceof NativeObject) {
 				String filetype = ViewHelper.getString((Map) params[0], "root");
 				if ("sdcard".equalsIgnoreCase(filetype)) {
 					pc.openFileDownloadTab(true);
@@ -86,8 +86,8 @@ public class JsPageBody extends PageState {
 		}
 	}
 
-	public static void jsFunction_clearInterval(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
+	public static void jsFunction_clearInterval(Context ai, Scriptable ctx,
+			Object[] params, Function s) {
 		if (params.length == 1) {
 			String id = String.valueOf(params[0]);
 			// Unknown ids are ignored.
@@ -100,8 +100,8 @@ public class JsPageBody extends PageState {
 		}
 	}
 
-	public static void jsFunction_clearTimeout(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
+	public static void jsFunction_clearTimeout(Context ai, Scriptable ctx,
+			Object[] params, Function s) {
 		if (params.length == 1) {
 			String id = String.valueOf(params[0]);
 			Timer timer = (Timer) timeouts.get(id);
@@ -111,9 +111,9 @@ public class JsPageBody extends PageState {
 		}
 	}
 
-	public static void jsFunction_close(ActionInfo ai, ActionArgs ctx, Object[] params,
-			ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static void jsFunction_close(Context ai, Scriptable ctx, Object[] params,
+			Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		// Zero arguments close with 0 and a string returns to the named parent. Any other single
 		// argument must be a Double or the cast throws. Two arguments pass a count and a result
 		// string, e.g. (1, "ok") gives closePagesWithResult(1, "ok").
@@ -133,44 +133,44 @@ public class JsPageBody extends PageState {
 	}
 
 
-	public static void jsFunction_datePicker(ActionInfo ai, ActionArgs ctx,
-											 Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1 && params[0] instanceof ParamMap) {
-			showDatePicker(pc.getContext(),pc, ctx, (ParamMap) params[0]);
+	public static void jsFunction_datePicker(Context ai, Scriptable ctx,
+											 Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1 && params[0] instanceof NativeObject) {
+			showDatePicker(pc.getContext(),pc, ctx, (NativeObject) params[0]);
 
 		}
 	}
 
-	public static Object jsFunction_deleteAttachment(ActionInfo ai,
-			ActionArgs ctx, Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1 && params[0] instanceof ParamMap) {
-			pc.clearCacheAndCallback(pc.getActivity(),pc, ctx, (ParamMap) params[0]);
+	public static Object jsFunction_deleteAttachment(Context ai,
+			Scriptable ctx, Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1 && params[0] instanceof NativeObject) {
+			pc.clearCacheAndCallback(pc.getActivity(),pc, ctx, (NativeObject) params[0]);
 		} 
 		return ctx;
 	}
 
 
-	public static Object jsFunction_browse(ActionInfo ai, ActionArgs ctx,
-										   Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1 && params[0] instanceof ParamMap) {
-			openFileBrowser(pc.getActivity(),pc,ctx,(ParamMap)params[0]);
+	public static Object jsFunction_browse(Context ai, Scriptable ctx,
+										   Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1 && params[0] instanceof NativeObject) {
+			openFileBrowser(pc.getActivity(),pc,ctx,(NativeObject)params[0]);
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_browseImage(ActionInfo ai, ActionArgs ctx,
-											   Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		// The single argument is cast to ParamMap unchecked. Missing numeric keys default to 0.0,
+	public static Object jsFunction_browseImage(Context ai, Scriptable ctx,
+											   Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		// The single argument is cast to NativeObject unchecked. Missing numeric keys default to 0.0,
 		// and quality is truncated, e.g. 80.6 becomes 80.
 		if (params.length == 1) {
-			ScriptFunction success=ViewHelper.getArray((ParamMap) params[0],"complete");
-			Double quality=ViewHelper.getDoubleOr((ParamMap) params[0],"quality",0.0);
-			Double maxWidth=ViewHelper.getDoubleOr((ParamMap) params[0],"maxWidth",0.0);
-			Double maxHeight=ViewHelper.getDoubleOr((ParamMap) params[0],"maxHeight",0.0);
+			Function success=ViewHelper.getArray((NativeObject) params[0],"complete");
+			Double quality=ViewHelper.getDoubleOr((NativeObject) params[0],"quality",0.0);
+			Double maxWidth=ViewHelper.getDoubleOr((NativeObject) params[0],"maxWidth",0.0);
+			Double maxHeight=ViewHelper.getDoubleOr((NativeObject) params[0],"maxHeight",0.0);
 			WidgetConfig config =new WidgetConfig(pc);
 			// The config is stored on the page and fully filled in before the picker is launched.
 			pc.setTabState(config);
@@ -191,19 +191,19 @@ public class JsPageBody extends PageState {
 		pageContext.openAndReturn(String.valueOf(name));
 	}
 
-	public static Object jsFunction_graffiti(ActionInfo ai, ActionArgs ctx,
-											 Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1 && params[0] instanceof ParamMap) {
-			openGraffiti(pc.getActivity(),pc,ctx,(ParamMap)params[0]);
+	public static Object jsFunction_graffiti(Context ai, Scriptable ctx,
+											 Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1 && params[0] instanceof NativeObject) {
+			openGraffiti(pc.getActivity(),pc,ctx,(NativeObject)params[0]);
 		}
 		return ctx;
 
 	}
 
-	public static void jsFunction_home(ActionInfo ai, ActionArgs ctx, Object[] params,
-									   ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static void jsFunction_home(Context ai, Scriptable ctx, Object[] params,
+									   Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 0) {
 			pc.navigateBack(false);
 		} else if (params.length == 1) {
@@ -216,30 +216,30 @@ public class JsPageBody extends PageState {
 		}
 	}
 
-	public static void jsFunction_open(ActionInfo ai, ActionArgs ctx, Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static void jsFunction_open(Context ai, Scriptable ctx, Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 1) {
 			pc.openPageNoClose(String.valueOf(params[0]));
 		} else if (params.length == 2) {
 			String code = String.valueOf(params[0]);
 			// If the second argument isn't a map, nothing opens.
-			if (params[1] instanceof ParamMap) {
-				pc.openLink(code, (ParamMap) params[1]);
+			if (params[1] instanceof NativeObject) {
+				pc.openLink(code, (NativeObject) params[1]);
 			}
 		}
 	}
 
-	public static Object jsFunction_setInterval(ActionInfo ai, ActionArgs ctx, Object[] params,
-			ScriptFunction s) {
+	public static Object jsFunction_setInterval(Context ai, Scriptable ctx, Object[] params,
+			Function s) {
 		// Each call takes a fresh id, even when the arguments are unusable.
 		Timer timer = new Timer();
 		intervalCounter++;
-		PageContext pc = ViewHelper.getPage(ctx);
+		PageController pc = ViewHelper.getPage(ctx);
 		int intervalTime = 0;
-		ScriptFunction intervalFunction = null;
+		Function intervalFunction = null;
 		if (params.length == 2) {
-			if (params[0] instanceof ScriptFunction) {
-				intervalFunction = (ScriptFunction) params[0];
+			if (params[0] instanceof Function) {
+				intervalFunction = (Function) params[0];
 			}
 			// The delay is parsed from its string form and truncated, e.g. 2500.9 becomes 2500. A
 			// non-numeric value throws NumberFormatException.
@@ -255,17 +255,17 @@ public class JsPageBody extends PageState {
 		return Integer.valueOf(intervalCounter);
 	}
 
-	public static Object jsFunction_setTimeout(ActionInfo ai, ActionArgs ctx, Object[] params,
-			ScriptFunction s) {
+	public static Object jsFunction_setTimeout(Context ai, Scriptable ctx, Object[] params,
+			Function s) {
 		Timer timer = new Timer();
 		timeoutCounter++;
-		PageContext pc = ViewHelper.getPage(ctx);
-		ScriptFunction timeoutFunction;
+		PageController pc = ViewHelper.getPage(ctx);
+		Function timeoutFunction;
 		int timeoutValue;
 		if (params.length == 2) {
 			timeoutFunction = null;
-			if (params[0] instanceof ScriptFunction) {
-				timeoutFunction = (ScriptFunction) params[0];
+			if (params[0] instanceof Function) {
+				timeoutFunction = (Function) params[0];
 			}
 			timeoutValue = Double.valueOf(String.valueOf(params[1])).intValue();
 		} else {
@@ -278,11 +278,11 @@ public class JsPageBody extends PageState {
 		return Integer.valueOf(timeoutCounter);
 	}
 
-	public static void jsFunction_timePicker(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1 && params[0] instanceof ParamMap) {
-			showTimePicker(pc.getContext(),pc, ctx, (ParamMap) params[0]);
+	public static void jsFunction_timePicker(Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1 && params[0] instanceof NativeObject) {
+			showTimePicker(pc.getContext(),pc, ctx, (NativeObject) params[0]);
 
 		}
 	}
@@ -330,11 +330,11 @@ public class JsPageBody extends PageState {
 		return header;
 	}
 
-	public PopupHolder jsGet_menu() {
+	public MenuComponent jsGet_menu() {
 		// The menu is created once and kept on the page context.
-		PopupHolder menu = pageContext.getPopup();
+		MenuComponent menu = pageContext.getPopup();
 		if (menu == null) {
-			menu = (PopupHolder) ViewHelper.createComponent(pageContext, "Menu", JsMenu.class);
+			menu = (MenuComponent) ViewHelper.createComponent(pageContext, "Menu", JsMenu.class);
 			pageContext.setPopup(menu);
 		}
 		return menu;
@@ -393,14 +393,14 @@ public class JsPageBody extends PageState {
 		}
 	}
 
-	public JsArray jsFunction_parameters() {
+	public NativeArray jsFunction_parameters() {
 		String args = pageContext.getScriptName();
 		// Stays null, not an empty array, when the script name is empty.
-		JsArray params = null;
+		NativeArray params = null;
 		if (StringUtils.isNotEmpty(args)) {
 			// "[&]" matches a literal ampersand, e.g. "a=1&b=2" gives ["a=1", "b=2"].
 			String[] array = args.split("[&]");
-			params = new JsArray(array);
+			params = new NativeArray(array);
 		}
 		return params;
 	}

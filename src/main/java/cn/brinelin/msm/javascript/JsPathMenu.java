@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import cn.brinelin.msm.ui.PathMenuWidget;
+import cn.brinelin.msm.ui.PathPanel;
 
-public class JsPathMenu extends PathMenuWidget {
+public class JsPathMenu extends PathPanel {
 
 	private void ignore(Object x) {
 	}

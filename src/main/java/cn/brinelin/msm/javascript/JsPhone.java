@@ -14,16 +14,15 @@ import android.util.Log;
 
 import app.bridge.LocalStorage;
 import app.bridge.PhonePlugin;
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.JsArray;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
-import loader.ScriptObject;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.ScriptableObject;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.android.VideoActivity;
 import cn.brinelin.msm.application.DeviceInfo;
@@ -31,7 +30,7 @@ import cn.brinelin.msm.ui.AudioPicker;
 import cn.brinelin.msm.ui.ComponentHolder;
 import cn.brinelin.msm.ui.ElementAttributes;
 import cn.brinelin.msm.ui.ListenerHolder;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 import app.media.MediaHelper;
 import app.media.ViewHelper;
@@ -54,14 +53,14 @@ public class JsPhone extends PhonePlugin {
 		super.jsConstructor();
 	}
 
-	public static Object jsFunction_barcode(ActionInfo ai, ActionArgs ctx,
-											Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		// Requires at least one argument, and it must be a ParamMap, or this throws. The
+	public static Object jsFunction_barcode(org.mozilla.javascript.Context ai, Scriptable ctx,
+											Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		// Requires at least one argument, and it must be a NativeObject, or this throws. The
 		// "complete" callback is held by a ListenerHolder stored on the page before capture
 		// starts.
-		ParamMap param=(ParamMap) params[0];
-		ScriptFunction success=ViewHelper.getArray(param,"complete");
+		NativeObject param=(NativeObject) params[0];
+		Function success=ViewHelper.getArray(param,"complete");
 		ListenerHolder bh =new ListenerHolder(pc);
 		bh.setListener(success);
 		pc.setNavState(bh);
@@ -69,54 +68,54 @@ public class JsPhone extends PhonePlugin {
 		return ctx;
 	}
 
-	public static Object jsFunction_call(ActionInfo ai, ActionArgs ctx,
-										 Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		// A second argument is used only when it is a ParamMap; otherwise nothing happens.
+	public static Object jsFunction_call(org.mozilla.javascript.Context ai, Scriptable ctx,
+										 Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		// A second argument is used only when it is a NativeObject; otherwise nothing happens.
 		if (params.length == 1) {
 			callPhone(pc.getActivity(), String.valueOf(params[0]), null);
-		} else if (params.length == 2 && params[1] instanceof ParamMap) {
+		} else if (params.length == 2 && params[1] instanceof NativeObject) {
 			callPhone(pc.getActivity(), String.valueOf(params[0]),
-					(ParamMap) params[1]);
+					(NativeObject) params[1]);
 		}
 		return ctx;
 	}
 
-	public JsArray jsFunction_info() {
+	public NativeArray jsFunction_info() {
 		DeviceInfo dc = DeviceInfo.getInstance();
 		// A zero-length array serves as a property bag for the device fields.
-		JsArray info = new JsArray(0L);
-		ScriptObject.putProperty(info, "platform", "android");
-		ScriptObject.putProperty(info, "sdk", dc.getSdkVersion());
-		ScriptObject.putProperty(info, "model", dc.getModel());
-		ScriptObject.putProperty(info, "density", dc.getDensity());
-		ScriptObject.putProperty(info, "screenSize", dc.getScreenSize());
-		ScriptObject.putProperty(info, "screenWidth", Integer.valueOf(dc.getScreenWidth()));
-		ScriptObject.putProperty(info, "screenHeight", Integer.valueOf(dc.getScreenHeight()));
-		ScriptObject.putProperty(info, "deviceId", dc.getDeviceId());
+		NativeArray info = new NativeArray(0L);
+		ScriptableObject.putProperty(info, "platform", "android");
+		ScriptableObject.putProperty(info, "sdk", dc.getSdkVersion());
+		ScriptableObject.putProperty(info, "model", dc.getModel());
+		ScriptableObject.putProperty(info, "density", dc.getDensity());
+		ScriptableObject.putProperty(info, "screenSize", dc.getScreenSize());
+		ScriptableObject.putProperty(info, "screenWidth", Integer.valueOf(dc.getScreenWidth()));
+		ScriptableObject.putProperty(info, "screenHeight", Integer.valueOf(dc.getScreenHeight()));
+		ScriptableObject.putProperty(info, "deviceId", dc.getDeviceId());
 		// deviceId and imei carry the same value.
-		ScriptObject.putProperty(info, "imei", dc.getDeviceId());
-		ScriptObject.putProperty(info, "imsi", dc.getImsi());
-		ScriptObject.putProperty(info, "mac", dc.getMacAddress());
-		ScriptObject.putProperty(info, "operator", dc.getOperator());
-		ScriptObject.putProperty(info, "eCode", dc.getAppId());
-		ScriptObject.putProperty(info, "appCode", dc.getAppVersion());
-		ScriptObject.putProperty(info, "versionCode", dc.getVersionCode());
+		ScriptableObject.putProperty(info, "imei", dc.getDeviceId());
+		ScriptableObject.putProperty(info, "imsi", dc.getImsi());
+		ScriptableObject.putProperty(info, "mac", dc.getMacAddress());
+		ScriptableObject.putProperty(info, "operator", dc.getOperator());
+		ScriptableObject.putProperty(info, "eCode", dc.getAppId());
+		ScriptableObject.putProperty(info, "appCode", dc.getAppVersion());
+		ScriptableObject.putProperty(info, "versionCode", dc.getVersionCode());
 		return info;
 	}
 
-	public static Object jsFunction_camera(ActionInfo ai, ActionArgs ctx,
-										   Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		ParamMap param=(ParamMap) params[0];
+	public static Object jsFunction_camera(org.mozilla.javascript.Context ai, Scriptable ctx,
+										   Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		NativeObject param=(NativeObject) params[0];
 		// Each option may be absent, which leaves the ElementAttributes default. A present value
 		// must be a Double or the cast throws, and it is truncated, e.g. 85.5 becomes 85.
 		Double quality=(Double)param.get("quality");
 		Double width=(Double)param.get("maxWidth");
 		Double height=(Double)param.get("maxHeight");
-		// Both callbacks are read from the same first argument, which must be a ParamMap.
-		ScriptFunction success=ViewHelper.getArray((ParamMap) params[0],"success");
-		ScriptFunction error=ViewHelper.getArray((ParamMap) params[0],"error");
+		// Both callbacks are read from the same first argument, which must be a NativeObject.
+		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
+		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
 		ElementAttributes portal=new ElementAttributes(pc);
 		pc.setSettings(portal);
 		if(quality!=null){
@@ -137,16 +136,16 @@ public class JsPhone extends PhonePlugin {
 	}
 
 	public void jsFunction_open(String link) {
-		String name = FileNameUtils.getName(link);
+		String name = FileUtils.getFileName(link);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		// The path is rebuilt from parent and name. The MIME type is chosen from the name alone.
-		intent.setDataAndType(Uri.fromFile(new File(FileNameUtils
-				.getParent(link) + '/' + name)), MediaHelper.getMimeType(name));
+		intent.setDataAndType(Uri.fromFile(new File(FileUtils
+				.getDirPath(link) + '/' + name)), MediaHelper.getMimeType(name));
 		if (MediaHelper.canHandleIntent(activity, intent)) {
 			activity.startActivity(intent);
 		} else {
 			// Lower-casing affects only the extension shown in the dialog.
-			String extension = FileNameUtils.getExtension(name.toLowerCase());
+			String extension = FileUtils.getExtension(name.toLowerCase());
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("无法打开文件");
 			dialog.setMessage("找不到打开" + extension + "文件的程序，请先安装相应程序");
@@ -155,14 +154,14 @@ public class JsPhone extends PhonePlugin {
 		}
 	}
 
-	public static Object jsFunction_createAccount(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
+	public static Object jsFunction_createAccount(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
 		// Needs exactly two non-empty values; otherwise no account or preference changes.
 		if (params.length == 2) {
 			String username = String.valueOf(params[0]);
 			String password = String.valueOf(params[1]);
 			if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
-				PageContext pc = ViewHelper.getPage(ctx);
+				PageController pc = ViewHelper.getPage(ctx);
 				Activity a = pc.getActivity();
 				AccountManager am = AccountManager.get(a);
 				String dataAccountType = "cn.brinelin.msm.contactsync";
@@ -211,28 +210,28 @@ public class JsPhone extends PhonePlugin {
 		return ctx;
 	}
 
-	public static Object jsFunction_email(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_email(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		// Same argument rules as call.
 		if (params.length == 1) {
 			sendEmail(pc.getActivity(), String.valueOf(params[0]), null);
-		} else if (params.length == 2 && params[1] instanceof ParamMap) {
+		} else if (params.length == 2 && params[1] instanceof NativeObject) {
 			sendEmail(pc.getActivity(), String.valueOf(params[0]),
-					(ParamMap) params[1]);
+					(NativeObject) params[1]);
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_sms(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_sms(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		// Same argument rules as call.
 		if (params.length == 1) {
 			sendSms(pc.getActivity(), String.valueOf(params[0]), null);
-		} else if (params.length == 2 && params[1] instanceof ParamMap) {
+		} else if (params.length == 2 && params[1] instanceof NativeObject) {
 			sendSms(pc.getActivity(), String.valueOf(params[0]),
-					(ParamMap) params[1]);
+					(NativeObject) params[1]);
 		}
 		return ctx;
 	}
@@ -241,20 +240,20 @@ public class JsPhone extends PhonePlugin {
 		openEmail(activity);
 	}
 
-	public static JsDataBase jsFunction_openDatabase(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static JsDataBase jsFunction_openDatabase(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		int len = params.length;
 		// Zero, or three or more, arguments leave the option map empty.
-		ParamMap arg0 = new ParamMap();
+		NativeObject arg0 = new NativeObject();
 		if (len == 1) {
 			String name = String.valueOf(params[0]);
-			arg0.put("name", name, 1);
+			arg0.defineProperty("name", name, 1);
 		} else if (len == 2) {
 			String name = String.valueOf(params[0]);
 			String version = String.valueOf(params[1]);
-			arg0.put("name", name, 1);
-			arg0.put("version", version, 1);
+			arg0.defineProperty("name", name, 1);
+			arg0.defineProperty("version", version, 1);
 		}
 		return (JsDataBase) ViewHelper.createComponentWithArgs(pc, "DataBase", new Object[] {
 				arg0, }, JsDataBase.class);
@@ -265,9 +264,9 @@ public class JsPhone extends PhonePlugin {
 				new Object[] {}, JsLocalStorage.class);
 	}
 
-	public static Object jsFunction_play(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_play(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		Activity a = pc.getActivity();
 		// Starts the player only with exactly two arguments. The result is always null, not ctx.
 		if (params.length == 2) {
@@ -281,12 +280,12 @@ public class JsPhone extends PhonePlugin {
 		return null;
 	}
 
-	public static Object jsFunction_recordSound(ActionInfo ai, ActionArgs ctx,
-												Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		// Requires a ParamMap first argument; both callbacks come from it.
-		ScriptFunction success=ViewHelper.getArray((ParamMap) params[0],"success");
-		ScriptFunction error=ViewHelper.getArray((ParamMap) params[0],"error");
+	public static Object jsFunction_recordSound(org.mozilla.javascript.Context ai, Scriptable ctx,
+												Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		// Requires a NativeObject first argument; both callbacks come from it.
+		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
+		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
 		AudioPicker recorder=new AudioPicker(pc);
 		pc.setWebClient(recorder);
 		recorder.setActionInfo(ai);
@@ -297,12 +296,12 @@ public class JsPhone extends PhonePlugin {
 		return ctx;
 	}
 
-	public static Object jsFunction_recordVideo(ActionInfo ai, ActionArgs ctx,
-												Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		// Requires a ParamMap first argument; both callbacks come from it.
-		ScriptFunction success=ViewHelper.getArray((ParamMap) params[0],"success");
-		ScriptFunction error=ViewHelper.getArray((ParamMap) params[0],"error");
+	public static Object jsFunction_recordVideo(org.mozilla.javascript.Context ai, Scriptable ctx,
+												Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		// Requires a NativeObject first argument; both callbacks come from it.
+		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
+		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
 		ComponentHolder componentHolder =new ComponentHolder(pc);
 		pc.addListener(componentHolder);
 		componentHolder.setClickListener(ai);
@@ -313,45 +312,45 @@ public class JsPhone extends PhonePlugin {
 		return ctx;
 	}
 
-	public static Object jsFunction_install(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_install(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 1) {
 			installApk(pc.getActivity(), String.valueOf(params[0]));
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_locate(ActionInfo ai, ActionArgs ctx,
-										   Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
-		if (params.length == 1&&params[0] instanceof ParamMap) {
-			runUpdate(pc.getActivity(),pc,ctx,(ParamMap)params[0]);
+	public static Object jsFunction_locate(org.mozilla.javascript.Context ai, Scriptable ctx,
+										   Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
+		if (params.length == 1&&params[0] instanceof NativeObject) {
+			runUpdate(pc.getActivity(),pc,ctx,(NativeObject)params[0]);
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_run(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_run(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 1) {
 			launchApp(pc.getActivity(),pc,ctx,String.valueOf(params[0]));
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_uninstall(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_uninstall(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		if (params.length == 1) {
 			launchStub(pc.getActivity(), String.valueOf(params[0]));
 		}
 		return ctx;
 	}
 
-	public static Object jsFunction_openSocket(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_openSocket(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		// Null unless exactly two arguments. The page is passed ahead of them as the first
 		// constructor argument.
 		if(params.length==2){
@@ -361,9 +360,9 @@ public class JsPhone extends PhonePlugin {
 		}
 	}
 
-	public static Object jsFunction_openBluetooth(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
-		PageContext pc = ViewHelper.getPage(ctx);
+	public static Object jsFunction_openBluetooth(org.mozilla.javascript.Context ai, Scriptable ctx,
+			Object[] params, Function s) {
+		PageController pc = ViewHelper.getPage(ctx);
 		// Every call creates a new component.
 		return ViewHelper.createComponentWithArgs(pc, "Bluetooth", new Object[] { pc }, JsBluetooth.class);
 	}

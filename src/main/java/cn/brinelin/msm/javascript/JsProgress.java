@@ -1,11 +1,11 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.LoadingSpinnerWidget;
-import cn.brinelin.msm.ui.PageContext;
+import cn.brinelin.msm.ui.PageController;
 
 import app.media.ViewHelper;
 
@@ -20,15 +20,15 @@ public class JsProgress extends LoadingSpinnerWidget {
 		super();
 	}
 
-	public JsProgress(PageContext pc) {
+	public JsProgress(PageController pc) {
 		super(pc);
 	}
 
 	/**
 	 * Passes the raw script arguments to ViewHelper.getOrSetProperty and returns its result.
 	 */
-	public static Object jsFunction_css(ActionInfo ai, ActionArgs ctx,
-			Object[] params, ScriptFunction s) {
+	public static Object jsFunction_css(Context ai, Scriptable ctx,
+			Object[] params, Function s) {
 		return ViewHelper.getOrSetProperty(ctx, params);
 	}
 

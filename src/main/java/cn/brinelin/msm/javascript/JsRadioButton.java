@@ -1,26 +1,26 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.RadioWidget;
 
 import app.media.ViewHelper;
 
 /**
- * Radio widget for scripts. Its attributes come from an optional ParamMap at construction.
+ * Radio widget for scripts. Its attributes come from an optional NativeObject at construction.
  */
 public class JsRadioButton extends RadioWidget {
 	
 	/**
-	 * Any argument that is not a ParamMap is ignored. Every key is applied even when absent, so
+	 * Any argument that is not a NativeObject is ignored. Every key is applied even when absent, so
 	 * setters with no type check store String.valueOf of whatever the lookup returns.
 	 */
 	public void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_name(ViewHelper.getString(o, "name"));
 			jsSet_style(ViewHelper.getString(o, "style"));
@@ -36,14 +36,14 @@ public class JsRadioButton extends RadioWidget {
 		applyScriptableAttributes(attrs);
 	}
 
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 
 	/**
 	 * Non-function values are ignored, and any earlier handler stays in place.
 	 */
-	public void jsSet_onclick(Object arg) { if(arg instanceof ScriptFunction) { setOnClick((ScriptFunction)arg); }}
+	public void jsSet_onclick(Object arg) { if(arg instanceof Function) { setOnClick((Function)arg); }}
 
 	public void jsSet_value(Object arg) { if(arg instanceof String) { setValue(String.valueOf(arg)); }}
 

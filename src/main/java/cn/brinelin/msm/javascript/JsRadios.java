@@ -1,10 +1,10 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.JsArray;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.RadioField;
 import cn.brinelin.msm.ui.RadioItem;
@@ -16,8 +16,8 @@ import app.media.ViewHelper;
  */
 public class JsRadios extends RadioField {
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_name(ViewHelper.getString(o, "name"));
 			jsSet_style(ViewHelper.getString(o, "style"));
@@ -32,7 +32,7 @@ public class JsRadios extends RadioField {
 		applyScriptableAttributes(attrs);
 	}
 
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 
@@ -54,7 +54,7 @@ public class JsRadios extends RadioField {
 	 */
 	public void jsSet_checkedIndex(Object arg) { if (arg instanceof Double) { checkItem(((Double) arg).intValue()); }}
 
-	public void jsSet_onchange(Object arg) { if(arg instanceof ScriptFunction) { setCheckedListener((ScriptFunction)arg); }}
+	public void jsSet_onchange(Object arg) { if(arg instanceof Function) { setCheckedListener((Function)arg); }}
 
 	public void jsSet_name(Object arg) { setName(String.valueOf(arg)); }
 
@@ -80,9 +80,9 @@ public class JsRadios extends RadioField {
 	public String jsGet_style() { return getAttributesString(); }
 	
 	/**
-	 * A new JsArray is built on every read.
+	 * A new NativeArray is built on every read.
 	 */
-	public JsArray jsGet_items() { return new JsArray(this.register().toArray(new Object[0])); }
+	public NativeArray jsGet_items() { return new NativeArray(this.register().toArray(new Object[0])); }
 
 	public Integer jsGet_checkedIndex() { return getCheckedIndex(); }
 

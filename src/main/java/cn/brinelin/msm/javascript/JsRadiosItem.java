@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.RadioItem;
 
@@ -11,12 +11,12 @@ import app.media.ViewHelper;
  */
 public class JsRadiosItem extends RadioItem {
 	/**
-	 * Only a ParamMap is applied. Style, text, value and checked are set in that order, including
+	 * Only a NativeObject is applied. Style, text, value and checked are set in that order, including
 	 * keys that are absent.
 	 */
 	public void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_style(ViewHelper.getString(o, "style"));
 			jsSet_text(ViewHelper.getString(o, "text"));
 			jsSet_value(ViewHelper.getString(o, "value"));

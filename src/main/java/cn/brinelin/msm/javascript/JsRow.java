@@ -1,22 +1,22 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
-import cn.brinelin.msm.ui.RowLayout;
+import cn.brinelin.msm.ui.ColumnLayout;
 
 import app.media.ViewHelper;
 
 /**
  * Row layout container whose children scripts add and remove.
  */
-public class JsRow extends RowLayout {
+public class JsRow extends ColumnLayout {
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_style(ViewHelper.getString(o, "style"));
 		}
@@ -29,7 +29,7 @@ public class JsRow extends RowLayout {
 	/**
 	 * Static, so it acts on args and p rather than on this row.
 	 */
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 

@@ -1,10 +1,10 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.JsArray;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.SelectableItem;
 import cn.brinelin.msm.ui.SpinnerField;
@@ -16,12 +16,12 @@ import app.media.ViewHelper;
  */
 public class JsSelect extends SpinnerField {
 	/**
-	 * Only a ParamMap is applied, and every key is set even when absent. onchange takes effect
-	 * only if the lookup yields a ScriptFunction.
+	 * Only a NativeObject is applied, and every key is set even when absent. onchange takes effect
+	 * only if the lookup yields a Function.
 	 */
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_name(ViewHelper.getString(o, "name"));
 			jsSet_style(ViewHelper.getString(o, "style"));
@@ -37,7 +37,7 @@ public class JsSelect extends SpinnerField {
 		applyScriptableAttributes(attrs);
 	}
 
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 
@@ -54,7 +54,7 @@ public class JsSelect extends SpinnerField {
 	 */
 	public void jsFunction_remove(Object arg) { if (arg instanceof Double) {removeOption(((Double)arg).intValue());} }
 
-	public void jsSet_onchange(Object arg) { if(arg instanceof ScriptFunction) {setOnSelect((ScriptFunction)arg); }}
+	public void jsSet_onchange(Object arg) { if(arg instanceof Function) {setOnSelect((Function)arg); }}
 
 	/**
 	 * Uses the same Double handling as remove. Non-numbers leave the selection unchanged.
@@ -87,9 +87,9 @@ public class JsSelect extends SpinnerField {
 	public String jsGet_onchange() { return "onchange"; }
 
 	/**
-	 * A new JsArray is built on every read.
+	 * A new NativeArray is built on every read.
 	 */
-	public JsArray jsGet_options() { return new JsArray(this.getOptions().toArray(new Object[0])); }
+	public NativeArray jsGet_options() { return new NativeArray(this.getOptions().toArray(new Object[0])); }
 
 	public String jsGet_prompt() { return register(); }
 

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ParamMap;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.SelectableItem;
 
@@ -11,8 +11,8 @@ import app.media.ViewHelper;
  */
 public class JsSelectOption extends SelectableItem {
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_text(ViewHelper.getString(o, "text"));
 			jsSet_value(ViewHelper.getString(o, "value"));
 			// selected is read with getBoolean and then turned back into text by jsSet_selected.

@@ -2,10 +2,10 @@ package cn.brinelin.msm.javascript;
 
 import app.bridge.LocationPlugin;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
@@ -22,7 +22,7 @@ public class JsService extends LocationPlugin {
 	}
 
 	// Resolves the caller's page but hands the caller back unchanged
-	public static Object jsFunction_getParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_getParameter(Context action, Scriptable args, Object[] p, Function content) {
 		ViewHelper.getPage(args);
 		return args;
 	}
@@ -34,17 +34,17 @@ public class JsService extends LocationPlugin {
 	
 	public void jsFunction_stop() { stopLocationService((pageContext==null)?ViewHelper.getPage(this):pageContext); }
 
-	public static Object jsFunction_setLocationParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_setLocationParameter(Context action, Scriptable args, Object[] p, Function content) {
 		PageController page = ViewHelper.getPage(args);
-		// Needs exactly one argument, and it must be a ParamMap or the cast throws. Any other
+		// Needs exactly one argument, and it must be a NativeObject or the cast throws. Any other
 		// count does nothing.
 		if(p.length==1){
-			saveLocationConfig(page.getActivity(), page, args, (ParamMap)p[0]);
+			saveLocationConfig(page.getActivity(), page, args, (NativeObject)p[0]);
 		}
 		return args;
 	}
 	
-	public static Object jsFunction_setParameter(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_setParameter(Context action, Scriptable args, Object[] p, Function content) {
 		PageController page = ViewHelper.getPage(args);
 		// Acts only with exactly two arguments. Otherwise args comes back untouched.
 		if(p.length==2){

@@ -1,10 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import bridge.SocketConnection;
-
 import cn.brinelin.msm.ui.PageController;
 
-public class JsSocket extends SocketConnection {
+public class JsSocket extends app.bridge.JsSocket {
 	/**
 	 * url and data pass through String.valueOf, so a null arrives as the text "null".
 	 */

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.ButtonWidget;
 
@@ -14,11 +14,11 @@ import app.media.ViewHelper;
  */
 public class JsSubmit extends ButtonWidget {
 	/**
-	 * Only a ParamMap is applied, and absent keys still reach the setters.
+	 * Only a NativeObject is applied, and absent keys still reach the setters.
 	 */
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_name(ViewHelper.getString(o, "name"));
 			jsSet_style(ViewHelper.getString(o, "style"));
@@ -26,9 +26,9 @@ public class JsSubmit extends ButtonWidget {
 			jsSet_remember(ViewHelper.getString(o, "remember"));
 			jsSet_disabled(ViewHelper.getString(o, "disabled"));
 			// A null lookup means no click listener is added at construction.
-			ScriptFunction func = ViewHelper.getArray(o, "onclick");
+			Function func = ViewHelper.getArray(o, "onclick");
 			if(func != null){
-				addEventListener("onclick", this, func);
+				setClickHandler(func);
 			}
 		}
 	}	
@@ -37,7 +37,7 @@ public class JsSubmit extends ButtonWidget {
 		applyScriptableAttributes(attrs);
 	}
 
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 

@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ParamMap;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BlankWidget;
 import cn.brinelin.msm.ui.BottomAlignedWidget;
@@ -15,12 +15,12 @@ import app.media.ViewHelper;
 
 public class JsTabItem extends TabView2 {
 	/**
-	 * A ParamMap sets every attribute and a plain String becomes the label. Anything else is
+	 * A NativeObject sets every attribute and a plain String becomes the label. Anything else is
 	 * ignored.
 	 */
 	private void applyScriptableAttributes(Object attrs) {
-		if(attrs instanceof ParamMap){
-			ParamMap o = (ParamMap)attrs;
+		if(attrs instanceof NativeObject){
+			NativeObject o = (NativeObject)attrs;
 			jsSet_id(ViewHelper.getString(o, "id"));
 			jsSet_style(ViewHelper.getString(o, "style"));
 			jsSet_label(ViewHelper.getString(o, "label"));
@@ -29,9 +29,9 @@ public class JsTabItem extends TabView2 {
 			jsSet_current(ViewHelper.getString(o, "current"));
 			jsSet_cache(ViewHelper.getString(o, "cache"));
 			jsSet_badge(ViewHelper.getString(o, "badge"));
-			ScriptFunction func = ViewHelper.getArray(o, "onchange");
+			Function func = ViewHelper.getArray(o, "onchange");
 			if(func != null){
-				addEventListener("onclick", this, func);
+				putProperty(this, "onclick", func);
 			}
 		}
 		else if(attrs instanceof String){
@@ -43,7 +43,7 @@ public class JsTabItem extends TabView2 {
 		applyScriptableAttributes(attrs);
 	}
 
-	public static Object jsFunction_css(ActionInfo action, ActionArgs args, Object[] p, ScriptFunction content) {
+	public static Object jsFunction_css(Context action, Scriptable args, Object[] p, Function content) {
 		return ViewHelper.getOrSetProperty(args, p);
 	}
 

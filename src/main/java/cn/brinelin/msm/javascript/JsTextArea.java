@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.TextAreaItem;
 
@@ -16,12 +16,12 @@ import app.media.ViewHelper;
 public class JsTextArea extends TextAreaItem {
 
     /**
-     * Applies only a cf_2 config map. Any other argument, including null, leaves the defaults from
+     * Applies only a NativeObject config map. Any other argument, including null, leaves the defaults from
      * the base constructor.
      */
     private void applyConfig(Object val) {
-        if (val instanceof cf_2) {
-            cf_2 map = (cf_2) val;
+        if (val instanceof NativeObject) {
+            NativeObject map = (NativeObject) val;
             jsSet_id(ViewHelper.getString(map, "id"));
             jsSet_name(ViewHelper.getString(map, "name"));
             jsSet_style(ViewHelper.getString(map, "style"));
@@ -32,7 +32,7 @@ public class JsTextArea extends TextAreaItem {
             jsSet_readonly(ViewHelper.getString(map, "readonly"));
             jsSet_disabled(ViewHelper.getString(map, "disabled"));
             // Event keys are read with getArray rather than getString. The handler setters ignore
-            // anything that is not an eq.
+            // anything that is not a Function.
             jsSet_onchange(ViewHelper.getArray(map, "onchange"));
             jsSet_onclick(ViewHelper.getArray(map, "onclick"));
             jsSet_onfocus(ViewHelper.getArray(map, "onfocus"));
@@ -40,9 +40,9 @@ public class JsTextArea extends TextAreaItem {
         }
     }
 
-    public static Object jsFunction_css(dk scope,
-            final ek context, Object[] args,
-            eq funObj) {
+    public static Object jsFunction_css(Context scope,
+            final Scriptable context, Object[] args,
+            Function funObj) {
         return ViewHelper.getOrSetProperty(context, args);
     }
 
@@ -149,29 +149,29 @@ public class JsTextArea extends TextAreaItem {
 
     @SuppressWarnings("unused")
     public void jsSet_onblur(Object val) {
-        if (val instanceof eq) {
-            this.setChangeHandler((eq) val);
+        if (val instanceof Function) {
+            this.setChangeHandler((Function) val);
         }
     }
 
     @SuppressWarnings("unused")
     public void jsSet_onchange(Object val) {
-        if (val instanceof eq) {
-            this.bindTextChanged((eq) val);
+        if (val instanceof Function) {
+            this.bindTextChanged((Function) val);
         }
     }
 
     @SuppressWarnings("unused")
     public void jsSet_onclick(Object val) {
-        if (val instanceof eq) {
-            this.setClickHandler((eq) val);
+        if (val instanceof Function) {
+            this.setClickHandler((Function) val);
         }
     }
 
     @SuppressWarnings("unused")
     public void jsSet_onfocus(Object val) {
-        if (val instanceof eq) {
-            this.setFocusHandler((eq) val);
+        if (val instanceof Function) {
+            this.setFocusHandler((Function) val);
         }
     }
 

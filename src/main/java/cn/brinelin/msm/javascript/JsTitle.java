@@ -1,8 +1,8 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.TitleBar;
@@ -16,9 +16,9 @@ import app.media.ViewHelper;
 public class JsTitle extends TitleBar {
 
     @SuppressWarnings("unused")
-    public static Object jsFunction_css(dk scope,
-            final ek context, Object[] args,
-            eq funObj) {
+    public static Object jsFunction_css(Context scope,
+            final Scriptable context, Object[] args,
+            Function funObj) {
         return ViewHelper.getOrSetProperty(context, args);
     }
 

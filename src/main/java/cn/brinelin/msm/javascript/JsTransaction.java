@@ -2,9 +2,9 @@ package cn.brinelin.msm.javascript;
 
 import app.bridge.DatabaseBridge;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import app.media.ViewHelper;
 
@@ -14,10 +14,10 @@ import app.media.ViewHelper;
 public class JsTransaction extends DatabaseBridge {
 
     @SuppressWarnings("unused")
-    public static void jsFunction_executeSql(dk scope,
-            final ek context,
+    public static void jsFunction_executeSql(Context scope,
+            final Scriptable context,
             Object[] args,
-            eq funObj) {
+            Function funObj) {
         // The page is resolved from the calling context, and the SQL arguments are passed through
         // unchanged to DatabaseBridge.execute.
         DatabaseBridge.execute(scope, ViewHelper.getPage(context), context, args);

@@ -2,18 +2,17 @@ package cn.brinelin.msm.javascript;
 
 import android.content.Context;
 
-import app.loader.dk;
-import app.loader.dz;
+import org.mozilla.javascript.ScriptableObject;
 
 import cn.brinelin.msm.ui.BaseWidget;
 import cn.brinelin.msm.ui.PageController;
 
 import app.media.ViewHelper;
 
-public class JsUI extends dz {
+public class JsUI extends ScriptableObject {
 
     protected Context context;
-    protected dk scriptable;
+    protected org.mozilla.javascript.Context scriptable;
     private PageController page;
 
     @Override

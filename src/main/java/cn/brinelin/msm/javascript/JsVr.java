@@ -1,9 +1,9 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.DividerItem;
 
@@ -15,11 +15,11 @@ import app.media.ViewHelper;
 public class JsVr extends DividerItem {
 
     /**
-     * Reads id, name and style only from a cf_2 map. Other arguments keep the defaults.
+     * Reads id, name and style only from a NativeObject map. Other arguments keep the defaults.
      */
     private void applyConfig(Object val) {
-        if (val instanceof cf_2) {
-            cf_2 map = (cf_2) val;
+        if (val instanceof NativeObject) {
+            NativeObject map = (NativeObject) val;
             jsSet_id(ViewHelper.getString(map, "id"));
             jsSet_name(ViewHelper.getString(map, "name"));
             jsSet_style(ViewHelper.getString(map, "style"));
@@ -27,9 +27,9 @@ public class JsVr extends DividerItem {
     }
 
     @SuppressWarnings("unused")
-    public static Object jsFunction_css(dk scope,
-            final ek context, Object[] args,
-            eq funObj) {
+    public static Object jsFunction_css(Context scope,
+            final Scriptable context, Object[] args,
+            Function funObj) {
         return ViewHelper.getOrSetProperty(context, args);
     }
 

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import app.loader.cf_2;
+import org.mozilla.javascript.NativeObject;
 
 import cn.brinelin.msm.ui.HtmlPageView;
 
@@ -14,10 +14,10 @@ public class JsWeb extends HtmlPageView {
 	}
 
 	public void jsConstructor(Object val) {
-		// Only the "type" key of a cf_2 map is used. Any other argument constructs with a null
+		// Only the "type" key of a NativeObject map is used. Any other argument constructs with a null
 		// type.
-		if (val instanceof cf_2) {
-			super.jsConstructor(ViewHelper.getString((cf_2) val, "type"));
+		if (val instanceof NativeObject) {
+			super.jsConstructor(ViewHelper.getString((NativeObject) val, "type"));
 		} else {
 			super.jsConstructor(null);
 		}

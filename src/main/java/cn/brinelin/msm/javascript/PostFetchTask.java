@@ -3,20 +3,19 @@ package cn.brinelin.msm.javascript;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
-import http.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.utils.URLEncodedUtils;
 
-import app.media.DebugLog;
+import app.media.LogUtil;
 import app.media.ErrorReporter;
 import app.media.UrlResolver;
 import app.media.ViewHelper;
@@ -26,16 +25,16 @@ import app.media.ViewHelper;
  */
 class PostFetchTask extends AsyncTask {
 
-	private dk scope;
-	private ek context;
-	private eq callback;
+	private org.mozilla.javascript.Context scope;
+	private Scriptable context;
+	private Function callback;
 
 	private PageController page;
 	private Context appContext;
 	private HttpEntity entity;
 
-	public PostFetchTask(dk scope, final ek context,
-			eq callback, HttpEntity entity) {
+	public PostFetchTask(org.mozilla.javascript.Context scope, final Scriptable context,
+			Function callback, HttpEntity entity) {
 
 		this.scope = scope;
 		this.context = context;
@@ -58,17 +57,17 @@ class PostFetchTask extends AsyncTask {
 				try {
 					String paramsStr = URLEncodedUtils.format(
 							URLEncodedUtils.parse(entity), "UTF-8");
-					DebugLog.log("[URL]", url + '?' + paramsStr);
+					LogUtil.logInfo("[URL]", url + '?' + paramsStr);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
-				DebugLog.log("[URL]", url);
+				LogUtil.logInfo("[URL]", url);
 			}
 
-			DebugLog.log("this", contents);
+			LogUtil.logInfo("this", contents);
 			return contents;
-		} catch (HttpException e) {
+		} catch (DownloadException e) {
 			e.printStackTrace();
 			// An HTTP failure yields null, so the callback is skipped.
 			return null;
@@ -79,7 +78,7 @@ class PostFetchTask extends AsyncTask {
 		// The callback fires only for a non-null body and receives it as its single argument.
 		if (null != contents && callback != null) {
 			try {
-				callback.a(scope, this.page, context, new Object[] { contents });
+				callback.call(scope, this.page, context, new Object[] { contents });
 			} catch (Exception e) {
 				ErrorReporter.report(page, e);
 			}

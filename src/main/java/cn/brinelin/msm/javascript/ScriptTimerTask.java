@@ -2,9 +2,9 @@ package cn.brinelin.msm.javascript;
 
 import android.os.Looper;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
@@ -12,16 +12,16 @@ import java.util.TimerTask;
 
 final class ScriptTimerTask extends TimerTask {
 
-    final eq callback;
+    final Function callback;
 
     final PageController page;
 
-    final dk scope;
+    final Context scope;
 
-    final ek context;
+    final Scriptable context;
 
-    ScriptTimerTask(eq callback, PageController page,
-                    dk scope, ek context) {
+    ScriptTimerTask(Function callback, PageController page,
+                    Context scope, Scriptable context) {
         this.callback = callback;
         this.page = page;
         this.scope = scope;

@@ -3,15 +3,14 @@ package cn.brinelin.msm.javascript;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.loader.dk;
-import app.loader.ek;
-import app.loader.eq;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.PageController;
 
-import http.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
-import app.media.DebugLog;
+import app.media.LogUtil;
 import app.media.ErrorReporter;
 import app.media.UrlResolver;
 import app.media.ViewHelper;
@@ -22,16 +21,16 @@ import app.media.ViewHelper;
  */
 class UrlFetchTask extends AsyncTask {
 
-    private dk scope;
-    private ek context;
-    private eq callback;
+    private org.mozilla.javascript.Context scope;
+    private Scriptable context;
+    private Function callback;
 
     private PageController page;
     private Context appContext;
 
-    public UrlFetchTask(dk scope,
-                        final ek context,
-                        eq callback) {
+    public UrlFetchTask(org.mozilla.javascript.Context scope,
+                        final Scriptable context,
+                        Function callback) {
 
         this.scope = scope;
         this.context = context;
@@ -50,11 +49,11 @@ class UrlFetchTask extends AsyncTask {
         try {
             String contents = UrlResolver.get(appContext, url);
 
-            DebugLog.log("[URL]", url);
-            DebugLog.log("this", contents);
+            LogUtil.logInfo("[URL]", url);
+            LogUtil.logInfo("this", contents);
 
             return contents;
-        } catch (HttpException e) {
+        } catch (DownloadException e) {
             e.printStackTrace();
             // An HTTP failure yields null, which onFetched treats as nothing to deliver.
             return null;
@@ -66,7 +65,7 @@ class UrlFetchTask extends AsyncTask {
         // The callback fires only for a non-null body and receives it as its single argument.
         if (null != contents && callback != null) {
             try {
-                callback.a(
+                callback.call(
                         scope,
                         page,
                         context,

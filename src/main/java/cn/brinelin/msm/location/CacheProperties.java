@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.LogUtil;
 
 /**

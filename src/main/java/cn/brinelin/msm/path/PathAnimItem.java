@@ -1,6 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -14,7 +15,7 @@ public class PathAnimItem extends ImageButton {
     /**
      * 每项的位置信息
      */
-    private PathPoint basePosition, outerPosition, middlePosition,
+    private Point basePosition, outerPosition, middlePosition,
             innerPosition;
 
     /**
@@ -38,7 +39,7 @@ public class PathAnimItem extends ImageButton {
         super(context, attrs);
     }
 
-    public PathPoint getBasePosition() {
+    public Point getBasePosition() {
         return basePosition;
     }
 
@@ -49,7 +50,7 @@ public class PathAnimItem extends ImageButton {
     /**
      * 设置每项的位置信息
      */
-    public void setBasePosition(PathPoint basePosition) {
+    public void setBasePosition(Point basePosition) {
         this.basePosition = basePosition;
     }
 
@@ -61,27 +62,27 @@ public class PathAnimItem extends ImageButton {
      * PathAnimMenu puts the inner position on the full arc radius, the outer one at 10/11 of it
      * and the middle one at 9/11.
      */
-    public PathPoint getOuterPosition() {
+    public Point getOuterPosition() {
         return outerPosition;
     }
 
-    public void setOuterPosition(PathPoint outerPosition) {
+    public void setOuterPosition(Point outerPosition) {
         this.outerPosition = outerPosition;
     }
 
-    public PathPoint getMiddlePosition() {
+    public Point getMiddlePosition() {
         return middlePosition;
     }
 
-    public void setMiddlePosition(PathPoint middlePosition) {
+    public void setMiddlePosition(Point middlePosition) {
         this.middlePosition = middlePosition;
     }
 
-    public PathPoint getInnerPosition() {
+    public Point getInnerPosition() {
         return innerPosition;
     }
 
-    public void setInnerPosition(PathPoint innerPosition) {
+    public void setInnerPosition(Point innerPosition) {
         this.innerPosition = innerPosition;
     }
 

@@ -1,6 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.LayoutUtils;
 
 /**
@@ -65,7 +66,7 @@ public class PathAnimMenu extends RelativeLayout {
     /**
      * 圆的位置
      */
-    private static PathPoint centerPosition;
+    private static Point centerPosition;
 
     /**
      * 每项的配置参数
@@ -114,7 +115,7 @@ public class PathAnimMenu extends RelativeLayout {
      * @param position 设置位置
      * @return 返回布局
      */
-    private LayoutParams createLayoutParams(PathPoint position) {
+    private LayoutParams createLayoutParams(Point position) {
         // Both margins are measured from the menu's top-left corner, so the item is placed by
         // absolute offset.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -166,18 +167,18 @@ public class PathAnimMenu extends RelativeLayout {
         // the bottom-left placement.
         if (StringUtils.isNotEmpty(position)) {
             if ("topleft".equals(position)) {
-                centerPosition = new PathPoint(10, 10);
+                centerPosition = new Point(10, 10);
             } else if ("topright".equals(position)) {
-                centerPosition =new PathPoint(menuWidth - innerItemSize - 10, 10);
+                centerPosition =new Point(menuWidth - innerItemSize - 10, 10);
             } else if ("bottomleft".endsWith(position)) {
-                centerPosition = new PathPoint(10, menuHeight - innerItemSize - 10);
+                centerPosition = new Point(10, menuHeight - innerItemSize - 10);
             } else if ("bottomright".endsWith(position)) {
-                centerPosition = new PathPoint(menuWidth - innerItemSize - 10, menuHeight - innerItemSize - 10);
+                centerPosition = new Point(menuWidth - innerItemSize - 10, menuHeight - innerItemSize - 10);
             } else {
-                centerPosition = new PathPoint((menuWidth - innerItemSize) / 2, menuHeight - innerItemSize);
+                centerPosition = new Point((menuWidth - innerItemSize) / 2, menuHeight - innerItemSize);
             }
         } else {
-            centerPosition =  new PathPoint(10, menuHeight - innerItemSize - 10);
+            centerPosition =  new Point(10, menuHeight - innerItemSize - 10);
         }
 
         centerLayoutParams = new LayoutParams(itemSize, itemSize);
@@ -269,7 +270,7 @@ public class PathAnimMenu extends RelativeLayout {
      * @param time 动画时长
      * @return 移动的动画
      */
-    protected Animation createTranslateAnimation(PathPoint from, PathPoint to,
+    protected Animation createTranslateAnimation(Point from, Point to,
                                                  long time) {
         // Only the deltas matter, so (10,215) to (210,15) moves +200 and -200 px from wherever the
         // view is laid out. A view animation does not move the view's layout bounds.
@@ -338,45 +339,45 @@ public class PathAnimMenu extends RelativeLayout {
                     // down.
                     if ("topleft".equals(position)) {
                         // 外部的圆中的位置
-                        item.setOuterPosition(new PathPoint(centerPosition.x
+                        item.setOuterPosition(new Point(centerPosition.x
                                 + (int) (outerRadius * sin), centerPosition.y
                                 + (int) (outerRadius * cos)));
                         // 中间的圆中的位置
-                        item.setMiddlePosition(new PathPoint(centerPosition.x
+                        item.setMiddlePosition(new Point(centerPosition.x
                                 + (int) (middleRadius * sin), centerPosition.y
                                 + (int) (middleRadius * cos)));
                         // 最大圆弧上的位置
-                        item.setInnerPosition(new PathPoint(centerPosition.x
+                        item.setInnerPosition(new Point(centerPosition.x
                                 + (int) (arcSize * sin), centerPosition.y
                                 + (int) (arcSize * cos)));
                     } else if ("topright".equals(position)) {
-                        item.setOuterPosition(new PathPoint(centerPosition.x
+                        item.setOuterPosition(new Point(centerPosition.x
                                 - (int) (outerRadius * sin), centerPosition.y
                                 + (int) (outerRadius * cos)));
-                        item.setMiddlePosition(new PathPoint(centerPosition.x
+                        item.setMiddlePosition(new Point(centerPosition.x
                                 - (int) (middleRadius * sin), centerPosition.y
                                 + (int) (middleRadius * cos)));
-                        item.setInnerPosition(new PathPoint(centerPosition.x
+                        item.setInnerPosition(new Point(centerPosition.x
                                 - (int) (arcSize * sin), centerPosition.y
                                 + (int) (arcSize * cos)));
                     } else if ("bottomleft".endsWith(position)) {
-                        item.setOuterPosition(new PathPoint(centerPosition.x
+                        item.setOuterPosition(new Point(centerPosition.x
                                 + (int) (outerRadius * sin), centerPosition.y
                                 - (int) (outerRadius * cos)));
-                        item.setMiddlePosition(new PathPoint(centerPosition.x
+                        item.setMiddlePosition(new Point(centerPosition.x
                                 + (int) (middleRadius * sin), centerPosition.y
                                 - (int) (middleRadius * cos)));
-                        item.setInnerPosition(new PathPoint(centerPosition.x
+                        item.setInnerPosition(new Point(centerPosition.x
                                 + (int) (arcSize * sin), centerPosition.y
                                 - (int) (arcSize * cos)));
                     } else if ("bottomright".endsWith(position)) {
-                        item.setOuterPosition(new PathPoint(centerPosition.x
+                        item.setOuterPosition(new Point(centerPosition.x
                                 - (int) (outerRadius * sin), centerPosition.y
                                 - (int) (outerRadius * cos)));
-                        item.setMiddlePosition(new PathPoint(centerPosition.x
+                        item.setMiddlePosition(new Point(centerPosition.x
                                 - (int) (middleRadius * sin), centerPosition.y
                                 - (int) (middleRadius * cos)));
-                        item.setInnerPosition(new PathPoint(centerPosition.x
+                        item.setInnerPosition(new Point(centerPosition.x
                                 - (int) (arcSize * sin), centerPosition.y
                                 - (int) (arcSize * cos)));
                     } else {
@@ -387,23 +388,23 @@ public class PathAnimMenu extends RelativeLayout {
                         double cos1 = Math.abs(Math.cos(da));
                         double sin1 = Math.abs(Math.sin(da));
                         if ((120 / (v - 1) * i + 30) > 90) {
-                            item.setOuterPosition(new PathPoint(centerPosition.x
+                            item.setOuterPosition(new Point(centerPosition.x
                                     + (int) (cos1 * outerRadius), centerPosition.y
                                     - (int) (sin1 * outerRadius)));
-                            item.setMiddlePosition(new PathPoint(centerPosition.x
+                            item.setMiddlePosition(new Point(centerPosition.x
                                     + (int) (cos1 * middleRadius), centerPosition.y
                                     - (int) (sin1 * middleRadius)));
-                            item.setInnerPosition(new PathPoint(centerPosition.x
+                            item.setInnerPosition(new Point(centerPosition.x
                                     + (int) (cos1 * arcSize), centerPosition.y
                                     - (int) (sin1 * arcSize)));
                         } else {
-                            item.setOuterPosition(new PathPoint(centerPosition.x
+                            item.setOuterPosition(new Point(centerPosition.x
                                     - (int) (cos1 * outerRadius), centerPosition.y
                                     - (int) (sin1 * outerRadius)));
-                            item.setMiddlePosition(new PathPoint(centerPosition.x
+                            item.setMiddlePosition(new Point(centerPosition.x
                                     - (int) (cos1 * middleRadius), centerPosition.y
                                     - (int) (sin1 * middleRadius)));
-                            item.setInnerPosition(new PathPoint(centerPosition.x
+                            item.setInnerPosition(new Point(centerPosition.x
                                     - (int) (cos1 * arcSize), centerPosition.y
                                     - (int) (sin1 * arcSize)));
                         }
@@ -412,13 +413,13 @@ public class PathAnimMenu extends RelativeLayout {
             } else {
                 // With no position, the arc runs up and to the right, and item 0 points straight
                 // up.
-                item.setOuterPosition(new PathPoint(centerPosition.x
+                item.setOuterPosition(new Point(centerPosition.x
                         + (int) (outerRadius * sin), centerPosition.y
                         - (int) (outerRadius * cos)));
-                item.setMiddlePosition(new PathPoint(centerPosition.x
+                item.setMiddlePosition(new Point(centerPosition.x
                         + (int) (middleRadius * sin), centerPosition.y
                         - (int) (middleRadius * cos)));
-                item.setInnerPosition(new PathPoint(centerPosition.x
+                item.setInnerPosition(new Point(centerPosition.x
                         + (int) (arcSize * sin), centerPosition.y
                         - (int) (arcSize * cos)));
             }

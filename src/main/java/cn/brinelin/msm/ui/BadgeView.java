@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;
-import strings.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
 import app.media.ErrorReporter;
 import app.media.PathUtils;
 
@@ -84,7 +84,7 @@ public class BadgeView extends LayoutContainer {
 	private void handleClick() {
 		if (StringUtils.isNotEmpty(clickHandler)) {
 			try {
-				sessionData.callFunction(this, clickHandler,
+				sessionData.evaluateString(this, clickHandler,
 						"onclick", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(host, e);
@@ -119,17 +119,17 @@ public class BadgeView extends LayoutContainer {
 		View textView = container3.getChildAt(1);
 		if (textView != null) {
 			StyleMap map = new StyleMap().put("margin", "5 0 0 0");
-			ColorUtils.applyBorder(textView, map);
+			LayoutUtils.applyBorder(textView, map);
 		}
 
 	}
 
 	@Override
 	protected void applyStyle(StyleMap map) {
-		ColorUtils.applyPadding(container3, map);
-		ColorUtils.applyBackground((View) container3, map);
-		ColorUtils.applyGravity(container3, map);
-		ColorUtils.applyBorder(container3, map);
+		LayoutUtils.applyPadding(container3, map);
+		LayoutUtils.applyBackground((View) container3, map);
+		LayoutUtils.applyGravity(container3, map);
+		LayoutUtils.applyBorder(container3, map);
 
 	}
 
@@ -148,7 +148,7 @@ public class BadgeView extends LayoutContainer {
 				child.setAttributeIfAbsent("text-align", "center");
 			}
 			children.add(child);
-			child.setListener((WidgetListener) this);
+			child.setListener((ChildContainer) this);
 			container3.addView(child.getView(), new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import files.FileNameUtils;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
+import app.media.LayoutUtils;
 import app.media.PathUtils;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Image component: an ImageView with a WebView stacked above it in a RelativeLayout. The WebView
  * is used to play GIFs.
  */
-public class BaseImage extends BaseMenuComponent {
+public class BaseImage extends BaseViewWidget {
 
 	protected ImageView image;
 	RelativeLayout container;
@@ -51,7 +51,7 @@ public class BaseImage extends BaseMenuComponent {
 		super();
 	}
 
-	public BaseImage(PageContext context) {
+	public BaseImage(PageController context) {
 		super(context);
 	}
 
@@ -174,11 +174,11 @@ public class BaseImage extends BaseMenuComponent {
 	 * Styles the image and the web view as specified.
 	 */
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
-		ColorUtils.applyBaseStyle(this.image, params);
-		ColorUtils.applyLayoutStyle(this.image, params);
-		ColorUtils.applyBaseStyle(this.webView, params);
-		ColorUtils.applyLayoutStyle(this.webView, params);
+	protected void applyContentStyle(StyleMap params) {
+		LayoutUtils.applyBaseStyle(this.image, params);
+		LayoutUtils.applyLayoutStyle(this.image, params);
+		LayoutUtils.applyBaseStyle(this.webView, params);
+		LayoutUtils.applyLayoutStyle(this.webView, params);
 	}
 
 	public void setProgressMode(String progressMode) {
@@ -212,7 +212,7 @@ public class BaseImage extends BaseMenuComponent {
 		// A non-gif hides the WebView; a gif is also rendered through the WebView.
 		if (StringUtils.isNotEmpty(this.sourceWidth)) {
 			String tempPath = PathUtils.getResPath(this.context) + this.sourceWidth;
-			String extension = FileNameUtils.getExtension(tempPath);
+			String extension = FileUtils.getExtension(tempPath);
 			currentBitmap = BitmapFactory.decodeFile(tempPath);
 			if (!"gif".equalsIgnoreCase(extension)) {
 				this.image.setImageBitmap(currentBitmap);

@@ -4,9 +4,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
-import app.loader.ScriptFunction;
-import text.StringUtils;
-import app.media.ColorUtils;
+import org.mozilla.javascript.Function;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
 
 /**
  * Widget whose view is a vertical, centered LinearLayout holding the content view between two
@@ -20,19 +20,19 @@ public abstract class BaseViewWidget extends BaseWidget {
     protected View bottomSpacer;
 
     @Override
-    protected void applyStyle(LayoutParams style) {
+    protected void applyStyle(StyleMap style) {
         // Font, size and text color apply only when there is content. Root background and size
         // always apply, and the subclass hook runs last.
         if (contentView != null) {
-            ColorUtils.applyFont(contentView, style);
-            ColorUtils.applySize(contentView, style);
-            ColorUtils.applyTextColor(contentView, style);
+            LayoutUtils.applyFont(contentView, style);
+            LayoutUtils.applySize(contentView, style);
+            LayoutUtils.applyTextColor(contentView, style);
 
-            ColorUtils.applyTopMargin(topSpacer, style);
-            ColorUtils.applyBottomMargin(bottomSpacer, style);
+            LayoutUtils.applyTopMargin(topSpacer, style);
+            LayoutUtils.applyBottomMargin(bottomSpacer, style);
         }
-        ColorUtils.applyBackground(rootLayout, style);
-        ColorUtils.applySize(rootLayout, style);
+        LayoutUtils.applyBackground(rootLayout, style);
+        LayoutUtils.applySize(rootLayout, style);
         applyContentStyle(style);
 
     }
@@ -44,7 +44,7 @@ public abstract class BaseViewWidget extends BaseWidget {
 
     abstract protected View createContentView();
 
-    abstract protected void applyContentStyle(LayoutParams s);
+    abstract protected void applyContentStyle(StyleMap s);
 
     /**
      * Builds no views; getView returns null until jsConstructor runs.
@@ -91,7 +91,7 @@ public abstract class BaseViewWidget extends BaseWidget {
     /**
      * Needs a content view, and replaces any earlier click listener.
      */
-    public void setClickHandler(ScriptFunction handler) {
+    public void setClickHandler(Function handler) {
         contentView.setOnClickListener(new ClickScriptListener(this, handler));
     }
 

@@ -8,12 +8,12 @@ public class BlankWidget extends LayoutElement {
 	public BlankWidget() {
 	}
 
-	public BlankWidget(PageContext ctx) {
+	public BlankWidget(PageController ctx) {
 		super(ctx);
 	}
 
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
+	protected void applyContentStyle(StyleMap params) {
 	}
 
 	@Override

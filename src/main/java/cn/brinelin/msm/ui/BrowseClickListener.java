@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 /**
@@ -14,9 +14,9 @@ class BrowseClickListener implements View.OnClickListener {
 
 	final FileUploadField owner;
 
-	final PageContext page;
+	final PageController page;
 
-	BrowseClickListener(FileUploadField owner, PageContext page) {
+	BrowseClickListener(FileUploadField owner, PageController page) {
 		this.owner = owner;
 		this.page = page;
 	}
@@ -43,17 +43,17 @@ class BrowseClickListener implements View.OnClickListener {
 				listener.setValue(owner);
 				page.setPageLoader(listener);
 				try {
-					owner.sessionData.runScript(owner,
+					owner.sessionData.evaluateString(owner,
 							"$page.browse({complete: function(path){this.value = path;}});",
 							"BROWSE_SCRIPT", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
 			} else if (owner.clickHandler instanceof String) {
-				owner.sessionData.runScript(owner, (String) owner.clickHandler,
+				owner.sessionData.evaluateString(owner, (String) owner.clickHandler,
 						"onclick", 0, null);
-			} else if (owner.clickHandler instanceof ScriptFunction) {
-				((ScriptFunction) owner.clickHandler).call(owner.sessionData, page, owner,
+			} else if (owner.clickHandler instanceof Function) {
+				((Function) owner.clickHandler).call(owner.sessionData, page, owner,
 						new Object[0]);
 			}
 		}

@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
 import app.media.PathUtils;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.util.StringTokenizer;
 
@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
  * Renders either a text Button or an ImageButton. The choice comes from the mode given to
  * jsConstructor and is read once, when createContentView runs.
  */
-public class ButtonComponent extends BaseMenuComponent {
+public class ButtonComponent extends BaseViewWidget {
 
 	private Button button;
 
@@ -60,10 +60,10 @@ public class ButtonComponent extends BaseMenuComponent {
 	}
 
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
+	protected void applyContentStyle(StyleMap params) {
 		if (this.button != null) {
-			ColorUtils.applyTextStyle(this.button, params);
-			ColorUtils.applyViewStyle((View) this.button, params);
+			LayoutUtils.applyTextStyle(this.button, params);
+			LayoutUtils.applyViewStyle((View) this.button, params);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ButtonComponent extends BaseMenuComponent {
 	 */
 	public void setClickAction(String clickAction) {
 		this.clickAction = clickAction;
-		if (StringUtils.hasValue(this.clickAction)) {
+		if (StringUtils.hasText(this.clickAction)) {
 			this.getContentView().setOnClickListener(new LinkClickListener(this, clickAction));
 		}
 	}

@@ -7,10 +7,10 @@ import android.widget.Button;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import strings.StringUtils;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
 
-public class ButtonWidget extends InputWidget {
+public class ButtonWidget extends FormField {
 
 	public ButtonWidget() {
 
@@ -43,9 +43,9 @@ public class ButtonWidget extends InputWidget {
 
 	@Override
 	protected void applyContentStyle(StyleMap map) {
-		ColorUtils.applyTextColor((View) button, map);
-		ColorUtils.applyPadding(button, map);
-		ColorUtils.applyBackground((View) button, map);
+		LayoutUtils.applyTextColor((View) button, map);
+		LayoutUtils.applyPadding(button, map);
+		LayoutUtils.applyBackground((View) button, map);
 
 	}
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import common.StringUtils;
-import util.LayoutUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
 import app.media.WeekUtils;
 
 import java.text.ParseException;

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
-	final PageContext owner;
+	final PageController owner;
 	final Handler handler;
 
-	CancelDialogListener(PageContext owner, Handler handler) {
+	CancelDialogListener(PageController owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 class CancellableDialog extends ProgressDialog {
 
-    CancellableDialog(BaseForm form, Context context) {
+    CancellableDialog(EventHandler form, Context context) {
         super(context);
         owner = form;
     }
@@ -24,5 +24,5 @@ class CancellableDialog extends ProgressDialog {
         return super.onKeyDown(keyCode, event);
     }
 
-    final BaseForm owner;
+    final EventHandler owner;
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import cn.brinelin.msm.application.MSMApplication;
-import cn.brinelin.msm.ui.util.CacheDirs;
+import app.media.PathUtils;
 
 class CancellableProgressBar extends ProgressBar {
-	final PageContext owner;
+	final PageController owner;
 	final LoadTask task;
 
-	CancellableProgressBar(PageContext owner, Context context, AttributeSet attrs, int defStyle, LoadTask task) {
+	CancellableProgressBar(PageController owner, Context context, AttributeSet attrs, int defStyle, LoadTask task) {
 		super(context, attrs, defStyle);
 		this.owner = owner;
 		this.task = task;
@@ -21,11 +21,11 @@ class CancellableProgressBar extends ProgressBar {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back cancels the load task and clears the cache dirs. It also resets dialogShown and the
+		// Back cancels the load task and deletes res.xml. It also resets dialogShown and the
 		// category to "default", then hides the bar and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			task.cancel(true);
-			CacheDirs.clear(owner.activity);
+			PathUtils.deleteResXml(owner.activity);
 			owner.dialogShown = false;
 			MSMApplication application = (MSMApplication) owner.activity.getApplication();
 			application.setCategory("default");

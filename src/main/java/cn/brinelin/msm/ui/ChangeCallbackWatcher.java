@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 /**
@@ -15,10 +15,10 @@ class ChangeCallbackWatcher implements TextWatcher {
      * This textAreaItem of {@link TextAreaItem}
      */
     private final TextAreaItem owner;
-    private final ActionListener callback;
+    private final Function callback;
 
 
-    ChangeCallbackWatcher(TextAreaItem item, ActionListener actionlistener) {
+    ChangeCallbackWatcher(TextAreaItem item, Function actionlistener) {
         owner = item;
         callback = actionlistener;
     }
@@ -35,7 +35,7 @@ class ChangeCallbackWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charsequence, int i, int k, int l) {
         try {
-            callback.invoke(owner.sessionData, owner.host, owner, new Object[0]);
+            callback.call(owner.sessionData, owner.host, owner, new Object[0]);
         } catch (Exception e) {
             ErrorReporter.report(owner.host, e);
         }

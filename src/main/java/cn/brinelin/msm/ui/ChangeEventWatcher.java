@@ -31,7 +31,7 @@ class ChangeEventWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charsequence, int i, int k, int l) {
         try {
-            owner.sessionData.dispatchEvent(owner, functionName, "onchange", 0, null);
+            owner.sessionData.evaluateString(owner, functionName, "onchange", 0, null);
         } catch (Exception e) {
             ErrorReporter.report(owner.host, e);
         }

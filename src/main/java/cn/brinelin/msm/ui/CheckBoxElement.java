@@ -9,13 +9,13 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import cn.brinelin.msm.ui.text.StringUtils;
-import cn.brinelin.msm.ui.util.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * Check box input. Submits a name/value pair only when named and checked, like an HTML form check
  * box.
  */
-public class CheckBoxElement extends InputWidget {
+public class CheckBoxElement extends FormField {
 
 	private CheckBox checkBox;
 	private boolean changed;
@@ -29,7 +29,7 @@ public class CheckBoxElement extends InputWidget {
 	/**
 	 * @param pageContext
 	 */
-	public CheckBoxElement(PageContext pageContext) {
+	public CheckBoxElement(PageController pageContext) {
 		super(pageContext);
 		init();
 	}

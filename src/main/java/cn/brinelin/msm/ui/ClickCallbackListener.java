@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class ClickCallbackListener implements android.view.View.OnClickListener {
@@ -11,10 +11,10 @@ class ClickCallbackListener implements android.view.View.OnClickListener {
      * This textAreaItem of {@link TextAreaItem}
      */
     private final TextAreaItem owner;
-    private final ActionListener callback;
+    private final Function callback;
 
 
-    ClickCallbackListener(TextAreaItem item, ActionListener actionlistener) {
+    ClickCallbackListener(TextAreaItem item, Function actionlistener) {
         owner = item;
         callback = actionlistener;
     }
@@ -25,7 +25,7 @@ class ClickCallbackListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         try {
-            callback.invoke(owner.sessionData, owner.host, owner, new Object[0]);
+            callback.call(owner.sessionData, owner.host, owner, new Object[0]);
         } catch (Exception e) {
             ErrorReporter.report(owner.host, e);
         }

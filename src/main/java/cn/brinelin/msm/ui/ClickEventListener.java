@@ -23,7 +23,7 @@ class ClickEventListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         try {
-            owner.sessionData.dispatchEvent(owner, functionName, "onclick", 0, null);
+            owner.sessionData.evaluateString(owner, functionName, "onclick", 0, null);
         } catch (Exception e) {
             ErrorReporter.report(owner.host, e);
         }

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ErrorReporter;
 
 class ClickHandler implements View.OnClickListener {
@@ -29,7 +29,7 @@ class ClickHandler implements View.OnClickListener {
         // A failing script is reported. The menu below is still closed.
         if (StringUtils.hasText(script)) {
             try {
-                this.buttonWidget.sessionData.runScript(this.buttonWidget, this.script, "onclick", 0, null);
+                this.buttonWidget.sessionData.evaluateString(this.buttonWidget, this.script, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorReporter.report(this.buttonWidget.host, e);
             }

@@ -19,7 +19,7 @@ class ClickHandler2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			owner.sessionData.evaluate(owner, action, "onclick", 0, null);
+			owner.sessionData.evaluateString(owner, action, "onclick", 0, null);
 		} catch (Exception ex) {
 			ErrorReporter.report(owner.host, ex);
 		}

@@ -18,7 +18,7 @@ class ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		try {
 			// Runs the script text as "onclick". Exceptions go to the error reporter.
-			owner.sessionData.evaluate(owner, action, "onclick", 0, null);
+			owner.sessionData.evaluateString(owner, action, "onclick", 0, null);
 		} catch (Exception ex) {
 			ErrorReporter.report(owner.host, ex);
 		}

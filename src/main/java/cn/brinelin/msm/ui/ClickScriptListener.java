@@ -2,15 +2,15 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class ClickScriptListener implements View.OnClickListener {
 	final BaseViewWidget owner;
-	final ActionListener script;
+	final Function script;
 
 	ClickScriptListener(final BaseViewWidget parent,
-			final ActionListener clickListener) {
+			final Function clickListener) {
 		this.owner = parent;
 		this.script = clickListener;
 	}

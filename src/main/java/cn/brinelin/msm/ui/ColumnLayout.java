@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.media.ColorUtils;
-import media.LayoutUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * edge, center centred, and right pinned to the right edge. Each column is created on its first
  * child.
  */
-public class ColumnLayout extends BaseMenuComponent implements ChildContainer {
+public class ColumnLayout extends BaseViewWidget implements ChildContainer {
 
 	private RelativeLayout topLayout;
 
@@ -26,7 +26,7 @@ public class ColumnLayout extends BaseMenuComponent implements ChildContainer {
 	private List leftChildren = new ArrayList(), centerChildren = new ArrayList(),
 					rightChildren = new ArrayList();
 
-	public ColumnLayout(PageContext context) {
+	public ColumnLayout(PageController context) {
 		super(context);
 		buildLayout();
 	}
@@ -53,8 +53,8 @@ public class ColumnLayout extends BaseMenuComponent implements ChildContainer {
 	}
 
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
-		ColorUtils.applyViewStyle(this.topLayout, params);
+	protected void applyContentStyle(StyleMap params) {
+		LayoutUtils.applyViewStyle(this.topLayout, params);
 	}
 
 	public void removeChild(BaseWidget child) {

@@ -1,8 +1,8 @@
 package cn.brinelin.msm.ui;
 
-import core.ActionListener;
-import core.DataProvider;
-import core.WidgetConfigData;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 
 /**
  * Holder for two style listeners, a click data provider and an item config, bound to one page
@@ -10,10 +10,10 @@ import core.WidgetConfigData;
  */
 public class ComponentHolder
 {
-    private ActionListener primaryStyle;
-    private ActionListener secondaryStyle;
-    private DataProvider clickListener;
-    private WidgetConfigData itemView;
+    private Function primaryStyle;
+    private Function secondaryStyle;
+    private Context clickListener;
+    private Scriptable itemView;
     
     final PageController host;
 
@@ -22,42 +22,42 @@ public class ComponentHolder
     	this.host = controller;
     }
 
-    public WidgetConfigData getItemView()
+    public Scriptable getItemView()
     {
         return itemView;
     }
 
-    public void setClickListener(DataProvider listener)
+    public void setClickListener(Context listener)
     {
         clickListener = listener;
     }
 
-    public void setItemView(WidgetConfigData view)
+    public void setItemView(Scriptable view)
     {
         itemView = view;
     }
 
-    public void setPrimaryStyle(ActionListener style)
+    public void setPrimaryStyle(Function style)
     {
         primaryStyle = style;
     }
 
-    public DataProvider getClickListener()
+    public Context getClickListener()
     {
         return clickListener;
     }
 
-    public void setSecondaryStyle(ActionListener style)
+    public void setSecondaryStyle(Function style)
     {
         secondaryStyle = style;
     }
 
-    public ActionListener getPrimaryStyle()
+    public Function getPrimaryStyle()
     {
         return primaryStyle;
     }
 
-    public ActionListener getSecondaryStyle()
+    public Function getSecondaryStyle()
     {
         return secondaryStyle;
     }

@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.util.Log;
 import android.view.View;
 
-import dom.XmlDocument;
+import org.dom4j.Document;
 import app.ui.widget.TabsTagBuilder;
 import app.media.ErrorReporter;
 import app.media.XmlParser;
@@ -27,7 +27,7 @@ class ContentUpdateTask implements Runnable {
     		Log.i("updateContent", "time1:"+(time1-start));
     		// If parsing fails, the error is reported and setDocument still runs with a null
     		// document.
-    		XmlDocument document = null;
+    		Document document = null;
 			try {
 				document = XmlParser.parseXml(url);
 			} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 
 import java.util.Calendar;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 public class DateField extends TextFieldWidget {
 

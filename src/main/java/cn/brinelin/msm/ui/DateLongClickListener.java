@@ -25,7 +25,7 @@ class DateLongClickListener implements DateLongClickHandler {
 		// The script comes from endDate, and it is skipped when that is null.
 		if (owner.endDate != null) {
 			try {
-				owner.sessionData.runScript(owner, owner.endDate,
+				owner.sessionData.evaluateString(owner, owner.endDate,
 						"onLongClick", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(owner.host, e);

@@ -25,7 +25,7 @@ class DateSelectListener implements OnResultListener {
 		// A failing script is reported and does not stop the selection from being applied.
 		if (owner.startDate != null) {
 			try {
-				owner.sessionData.runScript(owner, owner.startDate,
+				owner.sessionData.evaluateString(owner, owner.startDate,
 						"onSelected", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(owner.host, e);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import errors.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.ErrorReporter;
 
 /**

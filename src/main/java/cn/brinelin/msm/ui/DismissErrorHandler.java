@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import download.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.ErrorReporter;
 
 /**
@@ -36,7 +36,7 @@ class DismissErrorHandler extends Handler {
 		// The dialog is cancelled even when there is nothing to report.
 		dialog.cancel();
 		if (owner.lastError != null) {
-			ErrorReporter.reportDownloadError(owner.getActivity(), message,
+			ErrorReporter.report(owner.getActivity(), message,
 					(DownloadException) owner.lastError);
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 分隔组件。
  */
-public class DividerItem extends BaseMenuComponent {
+public class DividerItem extends BaseViewWidget {
 
     private View divider;
 
@@ -21,7 +21,7 @@ public class DividerItem extends BaseMenuComponent {
      *
      * @param host
      */
-    public DividerItem(PageContext host) {
+    public DividerItem(PageController host) {
         super(host);
         buildLayout();
     }

@@ -18,7 +18,7 @@ class DragDownListener implements DragDownHandler {
 	@Override
 	public void handle(ElasticScrollView scrollView) {
 		try {
-			owner.sessionData.runScript(owner, script, "ondragdown",
+			owner.sessionData.evaluateString(owner, script, "ondragdown",
 					0, null);
 		} catch (Exception e) {
 			ErrorReporter.report(owner.host, e);

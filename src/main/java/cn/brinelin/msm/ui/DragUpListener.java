@@ -18,7 +18,7 @@ class DragUpListener implements ScrollListener {
 	@Override
 	public void onScroll(ElasticScrollView scrollView) {
 		try {
-			owner.sessionData.runScript(owner, script, "ondragup", 0, null);
+			owner.sessionData.evaluateString(owner, script, "ondragup", 0, null);
 		} catch (Exception e) {
 			ErrorReporter.report(owner.host, e);
 		}

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class EditFocusListener implements View.OnFocusChangeListener {
@@ -23,10 +23,10 @@ class EditFocusListener implements View.OnFocusChangeListener {
 			owner.searchEdit.setHint(owner.hintText);
 			try {
 				if (owner.leaveAction instanceof String) {
-					owner.sessionData.evaluate(owner, (String) owner.leaveAction,
+					owner.sessionData.evaluateString(owner, (String) owner.leaveAction,
 							"onblur", 0, null);
-				} else if (owner.leaveAction instanceof ActionListener) {
-					((ActionListener) owner.leaveAction).call(owner.sessionData,
+				} else if (owner.leaveAction instanceof Function) {
+					((Function) owner.leaveAction).call(owner.sessionData,
 							owner.host, owner, new Object[0]);
 				}
 			} catch (Exception ex) {
@@ -45,10 +45,10 @@ class EditFocusListener implements View.OnFocusChangeListener {
 			owner.searchEdit.setHint("");
 			try {
 				if (owner.enterAction instanceof String) {
-					owner.sessionData.evaluate(owner, (String) owner.enterAction,
+					owner.sessionData.evaluateString(owner, (String) owner.enterAction,
 							"onfocus", 0, null);
-				} else if (owner.enterAction instanceof ActionListener) {
-					((ActionListener) owner.enterAction).call(owner.sessionData,
+				} else if (owner.enterAction instanceof Function) {
+					((Function) owner.enterAction).call(owner.sessionData,
 							owner.host, owner, new Object[0]);
 				}
 			} catch (Exception ex) {

@@ -2,9 +2,9 @@ package cn.brinelin.msm.ui;
 
 import java.io.File;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
-import cn.brinelin.msm.ui.app.loader.DataProvider;
-import cn.brinelin.msm.ui.app.loader.WidgetConfigData;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 
 /**
  * Holder of widget settings. Sizes and padding stay 0 and references stay null until set.
@@ -14,17 +14,17 @@ public class ElementAttributes {
 	/**
 	 * Stored at construction and never replaced.
 	 */
-	final PageContext pageContext;
+	final PageController pageContext;
 	private int width;
 	private int height;
 	private int padding;
-	private ActionListener clickListener;
-	private ActionListener changeListener;
-	private DataProvider dataProvider;
-	private WidgetConfigData configData;
+	private Function clickListener;
+	private Function changeListener;
+	private Context dataProvider;
+	private Scriptable configData;
 	private File file;
 
-	public ElementAttributes(final PageContext pageContext) {
+	public ElementAttributes(final PageController pageContext) {
 		this.pageContext = pageContext;
 	}
 
@@ -36,15 +36,15 @@ public class ElementAttributes {
 		this.width = width;
 	}
 
-	public void setDataProvider(DataProvider dataProvider) {
+	public void setDataProvider(Context dataProvider) {
 		this.dataProvider = dataProvider;
 	}
 
-	public void setConfigData(WidgetConfigData configData) {
+	public void setConfigData(Scriptable configData) {
 		this.configData = configData;
 	}
 
-	public void setClickListener(ActionListener clickListener) {
+	public void setClickListener(Function clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -60,11 +60,11 @@ public class ElementAttributes {
 		this.height = height;
 	}
 
-	public void setChangeListener(ActionListener changeListener) {
+	public void setChangeListener(Function changeListener) {
 		this.changeListener = changeListener;
 	}
 
-	public WidgetConfigData getConfigData() {
+	public Scriptable getConfigData() {
 		return configData;
 	}
 
@@ -72,7 +72,7 @@ public class ElementAttributes {
 		this.padding = padding;
 	}
 
-	public DataProvider getDataProvider() {
+	public Context getDataProvider() {
 		return dataProvider;
 	}
 
@@ -80,11 +80,11 @@ public class ElementAttributes {
 		return padding;
 	}
 
-	public ActionListener getClickListener() {
+	public Function getClickListener() {
 		return clickListener;
 	}
 
-	public ActionListener getChangeListener() {
+	public Function getChangeListener() {
 		return changeListener;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import textutil.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Text field for e-mail input. A non-blank value must match the address pattern before layout
@@ -17,7 +17,7 @@ public class EmailField extends TextFieldWidget {
 	public EmailField() {
 	}
 
-	public EmailField(PageContext ctx) {
+	public EmailField(PageController ctx) {
 		super(ctx, "email");
 		initInputType();
 	}

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import org.apache.http.HttpEntity;
 
-import download.DownloadException;
-import util.ImageDownloader;
+import cn.brinelin.msm.ui.download.DownloadException;
+import app.media.UrlResolver;
 import app.media.RedirectInfo;
 
 /**
@@ -45,7 +45,7 @@ class EntityRequestThread extends Thread {
 		// Runs off the UI thread and posts an entity with the request.
 		try {
 			RedirectInfo rd = new RedirectInfo();
-			String content = ImageDownloader.downloadWithEntity(owner.activity,
+			String content = UrlResolver.post(owner.activity,
 					rd, url, entity);
 			// hasError set while downloading drops the result and resets the flag; the dialog is
 			// then not cancelled here.

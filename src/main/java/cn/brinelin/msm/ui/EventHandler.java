@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.ErrorReporter;
 import app.media.UrlResolver;
-import multipart.MultipartFormEntity;
-import multipart.MultipartMode;
-import multipartbody.FileBodyPart;
-import multipartbody.StringBodyPart;
-import text.StringUtils;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.msm.application.MSMApplication;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class EventHandler extends BaseWidget {
 	private String dialogMessage = "正在提交表单，请稍候...";
 	private List fields = new ArrayList();
 
-	public EventHandler(PageContext context) {
+	public EventHandler(PageController context) {
 		super(context);
 	}
 
@@ -68,7 +68,7 @@ public class EventHandler extends BaseWidget {
 	 * Adding a FileUploadField forces multipart encoding. A later setMultipart call can still turn
 	 * it off.
 	 */
-	public void addField(InputWidget field) {
+	public void addField(FormField field) {
 		this.getFields().add(field);
 		if (field != null) {
 			if (field instanceof FileUploadField) {
@@ -113,7 +113,7 @@ public class EventHandler extends BaseWidget {
 	public List toNameValuePairs() {
 		List nvps = new ArrayList();
 		
-		for (InputWidget inputWidget : (List<InputWidget>) this.getFields()) {
+		for (FormField inputWidget : (List<FormField>) this.getFields()) {
 			// Fields whose pair is null are left out of the result.
 			if (inputWidget.toNameValuePair() != null) {
 				nvps.add(inputWidget.toNameValuePair());
@@ -161,12 +161,12 @@ public class EventHandler extends BaseWidget {
 	}
 
 	@Override
-	protected void applyStyle(LayoutParams params) {
+	protected void applyStyle(StyleMap params) {
 	}
 
-	public InputWidget findFieldByName(String fieldName) {
+	public FormField findFieldByName(String fieldName) {
 		for (Iterator iter = this.getFields().iterator();iter.hasNext();) {
-			InputWidget field = (InputWidget) iter.next();
+			FormField field = (FormField) iter.next();
 			if (field.getName() != null && field.getName().equals(fieldName)) {
 				return field;
 			}
@@ -201,9 +201,9 @@ public class EventHandler extends BaseWidget {
 	 * Stops at the first invalid field. An empty field list counts as valid.
 	 */
 	private boolean validateFields() {
-		List<InputWidget> fields = this.getFields();
+		List<FormField> fields = this.getFields();
 		boolean valid = true;
-		for (InputWidget field : fields) {
+		for (FormField field : fields) {
 			field.requestFocus();
 			field.setFocusable(true);
 			valid = field.isValid();
@@ -223,7 +223,7 @@ public class EventHandler extends BaseWidget {
 		// but submission goes on.
 		if (StringUtils.isNotEmpty(this.onSubmit)) {
 			try {
-				ScriptRunner.execute(this, this.onSubmit, "onsubmit", 0, null);
+				sessionData.evaluateString(this, this.onSubmit, "onsubmit", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(this.host, e);
 			}
@@ -260,7 +260,7 @@ public class EventHandler extends BaseWidget {
 		SharedPreferences settings = this.context
 						.getSharedPreferences("formdata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		for (InputWidget field : (List<InputWidget>) this.getFields()) {
+		for (FormField field : (List<FormField>) this.getFields()) {
 			// Fields without a raw value or a name are neither written nor removed.
 			if (StringUtils.isEmpty(field.getRawValue())
 			|| StringUtils.isEmpty(field.getName())) {
@@ -297,7 +297,7 @@ public class EventHandler extends BaseWidget {
 			} else if (Boolean.FALSE.toString().equalsIgnoreCase(field.getRawValue())) {
 				editor.remove(key);
 			} else {// 多值情况，例如checkbox radio
-				for (InputWidget checkBox : (List<InputWidget>) this
+				for (FormField checkBox : (List<FormField>) this
 				.getFields()) {
 					if (field.getRawValue().equals(checkBox.getName())
 					&& checkBox instanceof CheckBoxElement) {
@@ -330,10 +330,10 @@ public class EventHandler extends BaseWidget {
 		// Multipart: unnamed fields and null pairs are skipped. For a file field, the file at the
 		// raw-value path is sent under a URL-encoded filename, so a space becomes "+".
 		if (this.multipart) {
-			MultipartFormEntity multipartEntity =
-			new MultipartFormEntity(MultipartMode.BROWSER_COMPATIBLE);
+			MultipartEntity multipartEntity =
+			new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			entity = multipartEntity;
-			for (InputWidget field : (List<InputWidget>) this.getFields()) {
+			for (FormField field : (List<FormField>) this.getFields()) {
 				if (StringUtils.isNotEmpty(field.getName())) {
 					NameValuePair nameValuePair = field.toNameValuePair();
 					if (nameValuePair != null) {
@@ -341,15 +341,15 @@ public class EventHandler extends BaseWidget {
 						try {
 							if (field instanceof FileUploadField) {
 								String filenameStr =
-								FileNameUtils.getFileName(rawValue);
+								FileUtils.getFileName(rawValue);
 								String encodeFilenameStr =
 								URLEncoder.encode(new String(filenameStr
 								.getBytes("utf-8"), "utf-8"), "utf-8");
-								FileBodyPart binaryBody = new FileBodyPart(new File(
+								FileBody binaryBody = new FileBody(new File(
 								rawValue), encodeFilenameStr, "", "utf-8");
 								multipartEntity.addPart(field.getName(), binaryBody);
 							} else {
-								multipartEntity.addPart(field.getName(), new StringBodyPart(
+								multipartEntity.addPart(field.getName(), new StringBody(
 								rawValue, Charset.forName("utf-8")));
 							}
 						} catch (UnsupportedEncodingException e) {
@@ -361,7 +361,7 @@ public class EventHandler extends BaseWidget {
 		} else {
 			// Unlike the multipart branch, fields are not filtered by name here.
 			List nvps = new ArrayList();
-			for (InputWidget field : (List<InputWidget>) this.getFields()) {
+			for (FormField field : (List<FormField>) this.getFields()) {
 				if (field.toNameValuePair() != null) {
 					nvps.add(field.toNameValuePair());
 				}

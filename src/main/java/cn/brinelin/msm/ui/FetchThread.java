@@ -1,10 +1,10 @@
 package cn.brinelin.msm.ui;
 
 import cn.brinelin.msm.path.PathAnimItem;
-import download.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.imagecache.ImageCache;
-import support.ImageDownloader;
-import textutil.StringUtils;
+import app.media.UrlResolver;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Downloads an image off the UI thread and hands the file to the UI thread.
@@ -13,12 +13,12 @@ class FetchThread extends Thread {
 	final ImageWidget2 owner;
 	final String url;
 	final String path;
-	final PageContext context;
+	final PageController context;
 	final PathAnimItem item;
 	final ImageCache listener;
 
 	FetchThread(ImageWidget2 imageWidget, String url, String path,
-			PageContext context, PathAnimItem item, ImageCache listener) {
+			PageController context, PathAnimItem item, ImageCache listener) {
 		this.owner = imageWidget;
 		this.url = url;
 		this.path = path;
@@ -30,7 +30,7 @@ class FetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String imageFile = ImageDownloader.download(owner.context, url, path);
+			String imageFile = UrlResolver.download(owner.context, url, path);
 			// A blank result or a DownloadException delivers nothing. The failure is only printed.
 			if (StringUtils.isNotBlank(imageFile)) {
 				// The result task runs on the activity's UI thread because it touches views.

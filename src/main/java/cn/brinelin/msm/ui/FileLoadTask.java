@@ -1,6 +1,6 @@
 package cn.brinelin.msm.ui;
 
-import files.FileNameUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
@@ -21,7 +21,7 @@ class FileLoadTask implements Runnable {
         try {
             // The path is resolved against the parent of cacheKey. A missing file only prints a
             // stack trace and leaves the view as it was.
-            String cacheItem = FileNameUtils.getParentPath(this.gifLoadThread.cacheKey) + this.path;
+            String cacheItem = FileUtils.getDirectory(this.gifLoadThread.cacheKey) + this.path;
             FileInputStream fis = new FileInputStream(cacheItem);
             // The stream is handed to setGifStream and not closed here.
             this.gifLoadThread.gifView.setGifStream(fis, false);

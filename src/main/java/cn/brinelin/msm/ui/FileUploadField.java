@@ -11,8 +11,8 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import fileutil.FileUtils;
-import textutil.StringUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Read-only file field. It shows only the file name but submits the full stored path.
@@ -24,7 +24,7 @@ public class FileUploadField extends TextFieldWidget {
 	public FileUploadField() {
 	}
 
-	public FileUploadField(PageContext ctx) {
+	public FileUploadField(PageController ctx) {
 		super(ctx, "file");
 		bindClick(ctx);
 	}
@@ -32,7 +32,7 @@ public class FileUploadField extends TextFieldWidget {
 	/**
 	 * Without focus the keyboard never opens, and a click only starts browsing.
 	 */
-	private void bindClick(final PageContext ctx) {
+	private void bindClick(final PageController ctx) {
 		this.editText.setFocusable(false);
 		this.editText.setCursorVisible(false);
 		this.editText.setFocusableInTouchMode(false);

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class FocusChangeListener implements android.view.View.OnFocusChangeListener {
@@ -25,11 +25,11 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
         if (!flag && owner.dirty) owner.buildLayout();
         if (!flag) {
             try {
-                // A handler may be a function name or an ActionListener; any other type, including
+                // A handler may be a function name or a Function; any other type, including
                 // null, is ignored.
-                if (owner.changeHandler instanceof String) owner.sessionData.dispatchEvent(owner, (String) owner.changeHandler, "onblur", 0, null);
-                else if (owner.changeHandler instanceof ActionListener) {
-                    ((ActionListener) owner.changeHandler).invoke(owner.sessionData, owner.host, owner, new Object[0]);
+                if (owner.changeHandler instanceof String) owner.sessionData.evaluateString(owner, (String) owner.changeHandler, "onblur", 0, null);
+                else if (owner.changeHandler instanceof Function) {
+                    ((Function) owner.changeHandler).call(owner.sessionData, owner.host, owner, new Object[0]);
                 }
             } catch (Exception e) {
                 ErrorReporter.report(owner.host, e);
@@ -42,15 +42,15 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
         }
         if (flag) {
             try {
-                if (owner.focusHandler instanceof String) owner.sessionData.dispatchEvent(owner, (String) owner.focusHandler, "onfocus", 0, null);
-                else if (owner.focusHandler instanceof ActionListener) {
-                    ((ActionListener) owner.focusHandler).invoke(owner.sessionData, owner.host, owner, new Object[0]);
+                if (owner.focusHandler instanceof String) owner.sessionData.evaluateString(owner, (String) owner.focusHandler, "onfocus", 0, null);
+                else if (owner.focusHandler instanceof Function) {
+                    ((Function) owner.focusHandler).call(owner.sessionData, owner.host, owner, new Object[0]);
                 }
                 // Gaining focus also fires the click handler, but it is skipped if the focus
                 // handler throws.
-                if (owner.clickHandler instanceof String) owner.sessionData.dispatchEvent(owner, (String) owner.clickHandler, "onclick", 0, null);
-                else if (owner.clickHandler instanceof ActionListener) {
-                    ((ActionListener) owner.clickHandler).invoke(owner.sessionData, owner.host, owner, new Object[0]);
+                if (owner.clickHandler instanceof String) owner.sessionData.evaluateString(owner, (String) owner.clickHandler, "onclick", 0, null);
+                else if (owner.clickHandler instanceof Function) {
+                    ((Function) owner.clickHandler).call(owner.sessionData, owner.host, owner, new Object[0]);
                 }
             } catch (Exception e) {
                 ErrorReporter.report(owner.host, e);

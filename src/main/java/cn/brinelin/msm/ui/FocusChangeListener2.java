@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class FocusChangeListener2 implements View.OnFocusChangeListener {
@@ -16,15 +16,15 @@ class FocusChangeListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean goesOut) {
 		if (!goesOut) {
-			// Each handler is script text or an ActionListener. Its exceptions are reported, not
+			// Each handler is script text or a Function. Its exceptions are reported, not
 			// thrown.
 			try {
 				if (owner.loading instanceof String) {
 					owner.sessionData
-							.evaluate(owner, (String) owner.loading, "onblur", 0,
+							.evaluateString(owner, (String) owner.loading, "onblur", 0,
 									null);
-				} else if (owner.loading instanceof ActionListener) {
-					((ActionListener) owner.loading).call(owner.sessionData,
+				} else if (owner.loading instanceof Function) {
+					((Function) owner.loading).call(owner.sessionData,
 							owner.host, owner, new Object[0]);
 				}
 			} catch (Exception ex) {
@@ -34,10 +34,10 @@ class FocusChangeListener2 implements View.OnFocusChangeListener {
 		if (goesOut) {
 			try {
 				if (owner.tag3 instanceof String) {
-					owner.sessionData.evaluate(owner, (String) owner.tag3, "onfocus",
+					owner.sessionData.evaluateString(owner, (String) owner.tag3, "onfocus",
 							0, null);
-				} else if (owner.tag3 instanceof ActionListener) {
-					((ActionListener) owner.tag3).call(owner.sessionData,
+				} else if (owner.tag3 instanceof Function) {
+					((Function) owner.tag3).call(owner.sessionData,
 							owner.host, owner, new Object[0]);
 				}
 			} catch (Exception ex) {

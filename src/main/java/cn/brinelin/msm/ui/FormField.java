@@ -6,22 +6,22 @@ import java.util.Iterator;
 
 import org.apache.http.NameValuePair;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.form.FormValidator2;
 
 /**
- * The Abstract Class to manage the subclass from {@link BaseMenuComponent},
+ * The Abstract Class to manage the subclass from {@link BaseViewWidget},
  * Declare the field of the form
  * 
  */
-public abstract class FormField extends BaseMenuComponent {
+public abstract class FormField extends BaseViewWidget {
 
 
     protected FormValidator2 listener2;
     protected boolean enabled = true;
     protected String value;
 
-    protected BaseForm formRegistry;
+    protected EventHandler formRegistry;
 
     public FormField() {
     }

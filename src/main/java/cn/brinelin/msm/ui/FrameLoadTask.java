@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import files.FileUtils;
-import http.HttpException;
+import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
@@ -28,14 +28,14 @@ class FrameLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the background thread. A frame whose download returns null or throws HttpException
+     * Runs on the background thread. A frame whose download returns null or throws DownloadException
      * is skipped, so the list can be shorter than itemCount.
      */
     protected List loadFrames(Void... params) {
         List list = new ArrayList();
         for (int i = 0; i < owner.itemCount; i++) {
             String remoteUrl = (String) owner.items.get(i);
-            remoteUrl = UrlResolver.resolveUrl(owner.host.getUrl(), remoteUrl);
+            remoteUrl = UrlResolver.resolve(owner.host.getUrl(), remoteUrl);
             String filename = FileUtils.getFileName(remoteUrl);
             String localPath = PathUtils.getCachePath(owner.activityContext)
                     + filename;
@@ -47,7 +47,7 @@ class FrameLoadTask extends AsyncTask {
                     // so the shown count can jump past failed items.
                     publishProgress(new Integer[]{i + 1});
                 }
-            } catch (HttpException e) {
+            } catch (DownloadException e) {
                 LogUtil.logThrowable(this, e);
             }
         }

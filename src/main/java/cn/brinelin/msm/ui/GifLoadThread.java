@@ -2,9 +2,9 @@ package cn.brinelin.msm.ui;
 
 import cn.brinelin.msm.android.GifView;
 
-import download.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import app.media.UrlResolver;
 

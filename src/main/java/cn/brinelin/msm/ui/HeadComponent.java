@@ -3,17 +3,16 @@ package cn.brinelin.msm.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import app.loader.BaseComponent;
-import core.DataProvider;
+import org.mozilla.javascript.ScriptableObject;
 import app.media.ViewHelper;
 
 /**
  * Script class "Head". jsConstructor must run before showTitle, since context is set only there.
  */
-public class HeadComponent extends BaseComponent {
+public class HeadComponent extends ScriptableObject {
 
     protected Context context;
-    protected DataProvider binder;
+    protected org.mozilla.javascript.Context binder;
     private PageController host;
 
     public HeadComponent() {

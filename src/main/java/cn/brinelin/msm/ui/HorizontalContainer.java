@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * 水平布局容器组件。
  */
-public class HorizontalContainer extends BaseMenuComponent {
+public class HorizontalContainer extends BaseViewWidget {
 
     private LinearLayout container;
 
@@ -30,7 +30,7 @@ public class HorizontalContainer extends BaseMenuComponent {
      *
      * @param host
      */
-    public HorizontalContainer(PageContext host) {
+    public HorizontalContainer(PageController host) {
         super(host);
     }
 

@@ -15,9 +15,9 @@ import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;
 import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import text.StringUtils;
-import util.CacheDirs;
-import util.UiUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.PathUtils;
+import app.media.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public class HorizontalMenu extends BaseViewWidget {
     	// Column width is the screen width minus both arrows and a 15 margin, divided by
     	// columnCount. E.g. screen 480, arrows 30 each, margin converted to 10 and 4 columns:
     	// (480-70)/4 = 102, by integer division.
-    	int length = (total-left-right-UiUtils.pxToDp(context, 15))/Integer.valueOf(columnCount);
+    	int length = (total-left-right-LayoutUtils.pxToDp(context, 15))/Integer.valueOf(columnCount);
     	Log.i("length",left+"-"+right+"-"+total+"-"+length+"-"+items.size());
     	// When all items fit, both arrows are GONE and take no space. Otherwise the left arrow
     	// starts invisible at scroll start and the right one is shown.
@@ -103,7 +103,7 @@ public class HorizontalMenu extends BaseViewWidget {
     	}
        // The item strip is 10 narrower than the space between the arrows, and each item is its
        // column width minus 5.
-       FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(total-left-right-UiUtils.pxToDp(context, 15)-10, LayoutParams.FILL_PARENT);
+       FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(total-left-right-LayoutUtils.pxToDp(context, 15)-10, LayoutParams.FILL_PARENT);
        flp.gravity=Gravity.CENTER_VERTICAL;
        menuContainer.setGravity(Gravity.CENTER);
        menuContainer.setLayoutParams(flp);
@@ -136,13 +136,13 @@ public class HorizontalMenu extends BaseViewWidget {
 			if (leftImage.contains("/")) {
 				path = leftImage;
 			} else {
-				path = CacheDirs.getImageDir(context) + leftImage;
+				path = PathUtils.getResPath(context) + leftImage;
 			}
 			bitmap = imageCache.get(path);
 			if (bitmap != null) {
 				leftArrow.setImageBitmap(bitmap);
 			}else{
-				Bitmap bitmap2 = BitmapFactory.decodeFile(CacheDirs.getImageDir(context)+leftImage);
+				Bitmap bitmap2 = BitmapFactory.decodeFile(PathUtils.getResPath(context)+leftImage);
 	        	leftArrow.setImageBitmap(bitmap2);
 	        	imageCache.put(path,bitmap2);
 	        }
@@ -160,13 +160,13 @@ public class HorizontalMenu extends BaseViewWidget {
 			if (rightImage.contains("/")) {
 				path = rightImage;
 			} else {
-				path = CacheDirs.getImageDir(context) + rightImage;
+				path = PathUtils.getResPath(context) + rightImage;
 			}
 			bitmap = imageCache.get(path);
 			if (bitmap != null) {
 				rightArrow.setImageBitmap(bitmap);
 			}else{
-				Bitmap bitmap2 = BitmapFactory.decodeFile(CacheDirs.getImageDir(context)+rightImage);
+				Bitmap bitmap2 = BitmapFactory.decodeFile(PathUtils.getResPath(context)+rightImage);
 	        	rightArrow.setImageBitmap(bitmap2);
 	        	imageCache.put(path,bitmap2);
 	        }

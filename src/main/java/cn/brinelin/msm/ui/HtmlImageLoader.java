@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
-import files.FileNameUtils;
-import net.HttpException;
-import text.StringUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.download.DownloadException;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
@@ -32,12 +32,12 @@ class HtmlImageLoader implements Html.ImageGetter {
 
             // The cache file is the cache directory, then the last segment of the source's parent
             // path, a slash, and the file name.
-            String[] arr = FileNameUtils.getParentPath(source).split("\\/");
+            String[] arr = FileUtils.getDirectory(source).split("\\/");
             String fileName = "";
             if (arr.length >= 1) {
                 fileName = arr[arr.length - 1];
             }
-            String suffix = FileNameUtils.getFileName(source);
+            String suffix = FileUtils.getFileName(source);
             String cacheItem = PathUtils.getCachePath(this.htmlTextField.context) + fileName + "/" + suffix;
 
             // A cached copy is used first, and only a failed decode leads to a download.
@@ -55,7 +55,7 @@ class HtmlImageLoader implements Html.ImageGetter {
                         this.htmlTextField.drawable.setBounds(0, 0, this.htmlTextField.image.getWidth(), this.htmlTextField.image.getHeight());
                     }
 
-                } catch (HttpException e) {
+                } catch (DownloadException e) {
                     // On an HTTP failure the error is only logged, and no new drawable is set.
                     LogUtil.logThrowable(this, e);
                 }

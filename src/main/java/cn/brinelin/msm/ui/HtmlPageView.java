@@ -16,15 +16,15 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.StringUtils;
-import io.HttpUtil;
+import cn.brinelin.msm.ui.text.StringUtils;
+import http.HttpUtil;
 import app.media.PathUtils;
 
 /**
  * Shows HTML in a plain WebView by default, or in a DroidGapView when the render mode is
  * "phonegap".
  */
-public class HtmlPageView extends BaseMenuComponent {
+public class HtmlPageView extends BaseViewWidget {
     private String html;
     private DroidGapView phoneGapView;
     private ViewType renderMode = ViewType.WEBVIEW;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
-import common.StringUtils;
-import app.media.ColorUtils;
-import util.LayoutUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 
-public class HtmlTextField extends BaseMenuComponent {
+public class HtmlTextField extends BaseViewWidget {
     private static final Pattern linkPattern;
     Drawable drawable;
     Bitmap image;
@@ -97,9 +97,9 @@ public class HtmlTextField extends BaseMenuComponent {
     }
 
     protected void applyContentStyle(StyleMap stylemap) {
-        ColorUtils.applyTextStyle(textView, stylemap);
-        ColorUtils.applyFontStyle(textView, stylemap);
-        ColorUtils.applyViewStyle((View) textView, stylemap);
+        LayoutUtils.applyTextStyle(textView, stylemap);
+        LayoutUtils.applyFontStyle(textView, stylemap);
+        LayoutUtils.applyViewStyle((View) textView, stylemap);
     }
 
     public void setHtmlText(String s) {

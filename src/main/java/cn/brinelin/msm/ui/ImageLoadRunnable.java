@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
-import common.StringUtils;
-import errors.DownloadException;
-import io.FileUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import cn.brinelin.msm.ui.download.DownloadException;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
@@ -38,7 +38,7 @@ class ImageLoadRunnable implements Runnable {
     public void run() {
         // Relative URLs resolve against the host page's URL.
         String absoluteUrl = UrlResolver.resolve(holder.host.getUrl(), url);
-        String imagePaths[] = FileUtils.getUrlPath(absoluteUrl).split("\\/");
+        String imagePaths[] = FileUtils.getDirectory(absoluteUrl).split("\\/");
         String imageFolder = "";
         if (imagePaths.length >= 1) imageFolder = imagePaths[imagePaths.length - 1];
         String imageName = FileUtils.getFileName(absoluteUrl);

@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import files.FileUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 class ImageLoadTask implements Runnable
 {

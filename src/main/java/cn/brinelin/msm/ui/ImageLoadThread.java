@@ -2,11 +2,11 @@ package cn.brinelin.msm.ui;
 
 import android.widget.ImageView;
 
-import download.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 
 import app.imagecache.ImageCache;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import app.media.UrlResolver;
 

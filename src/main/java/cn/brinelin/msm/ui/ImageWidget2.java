@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.brinelin.msm.path.PathAnimItem;
-import files.FileUtils;
-import strings.StringUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.media.ErrorReporter;
-import textutil.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Runs a badge's long-click script and records the pressed position.
@@ -24,7 +24,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		// The badge alias holds the script, and a blank alias runs nothing.
 		if (StringUtils.isNotBlank(bdv.getAlias())) {
 			try {
-				owner.sessionData.runScript(owner, bdv.getAlias(),
+				owner.sessionData.evaluateString(owner, bdv.getAlias(),
 						"onlongclick", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(owner.host, e);

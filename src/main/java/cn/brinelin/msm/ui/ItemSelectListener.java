@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class ItemSelectListener implements AdapterView.OnItemSelectedListener {
@@ -16,13 +16,13 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
 		try {
-			// The callback is either script text, run as "onchange", or an ActionListener called
+			// The callback is either script text, run as "onchange", or a Function called
 			// with no arguments. Any other value does nothing.
 			if (owner.selectCallback instanceof String) {
-				owner.sessionData.evaluate(owner, (String) owner.selectCallback,
+				owner.sessionData.evaluateString(owner, (String) owner.selectCallback,
 						"onchange", 0, null);
-			} else if (owner.selectCallback instanceof ActionListener) {
-				((ActionListener) owner.selectCallback).call(owner.sessionData,
+			} else if (owner.selectCallback instanceof Function) {
+				((Function) owner.selectCallback).call(owner.sessionData,
 						owner.host, owner, new Object[0]);
 			}
 		} catch (Exception ex) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 import map.MarkerOverlay;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.PathUtils;
 
 import java.util.ArrayList;

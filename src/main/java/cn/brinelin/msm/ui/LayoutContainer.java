@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * Keeps the children list, each child's listener and the container view in step on every add and

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.brinelin.msm.ui.util.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * Vertical layout group. The content container sits inside a centered outer
@@ -20,7 +20,7 @@ public abstract class LayoutElement extends LayoutContainer {
 	public LayoutElement() {
 	}
 
-	public LayoutElement(PageContext pageContext) {
+	public LayoutElement(PageController pageContext) {
 		super(pageContext);
 		init();
 	}

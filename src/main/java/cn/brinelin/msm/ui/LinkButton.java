@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import java.util.StringTokenizer;
 
-import common.StringUtils;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
 import app.media.ErrorReporter;
 
 /**
@@ -41,7 +41,7 @@ public class LinkButton extends LayoutElement {
      *
      * @param host
      */
-    public LinkButton(PageContext host) {
+    public LinkButton(PageController host) {
         // The superclass constructor must have created layout, because the click listener is
         // attached to it right away.
         super(host);
@@ -64,7 +64,7 @@ public class LinkButton extends LayoutElement {
             }
         }
         // Runs even when maps is null or has no background text.
-        ColorUtils.applyBackground((View) layout, maps);
+        LayoutUtils.applyBackground((View) layout, maps);
     }
 
     private void setupClickListener() {
@@ -83,7 +83,7 @@ public class LinkButton extends LayoutElement {
         // setParent must have been called, since parent and its group are used without checks.
         if (WindowStyle.GROUP.equals(parent.getParentGroup().getStyleType())) {
             StyleMap groupStyle = parent.getParentGroup().getStyles();
-            float[] radius = ColorUtils.getCornerRadii(context, groupStyle);
+            float[] radius = LayoutUtils.getCornerRadii(context, groupStyle);
 
             String attrRadius = null;
             if (StringUtils.hasText(groupStyle.get("corner-radius"))) {
@@ -227,7 +227,7 @@ public class LinkButton extends LayoutElement {
         if (StringUtils.isNotEmpty(onClickScript)) {
             // A failing script is reported and does not stop the navigation below.
             try {
-                sessionData.runScript(this, onClickScript, "onclick", 0, null);
+                sessionData.evaluateString(this, onClickScript, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorReporter.report(host, e);
             }
@@ -262,11 +262,11 @@ public class LinkButton extends LayoutElement {
         // Size goes to container2 and the other styles go to layout. The last
         // applyBackground(maps) may rewrite the map's background entry, so it is applied after the
         // plain background calls.
-        ColorUtils.applySize(container2, maps);
-        ColorUtils.applyBackground((View) layout, maps);
-        ColorUtils.applyAlignment(layout, maps);
-        ColorUtils.applyPadding(layout, maps);
-        ColorUtils.applyBackground(layout, maps);
+        LayoutUtils.applySize(container2, maps);
+        LayoutUtils.applyBackground((View) layout, maps);
+        LayoutUtils.applyAlignment(layout, maps);
+        LayoutUtils.applyPadding(layout, maps);
+        LayoutUtils.applyBackground(layout, maps);
         applyBackground(maps);
         applyContentStyle(maps);
     }
@@ -311,7 +311,7 @@ public class LinkButton extends LayoutElement {
         } else {
             try {
                 ptl.weight = 0;
-                ptl.width = ColorUtils.toPixels(context, width);
+                ptl.width = LayoutUtils.toPixels(context, width);
                 ptl.height = LinearLayout.LayoutParams.MATCH_PARENT;
             } catch (NumberFormatException e) {
                 e.printStackTrace();

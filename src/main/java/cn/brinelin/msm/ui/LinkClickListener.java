@@ -2,16 +2,16 @@ package cn.brinelin.msm.ui;
 
 import android.view.View;
 
-import textutil.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Opens the link URL, after an optional confirmation.
  */
 class LinkClickListener implements View.OnClickListener {
-	final ButtonItem owner;
+	final ButtonComponent owner;
 	final String url;
 
-	LinkClickListener(ButtonItem buttonItem, String url) {
+	LinkClickListener(ButtonComponent buttonItem, String url) {
 		this.owner = buttonItem;
 		this.url = url;
 	}

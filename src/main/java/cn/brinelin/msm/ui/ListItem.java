@@ -13,13 +13,13 @@ import android.widget.RadioButton;
 
 import cn.brinelin.msm.android.GifView;
 import cn.brinelin.wanhuzhsh.app.R;
-import fileutil.FileUtils;
-import textutil.StringUtils;
-import util.CacheDirs;
+import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.PathUtils;
 import app.media.ErrorReporter;
-import util.ImageDownloader;
-import util.LayoutUtils;
-import util.WidgetUtils;
+import app.media.UrlResolver;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheManager;
 
@@ -34,11 +34,11 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	private LinearLayout container;
 	private LinearLayout contentRow;
 	private LinearLayout contentColumn;
-	private LayoutType2 layoutType;
+	private ViewType2 layoutType;
 	private List cells = new ArrayList();
 	private List childItems = new ArrayList();
 	private List subItems = new ArrayList();
-	private ButtonItem accessoryItem;
+	private ButtonComponent accessoryItem;
 	private int index;
 	private boolean expanded = false;
 	private String clickTarget;
@@ -85,7 +85,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	public ListItem() {
 	}
 
-	public ListItem(PageContext context) {
+	public ListItem(PageController context) {
 		super(context);
 		initViews();
 	}
@@ -161,7 +161,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	private void handleClick() {
 		if (StringUtils.isNotBlank(this.onClickHandler))
 			try {
-				ScriptRunner.invoke(this, this.onClickHandler,
+				sessionData.evaluateString(this, this.onClickHandler,
 						"onclick", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(this.host, e);
@@ -300,10 +300,10 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	 * The cache is keyed by the cache dir plus the URL's file name. A miss starts ImageLoadThread
 	 * and returns at once; a hit sets the bitmap now.
 	 */
-	private void loadImage(final PageContext context, final ImageView imageView,
+	private void loadImage(final PageController context, final ImageView imageView,
 			String imageurl) {
 		String name = FileUtils.getFileName(imageurl);
-		final String filePath = CacheDirs.getCacheDir(this.context)+ name;
+		final String filePath = PathUtils.getCachePath(this.context)+ name;
 		ImageCache imageCache = ImageCacheManager.getInstance();
 		Bitmap cacheImage = imageCache.get(filePath);
 		if (cacheImage == null) {
@@ -320,10 +320,10 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	 * A file already in the cache dir counts as cached. When it is missing, the
 	 * FileNotFoundException is logged and GifLoadThread is started.
 	 */
-	private void loadGif(final PageContext context, final GifView gifView,
+	private void loadGif(final PageController context, final GifView gifView,
 			String imageurl) {
 		String name = FileUtils.getFileName(imageurl);
-		final String filePath = CacheDirs.getCacheDir(this.context)+ name;
+		final String filePath = PathUtils.getCachePath(this.context)+ name;
 		FileInputStream fis=null;
 		try {
 			fis=new FileInputStream(filePath);
@@ -532,8 +532,8 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	public void addAccessory(BaseWidget childWidget, String alignHint) {
 		if ("accessory".equalsIgnoreCase(alignHint)) {
 			if ((CheckStyle.BUTTON.equals(this.accessoryType))
-					&& ((childWidget instanceof ButtonItem))) {
-				ButtonItem buttonItem = (ButtonItem) childWidget;
+					&& ((childWidget instanceof ButtonComponent))) {
+				ButtonComponent buttonItem = (ButtonComponent) childWidget;
 				buttonItem.setLabel("");
 				if (!LayoutUtils.isStyleEmpty(buttonItem.getAttributes()))
 					buttonItem.getButtonView().setBackgroundResource(
@@ -603,7 +603,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				childWidget.setAttributesFromString("margin-left:10;");
 			}
 
-			WidgetUtils.addWidget(getContentColumn(),childWidget);
+			LayoutUtils.addWidget(getContentColumn(),childWidget);
 		}
 	}
 	
@@ -819,7 +819,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				imageName = this.imageSource;
 			}
 			imageName=imageName.trim();
-			String extension = FileUtils.getFileExtension(imageName);
+			String extension = FileUtils.getExtension(imageName);
 			if ("gif".equalsIgnoreCase(extension)) {
 				gifView=new GifView(this.context,null,imageView);
 				host.addGifView(gifView);
@@ -923,9 +923,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	 */
 	public void setLayoutType(String layout) {
 		if ("t".equalsIgnoreCase(layout))
-			this.layoutType = LayoutType2.TABLE;
+			this.layoutType = ViewType2.TABLE;
 		else
-			this.layoutType =LayoutType2.Y;
+			this.layoutType =ViewType2.Y;
 	}
 
 	public void setExtraData(String extraData) {
@@ -1117,20 +1117,20 @@ public class ListItem extends BaseWidget implements ChildContainer {
 		ImageCache imageCache = ImageCacheManager.getInstance();
 		if (name.startsWith("url:")) {
 			String url = this.host.getUrl();
-			String imageUrl = ImageDownloader.resolveUrl(url,name.replace("url:", ""));
+			String imageUrl = UrlResolver.resolve(url,name.replace("url:", ""));
 			loadImage(this.host, imageView, imageUrl);
 		} else {
 			String absoluteFilePath;
 			if (name.contains("/"))
 				absoluteFilePath = name;
 			else
-				absoluteFilePath = CacheDirs.getResDir(this.context) + name;
+				absoluteFilePath = PathUtils.getResPath(this.context) + name;
 			
 			Bitmap cacheImage = imageCache.get(absoluteFilePath);
 			if (cacheImage != null)
 				imageView.setImageBitmap(cacheImage);
 			else {
-				Bitmap image = BitmapFactory.decodeFile(CacheDirs.getResDir(this.context)+ name);
+				Bitmap image = BitmapFactory.decodeFile(PathUtils.getResPath(this.context)+ name);
 				imageView.setImageBitmap(image);
 				imageCache.put(absoluteFilePath, image);
 			}
@@ -1140,14 +1140,14 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	public void showGif(String name) {
 		if (name.startsWith("url:")) {
 			String url = this.host.getUrl();
-			String imageUrl = ImageDownloader.resolveUrl(url,name.replace("url:", ""));
+			String imageUrl = UrlResolver.resolve(url,name.replace("url:", ""));
 			loadGif(this.host, gifView, imageUrl);
 		} else {
 			String absoluteFilePath;
 			if (name.contains("/"))
 				absoluteFilePath = name;
 			else
-				absoluteFilePath = CacheDirs.getResDir(this.context) + name;
+				absoluteFilePath = PathUtils.getResPath(this.context) + name;
 			FileInputStream fis=null;
 			try {
 				fis=new FileInputStream(absoluteFilePath);
@@ -1158,7 +1158,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				gifView.setGifImage(fis,false); 
 			}else{
 				try {
-					fis=new FileInputStream(CacheDirs.getResDir(this.context)+name);
+					fis=new FileInputStream(PathUtils.getResPath(this.context)+name);
 					gifView.setGifImage(fis,false); 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.media.ColorUtils;
-import util.LayoutUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 
 import app.ui.widget.ListPageBuilder;
 
@@ -210,7 +210,7 @@ public class ListPanel extends BaseViewWidget {
 
 	@Override
 	protected void applyContentStyle(final StyleMap state) {
-		ColorUtils.applyContainerStyle(getContainer(), state);
+		LayoutUtils.applyContainerStyle(getContainer(), state);
 	}
 
 	@Override

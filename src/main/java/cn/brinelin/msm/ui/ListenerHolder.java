@@ -1,20 +1,20 @@
 package cn.brinelin.msm.ui;
 
-import app.loader.ActionArgs;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 public class ListenerHolder
 {
-	private ScriptFunction listener;
+	private Function listener;
 
-	private ActionArgs callback;
+	private Scriptable callback;
 
 	/**
 	 * Fixed at construction. listener can be replaced or set to null at any time.
 	 */
-	final PageContext context;
+	final PageController context;
 
-	public ListenerHolder(PageContext context)
+	public ListenerHolder(PageController context)
 	{
 		this.context = context;
 	}
@@ -22,7 +22,7 @@ public class ListenerHolder
 	/**
 	 * @return the listener
 	 */
-	public ScriptFunction getListener()
+	public Function getListener()
 	{
 		return listener;
 	}
@@ -31,7 +31,7 @@ public class ListenerHolder
 	 * @param listener
 	 *            the listener to set
 	 */
-	public void setListener(ScriptFunction listener)
+	public void setListener(Function listener)
 	{
 		this.listener = listener;
 	}
@@ -39,7 +39,7 @@ public class ListenerHolder
 	/**
 	 * @return the callback
 	 */
-	public ActionArgs getCallback()
+	public Scriptable getCallback()
 	{
 		return callback;
 	}

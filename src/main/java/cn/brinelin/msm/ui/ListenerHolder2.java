@@ -1,13 +1,13 @@
 package cn.brinelin.msm.ui;
 
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 
 /**
  * Pairs a script listener with a FileUploadField. The owning page is fixed at construction.
  */
 public class ListenerHolder2 {
 
-	private ScriptFunction listener;
+	private Function listener;
 	private FileUploadField value;
 	final PageController owner;
 
@@ -15,11 +15,11 @@ public class ListenerHolder2 {
 		this.owner = pageController;
 	}
 
-	public ScriptFunction getListener() {
+	public Function getListener() {
 		return listener;
 	}
 
-	public void setListener(ScriptFunction listener2) {
+	public void setListener(Function listener2) {
 		listener = listener2;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import download.DownloadException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.ErrorReporter;
 
 /**
@@ -36,7 +36,7 @@ class LoadErrorHandler extends Handler {
 		// The dialog is cancelled first; a report is shown only if a download error was stored.
 		dialog.cancel();
 		if (owner.lastError != null) {
-			ErrorReporter.reportDownloadError(owner.getActivity(), message,
+			ErrorReporter.report(owner.getActivity(), message,
 					(DownloadException) owner.lastError);
 		}
 	}

@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.os.AsyncTask;
 
 import cn.brinelin.msm.ui.download.DownloadException;
-import cn.brinelin.msm.ui.file.FileUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.LogUtil;
 import app.media.PathUtils;
 import app.media.UrlResolver;
@@ -48,7 +48,7 @@ class LoadPageTask extends AsyncTask<Void, Void, String> {
 		// On null, currentIndex stays the same, so the next load retries the same image.
 		if (result != null) {
 			owner.currentIndex++;
-			ImageAdapter imageAdapter = owner.imageAdapter;
+			ImageGallery imageAdapter = owner.imageAdapter;
 			imageAdapter.addImage(result);
 			// For example, with 3 images, loading index 2 makes currentIndex 3, which equals the
 			// size, so hasMore turns off.

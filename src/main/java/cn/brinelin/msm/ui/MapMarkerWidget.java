@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.mapapi.OverlayItem;
 
 import geo.GeoPointHolder;
-import strings.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 public class MapMarkerWidget extends BaseWidget {
 	private GeoPointHolder marker;

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import com.baidu.mapapi.Overlay;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import map.GeoPointHolder;
 import map.TextOverlay;
 

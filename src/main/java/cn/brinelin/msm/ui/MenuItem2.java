@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ErrorReporter;
-import util.LayoutUtils;
+import app.media.LayoutUtils;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public class MenuItem2 extends LayoutContainer {
      */
     public void addChild(BaseWidget item) {
         if (item != null) {
-            if (item instanceof TextComponent) {
+            if (item instanceof HtmlTextField) {
                 item.setAttributeIfAbsent("color", "black");
                 item.setAttributeIfAbsent("font-size", "16");
                 item.setAttributeIfAbsent("text-align", "center");
             }
             item.setAttributeIfAbsent("padding", "5");
             children.add(item);
-            item.setListener((WidgetListener) this);
+            item.setListener((ChildContainer) this);
             layout.addView(item.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
         }
@@ -83,7 +83,7 @@ public class MenuItem2 extends LayoutContainer {
         // Nothing happens when no script is set.
         if (StringUtils.isNotEmpty(onClickScript)) {
             try {
-                sessionData.runScript(this, onClickScript, "onclick", 0, null);
+                sessionData.evaluateString(this, onClickScript, "onclick", 0, null);
                 // Runs only if the script returned normally. This item gets the selected
                 // background and every other item's background is cleared.
                 for (MenuItem2 currentItem : (List<MenuItem2>) this.menu.getItems()) {

@@ -1,13 +1,13 @@
 package cn.brinelin.msm.ui;
 
-import app.loader.BaseComponent;
+import org.mozilla.javascript.ScriptableObject;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
 /**
  * A menu entry whose label, icon and script action can be preset from a well-known key.
  */
-public class MenuItem3 extends BaseComponent {
+public class MenuItem3 extends ScriptableObject {
 
     private String menuKey;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.brinelin.msm.ui.util.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * MultiPageView
@@ -21,7 +21,7 @@ public class MultiPageView extends BaseWidget {
 	 * 
 	 * @param pageContext
 	 */
-	public MultiPageView(PageContext pageContext) {
+	public MultiPageView(PageController pageContext) {
 		super(pageContext);
 		rootLayout = new LinearLayout(pageContext.getContext());
 		// Uses the context field inherited from BaseWidget.

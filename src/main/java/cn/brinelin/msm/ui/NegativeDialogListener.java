@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 class NegativeDialogListener implements DialogInterface.OnClickListener {
-	final PageContext owner;
+	final PageController owner;
 	final Handler handler;
 
-	NegativeDialogListener(PageContext owner, Handler handler) {
+	NegativeDialogListener(PageController owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.graphics.BitmapFactory;
 
-import files.FileUtils;
+import cn.brinelin.msm.ui.files.FileUtils;
 
 /** Resolves the file next to the current image, decodes it and notifies the handler. */
 class OpenRunner implements Runnable {
@@ -15,7 +15,7 @@ class OpenRunner implements Runnable {
     public void run() {
     	// Keeps the directory of the holder's current path and swaps in the new file name. The
     	// handler gets message 0 even when decoding returns null.
-    	holder.holder.path=FileUtils.getParentDir(holder.holder.path)+path;
+    	holder.holder.path=FileUtils.getDirectory(holder.holder.path)+path;
     	holder.holder.bitmap=BitmapFactory.decodeFile(holder.holder.path);
     	
     	holder.handler.sendEmptyMessage(0);

@@ -7,9 +7,9 @@ import android.os.Message;
  * Every message dispatched here throws a RuntimeException out of handleMessage.
  */
 class OwnerHandler extends Handler {
-	final PageContext owner;
+	final PageController owner;
 
-	OwnerHandler(PageContext owner) {
+	OwnerHandler(PageController owner) {
 		this.owner = owner;
 	}
 

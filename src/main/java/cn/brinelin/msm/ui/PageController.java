@@ -25,16 +25,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.BaseComponent;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Function;
 import app.bridge.BluetoothBridge;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import http.HttpUtil;
-import script.ScriptRunner;
+import app.ui.widget.PageLoader;
 import app.media.ActivityStack;
-import app.media.DebugLog;
+import app.media.LogUtil;
 import app.media.LayoutUtils;
 import app.media.LogUtil;
 import app.media.MediaHelper;
@@ -74,38 +73,38 @@ import org.apache.http.client.utils.URLEncodedUtils;
  * dialogs, and closes screens through result codes 10, 30, 40 and 50. Pages are started with
  * request code 1 and the file browser with request code 8.
  */
-public class PageController extends BaseComponent {
+public class PageController extends ScriptableObject {
 
 	private String url;
 	private String xml;
 	private String referrer;
 	private String scriptName;
-	private BridgeHolder settings;
+	private ElementAttributes settings;
 	private String pendingResult;
 
 	private List bitmaps = new ArrayList();
 	private boolean shouldFinish;
 	private BluetoothBridge pageInfo;
 	private View rootView;
-	private PageListener pageListener;
+	private ComponentHolder pageListener;
 	private EventHandler eventHandler;
 	private NavigationHistory history;
 	private AudioPicker webClient;
 	private GraffitiParams chromeClient;
-	private PageLoader pageLoader;
-	private NavState navState;
+	private ListenerHolder2 pageLoader;
+	private ListenerHolder navState;
 	private List pageList = new ArrayList();
 	private Map pageMap = new HashMap();
-	private PopupHolder popup;
+	private MenuComponent popup;
 	private String xmlName;
 	private List tabs = new ArrayList();
 	private MapPage tabInfo = new MapPage();
 	private List pageListeners = new ArrayList();
 	private List webViews = new ArrayList();
 	private List gifViews = new ArrayList();
-	private PageState pageState;
-	private TabState tabState;
-	private ToolbarView toolbar;
+	private PageView2 pageState;
+	private WidgetConfig tabState;
+	private PopupMenuElement toolbar;
 	private String pageTitle;
 
 	private static PageController instance;
@@ -115,11 +114,11 @@ public class PageController extends BaseComponent {
 
 	protected Activity activity;
 
-	protected ActionInfo host;
+	protected org.mozilla.javascript.Context host;
 
 	private boolean busy = false;
 
-	public PageController(Activity activity, ActionInfo host) {
+	public PageController(Activity activity, org.mozilla.javascript.Context host) {
 		this.activity = activity;
 		this.host = host;
 	}
@@ -245,7 +244,7 @@ public class PageController extends BaseComponent {
 	
 	private void openFormPage(String url, boolean shouldFinish,
 			HttpEntity entity) {
-		Dialog dialog = new EmbeddedProgressDialog(this, activity,
+		Dialog dialog = new KeyCancelDialog(this, activity,
 				R.style.ProgressDialog_Theme);
 		dialog.setContentView(R.layout.trans_dialog);
 		dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -262,8 +261,8 @@ public class PageController extends BaseComponent {
 
 		// Relative urls are resolved against the url of the page currently shown.
 		String absUrl = UrlResolver.resolve(this.url, url);
-		DialogDismissListener t2 = new DialogDismissListener(this, dialog, absUrl);
-		new EmbeddedTask(this, absUrl, entity, shouldFinish, dialog, t2).start();
+		DismissErrorHandler t2 = new DismissErrorHandler(this, dialog, absUrl);
+		new EntityRequestThread(this, absUrl, entity, shouldFinish, dialog, t2).start();
 	}
 
 	public static PageController getInstance() {
@@ -271,7 +270,7 @@ public class PageController extends BaseComponent {
 	}
 
 	private void downloadPage(String url, String xml, boolean shouldFinish) {
-		Dialog dialog = new ScriptProgressDialog(this, activity,
+		Dialog dialog = new BackKeyDialog(this, activity,
 				R.style.ProgressDialog_Theme);
 		dialog.setContentView(R.layout.trans_dialog);
 		dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -285,12 +284,12 @@ public class PageController extends BaseComponent {
 		ma.getObservers().add(dialog);
 
 		String absUrl = UrlResolver.resolve(this.url, url);
-		DialogDismissCallback t2 = new DialogDismissCallback(this, dialog, absUrl);
-		new ScriptTask(this, absUrl, xml, shouldFinish, dialog, t2).start();
+		LoadErrorHandler t2 = new LoadErrorHandler(this, dialog, absUrl);
+		new SimpleRequestThread(this, absUrl, xml, shouldFinish, dialog, t2).start();
 	}
 
 	private void downloadPage(String url, boolean shouldFinish) {
-		Dialog dialog = new SimpleProgressDialog(this, activity,
+		Dialog dialog = new CancelableDialog(this, activity,
 				R.style.ProgressDialog_Theme);
 		dialog.setContentView(R.layout.trans_dialog);
 		dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -305,7 +304,7 @@ public class PageController extends BaseComponent {
 
 		String absUrl = UrlResolver.resolve(this.url, url);
 		DialogDismissHandler t2 = new DialogDismissHandler(this, dialog, absUrl);
-		new PageTask(this, absUrl, shouldFinish, dialog, t2).start();
+		new PlainRequestThread(this, absUrl, shouldFinish, dialog, t2).start();
 	}
 
 	public static boolean isTabsUrl(String url) {
@@ -362,7 +361,7 @@ public class PageController extends BaseComponent {
 		return gifViews;
 	}
 
-	public TabState getTabState() {
+	public WidgetConfig getTabState() {
 		return tabState;
 	}
 
@@ -385,7 +384,7 @@ public class PageController extends BaseComponent {
 		}
 	}
 
-	public ToolbarView getToolbar() {
+	public PopupMenuElement getToolbar() {
 		return toolbar;
 	}
 
@@ -402,9 +401,9 @@ public class PageController extends BaseComponent {
 	 * the way calls "error" instead.
 	 */
 	public void clearCacheAndCallback(Activity activity, PageController t,
-			ActionArgs args, Map map) {
-		ScriptFunction cbs = ViewHelper.getArray(map, "success");
-		ScriptFunction cbe = ViewHelper.getArray(map, "error");
+			Scriptable args, Map map) {
+		Function cbs = ViewHelper.getArray(map, "success");
+		Function cbe = ViewHelper.getArray(map, "error");
 
 		try {
 			String path = PathUtils.getAttachmentPath(activity);
@@ -417,10 +416,10 @@ public class PageController extends BaseComponent {
 			}
 
 			if (cbs != null) {
-				cbs.invoke(t.getHost(), t, args, new Object[0]);
+				cbs.call(t.getHost(), t, args, new Object[0]);
 			}
 		} catch (Exception e) {
-			cbe.invoke(t.getHost(), t, args, new Object[0]);
+			cbe.call(t.getHost(), t, args, new Object[0]);
 		}
 	}
 
@@ -456,11 +455,11 @@ public class PageController extends BaseComponent {
 		this.webClient = webClient;
 	}
 
-	public void setNavState(NavState navState) {
+	public void setNavState(ListenerHolder navState) {
 		this.navState = navState;
 	}
 
-	public void setPageListener(PageListener pageListener) {
+	public void setPageListener(ComponentHolder pageListener) {
 		this.pageListener = pageListener;
 	}
 
@@ -468,7 +467,7 @@ public class PageController extends BaseComponent {
 		this.eventHandler = eventHandler;
 	}
 
-	public void setTabState(TabState tabState) {
+	public void setTabState(WidgetConfig tabState) {
 		this.tabState = tabState;
 	}
 
@@ -476,18 +475,18 @@ public class PageController extends BaseComponent {
 	 * Only pages with a non-empty url are keyed. A second page with the same url replaces the
 	 * first.
 	 */
-	public void addPage(PageElement page) {
+	public void addPage(BaseWidget page) {
 		if (StringUtils.isNotEmpty(page.getUrl())) {
 			pageMap.put(page.getUrl(), page);
 		}
 	}
 
-	public void addPage(PageElement page, String categroy) {
+	public void addPage(BaseWidget page, String categroy) {
 		pageList.add(page);
 		setPageList(pageList);
 	}
 
-	public void setPageLoader(PageLoader pageLoader) {
+	public void setPageLoader(ListenerHolder2 pageLoader) {
 		this.pageLoader = pageLoader;
 	}
 
@@ -495,19 +494,19 @@ public class PageController extends BaseComponent {
 		this.history = history;
 	}
 
-	public void setPopup(PopupHolder popup) {
+	public void setPopup(MenuComponent popup) {
 		this.popup = popup;
 	}
 
-	public void setToolbar(ToolbarView toolbar) {
+	public void setToolbar(PopupMenuElement toolbar) {
 		this.toolbar = toolbar;
 	}
 
-	public void setSettings(BridgeHolder settings) {
+	public void setSettings(ElementAttributes settings) {
 		this.settings = settings;
 	}
 
-	public void setPageState(PageState pageState) {
+	public void setPageState(PageView2 pageState) {
 		this.pageState = pageState;
 	}
 
@@ -590,12 +589,12 @@ public class PageController extends BaseComponent {
 		ma.setCategory(category);
 		String _path = UrlResolver.resolve(url, path);
 		final String absUrl = UrlResolver.resolve(_path, dirname);
-		final ProgressDownloadTask task = new ProgressDownloadTask(this,
+		final LoadTask task = new LoadTask(this,
 				activity, _path);
 
 		RelativeLayout container = new RelativeLayout(activity);
 		container.setGravity(Gravity.CENTER_HORIZONTAL);
-		ProgressBar progressBar = new InnerProgressBar(this, activity, null,
+		ProgressBar progressBar = new CancellableProgressBar(this, activity, null,
 				android.R.attr.progressBarStyleHorizontal, task);
 		progressBar.setVisibility(View.VISIBLE);
 		// Progress runs from 0 to 100, as a percentage.
@@ -655,14 +654,14 @@ public class PageController extends BaseComponent {
 			try {
 				format = URLEncodedUtils.format(
 						URLEncodedUtils.parse(entity), "UTF-8");
-				DebugLog.logInfo("[URL]", url + "?" + format);
+				LogUtil.logInfo("[URL]", url + "?" + format);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			DebugLog.logInfo("[URL]", url);
+			LogUtil.logInfo("[URL]", url);
 		}
-		DebugLog.logInfo(this, xml);
+		LogUtil.logInfo(this, xml);
 
 		bundle.putString("url", url);
 		bundle.putString("xml", xml);
@@ -748,14 +747,14 @@ public class PageController extends BaseComponent {
 			try {
 				format = URLEncodedUtils.format(
 						URLEncodedUtils.parse(entity), "UTF-8");
-				DebugLog.logInfo("[URL]", url + "?" + format);
+				LogUtil.logInfo("[URL]", url + "?" + format);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			DebugLog.logInfo("[URL]", url);
+			LogUtil.logInfo("[URL]", url);
 		}
-		DebugLog.logInfo(this, xml);
+		LogUtil.logInfo(this, xml);
 
 		bundle.putString("url", url);
 		bundle.putString("xml", xml);
@@ -849,8 +848,8 @@ public class PageController extends BaseComponent {
 			builder.setMessage(message);
 		}
 
-		AlertListener listener = new AlertListener(this);
-		builder.setPositiveButton("确定", new AlertButtonListener(this, listener));
+		OwnerHandler listener = new OwnerHandler(this);
+		builder.setPositiveButton("确定", new CancelDialogListener(this, listener));
 
 		builder.show();
 
@@ -864,7 +863,7 @@ public class PageController extends BaseComponent {
 		}
 	}
 
-	public void addListener(PageListener pageListener) {
+	public void addListener(ComponentHolder pageListener) {
 		getPageListeners().add(pageListener);
 	}
 
@@ -906,7 +905,7 @@ public class PageController extends BaseComponent {
 				page = parent.getPage();
 			}
 
-			PageState state2 = page.getPageState();
+			PageView2 state2 = page.getPageState();
 			if (state2 != null) {
 				if ("home".equals(state2.getPageName())) {
 					if (activities.size() >= 2) {
@@ -930,9 +929,9 @@ public class PageController extends BaseComponent {
 		// loop ends and not one left over from an earlier call.
 		confirmed = false;
 
-		ConfirmResult result = new ConfirmResult(this);
-		ConfirmPositiveListener t = new ConfirmPositiveListener(this, result);
-		ConfirmNegativeListener t2 = new ConfirmNegativeListener(this, result);
+		ThrowingHandler result = new ThrowingHandler(this);
+		PositiveDialogListener t = new PositiveDialogListener(this, result);
+		NegativeDialogListener t2 = new NegativeDialogListener(this, result);
 
 		LayoutUtils.showConfirmDialog(activity, message, t, t2);
 
@@ -1026,7 +1025,7 @@ public class PageController extends BaseComponent {
 		return "Imag";
 	}
 
-	public ActionInfo getHost() {
+	public org.mozilla.javascript.Context getHost() {
 		return host;
 	}
 
@@ -1073,7 +1072,7 @@ public class PageController extends BaseComponent {
 		return shouldFinish;
 	}
 
-	public PageState getPageState() {
+	public PageView2 getPageState() {
 		return pageState;
 	}
 
@@ -1094,12 +1093,12 @@ public class PageController extends BaseComponent {
 		LogUtil.enabled = false;
 	}
 
-	public PageElement getPageByKey(String key) {
-		PageElement page = (PageElement) pageMap.get(key);
+	public BaseWidget getPageByKey(String key) {
+		BaseWidget page = (BaseWidget) pageMap.get(key);
 		return page;
 	}
 
-	public PopupHolder getPopup() {
+	public MenuComponent getPopup() {
 		return popup;
 	}
 
@@ -1107,12 +1106,12 @@ public class PageController extends BaseComponent {
 	 * Returns the first match in HashMap iteration order, which is arbitrary when several pages
 	 * share a name. An empty name returns null.
 	 */
-	public PageElement getPageByName(String name) {
-		PageElement page = null;
+	public BaseWidget getPageByName(String name) {
+		BaseWidget page = null;
 		if (StringUtils.isEmpty(name)) return page;
 
 		for (Iterator it = pageMap.values().iterator(); it.hasNext();) {
-			page = (PageElement) it.next();
+			page = (BaseWidget) it.next();
 			if (name.equals(page.getName())) {
 				return page;
 			}
@@ -1123,8 +1122,8 @@ public class PageController extends BaseComponent {
 
 	public void runScript() {
 		try {
-			ScriptRunner runner = new ScriptRunner();
-			runner.run(this, this.xml);
+			PageLoader runner = new PageLoader();
+			runner.loadPage(this, this.xml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1134,14 +1133,14 @@ public class PageController extends BaseComponent {
 	 * Returns every page with this name. An empty name gives an empty list, never null.
 	 */
 	public List getPagesByName(String name) {
-		PageElement page = null;
+		BaseWidget page = null;
 		List list = new ArrayList();
 
 		if (StringUtils.isEmpty(name))
 			return list;
 
 		for (Iterator it = pageMap.values().iterator(); it.hasNext();) {
-			page = (PageElement) it.next();
+			page = (BaseWidget) it.next();
 			if (name.equals(page.getName())) {
 				list.add(page);
 			}
@@ -1252,11 +1251,11 @@ public class PageController extends BaseComponent {
 		this.pageTitle = pageTitle;
 	}	
 
-	public BridgeHolder getSettings() {
+	public ElementAttributes getSettings() {
 		return settings;
 	}
 
-	public NavState getNavState() {
+	public ListenerHolder getNavState() {
 		return navState;
 	}
 
@@ -1272,7 +1271,7 @@ public class PageController extends BaseComponent {
 		return chromeClient;
 	}
 
-	public PageLoader getPageLoader() {
+	public ListenerHolder2 getPageLoader() {
 		return pageLoader;
 	}
 }

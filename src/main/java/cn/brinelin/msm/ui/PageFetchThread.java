@@ -3,10 +3,10 @@ package cn.brinelin.msm.ui;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import org.apache.http.HttpEntity;
-import text.StringUtils;
-import util.ImageDownloader;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.UrlResolver;
 import app.media.RedirectInfo;
 
 /**
@@ -14,12 +14,12 @@ import app.media.RedirectInfo;
  * through handler.
  */
 class PageFetchThread extends Thread {
-    final BaseForm owner;
+    final EventHandler owner;
     final String url;
     final ProgressDialog dialog;
     final Handler handler;
 
-    PageFetchThread(BaseForm form, String s, ProgressDialog progressdialog, Handler handler1) {
+    PageFetchThread(EventHandler form, String s, ProgressDialog progressdialog, Handler handler1) {
         super();
         owner = form;
         url = s;
@@ -32,7 +32,7 @@ class PageFetchThread extends Thread {
         RedirectInfo redirectInfo = new RedirectInfo();
         try {
             HttpEntity entity = owner.buildEntity();
-            String path = ImageDownloader.download(owner.context, redirectInfo, url, entity);
+            String path = UrlResolver.post(owner.context, redirectInfo, url, entity);
             // Set before the cancel check. ResultHandler's case 1 reports with name2.
             owner.name2 = path;
             if (StringUtils.isNotEmpty(path)) {
@@ -43,9 +43,9 @@ class PageFetchThread extends Thread {
                     // A target of "_blank" (any case) passes true to openActivity, and every other
                     // target passes false.
                     if ("_blank".equalsIgnoreCase(owner.target)) {
-                        owner.host.openActivity(redirectInfo.getFinalUrl(), path, null, true, entity);
+                        owner.host.openActivity(redirectInfo.getUrl(), path, null, true, entity);
                     } else {
-                        owner.host.openActivity(redirectInfo.getFinalUrl(), path, null, false, entity);
+                        owner.host.openActivity(redirectInfo.getUrl(), path, null, false, entity);
                     }
                 } else {
                     owner.cancelled = false;
@@ -56,8 +56,8 @@ class PageFetchThread extends Thread {
             if (dialog.isShowing()) {
                 dialog.cancel();
             }
-        } catch (HttpException e) {
-        	// HttpException sends message 0 and other exceptions send 1, matching ResultHandler's
+        } catch (DownloadException e) {
+        	// DownloadException sends message 0 and other exceptions send 1, matching ResultHandler's
         	// cases.
         	e.printStackTrace();
             owner.lastError = e;

@@ -2,10 +2,10 @@ package cn.brinelin.msm.ui;
 
 import android.os.Handler;
 
-import net.HttpException;
-import app.media.DebugLog;
+import cn.brinelin.msm.ui.download.DownloadException;
+import app.media.LogUtil;
 import app.media.ErrorReporter;
-import util.ImageDownloader;
+import app.media.UrlResolver;
 
 /**
  * Downloads the page at url, resolved against the host's current URL, and passes the result to
@@ -25,13 +25,13 @@ class PageLoadTask implements Runnable {
     }
 
     public void run() {
-        String s = ImageDownloader.resolveUrl(owner.host.getUrl(), url);
+        String s = UrlResolver.resolve(owner.host.getUrl(), url);
         try {
-            String s1 = ImageDownloader.download(owner.context, s);
-            DebugLog.log("[URL]", s);
-            DebugLog.log(this, s1);
+            String s1 = UrlResolver.get(owner.context, s);
+            LogUtil.logInfo("[URL]", s);
+            LogUtil.logInfo(this, s1);
             owner.loadXmlAsync(s1, mode);
-        }catch (HttpException exception) {
+        }catch (DownloadException exception) {
             exception.printStackTrace();
             ErrorReporter.report(owner.context, s, exception);
         }catch (Exception e1) {

@@ -15,8 +15,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.loader.ActionArgs;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.application.FileBrowser;
 import cn.brinelin.msm.application.SharedState;
@@ -29,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
 import app.media.ErrorReporter;
 import app.media.MediaHelper;
 import app.media.PathUtils;
@@ -153,7 +153,7 @@ public class PageView2 extends BaseWidget{
     public void handleConfigChange(final Configuration newConfig) {
         if (StringUtils.isNotEmpty(configHandler)) {
             try {
-                ScriptRunner.callFunction(this, configHandler, "onConfigurationChanged", 0, null);
+                sessionData.evaluateString(this, configHandler, "onConfigurationChanged", 0, null);
             } catch (final Exception e) {
                 ErrorReporter.report(host, e);
             }
@@ -203,9 +203,9 @@ public class PageView2 extends BaseWidget{
 
     @Override
     protected void applyStyle(final StyleMap state) {
-        ColorUtils.applyBackground(contentLayout, state);
-        ColorUtils.applyBorder((View) contentLayout, state);
-        ColorUtils.applyPadding(contentLayout, state);
+        LayoutUtils.applyBackground(contentLayout, state);
+        LayoutUtils.applyBorder((View) contentLayout, state);
+        LayoutUtils.applyPadding(contentLayout, state);
     }
 
     public void setSideBar(final TitleBar sideBar) {
@@ -226,9 +226,9 @@ public class PageView2 extends BaseWidget{
      * but the callback stays registered.
      */
     public static void openFileBrowser(final Activity activity,
-                                       final PageController pageController, final ActionArgs action,
+                                       final PageController pageController, final Scriptable action,
                                        final Map params) {
-        final ScriptFunction callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getArray(params, "complete");
         final String type = ViewHelper.getString(params, "root");
         if (callback != null) {
             final ListenerHolder2 pageLoader = pageController
@@ -277,10 +277,10 @@ public class PageView2 extends BaseWidget{
     }
 
     public static void showDatePicker(final Context context,
-                                      final PageController pageController, final ActionArgs action,
+                                      final PageController pageController, final Scriptable action,
                                       final Map params) {
         final String format = ViewHelper.getString(params, "format");
-        final ScriptFunction callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getArray(params, "complete");
         // The dialog opens on today's date. Calendar.MONTH is zero-based, as DatePickerDialog
         // expects.
         final Calendar calendar = Calendar.getInstance();
@@ -294,10 +294,10 @@ public class PageView2 extends BaseWidget{
     }
 
     public static void showTimePicker(final Context context,
-                                      final PageController pageController, final ActionArgs action,
+                                      final PageController pageController, final Scriptable action,
                                       final Map params) {
         final String format = ViewHelper.getString(params, "format");
-        final ScriptFunction callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getArray(params, "complete");
         final Calendar calendar = Calendar.getInstance();
         final TimeSetListener sl = new TimeSetListener(format, callback,
                 pageController, action);
@@ -310,9 +310,9 @@ public class PageView2 extends BaseWidget{
     }
 
     public static void openGraffiti(final Activity activity,
-                                    final PageController pageController, final ActionArgs action,
+                                    final PageController pageController, final Scriptable action,
                                     final Map params) {
-        final ScriptFunction callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getArray(params, "complete");
         final String type = ViewHelper.getString(params, "type");
         if (callback != null) {
             final GraffitiParams listener = new GraffitiParams(pageController);

@@ -2,9 +2,9 @@ package cn.brinelin.msm.ui;
 
 import cn.brinelin.msm.path.PathAnimItem;
 import app.imagecache.ImageCache;
-import net.HttpException;
-import text.StringUtils;
-import util.ImageDownloader;
+import cn.brinelin.msm.ui.download.DownloadException;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.UrlResolver;
 
 /**
  * Downloads one path item's file off the UI thread, then posts BitmapLoadTask with the local path
@@ -33,13 +33,13 @@ class PathDownloadThread extends Thread {
 	public void run() {
 
 		try {
-			String s = ImageDownloader.downloadFile(owner.context, baseUrl, fileName);
-			// An empty result posts nothing. An HttpException is only printed.
+			String s = UrlResolver.download(owner.context, baseUrl, fileName);
+			// An empty result posts nothing. An DownloadException is only printed.
 			if (StringUtils.hasText(s)) {
 				host.getActivity().runOnUiThread(
 						new BitmapLoadTask(this, s));
 			}
-		} catch (HttpException e) {
+		} catch (DownloadException e) {
 			e.printStackTrace();
 		}
 

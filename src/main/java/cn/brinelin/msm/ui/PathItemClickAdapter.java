@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import cn.brinelin.msm.path.ItemClickCallback;
 import cn.brinelin.msm.path.PathAnimItem;
-import text.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ErrorReporter;
 
 class PathItemClickAdapter implements ItemClickCallback {
@@ -17,7 +17,7 @@ class PathItemClickAdapter implements ItemClickCallback {
         String s = ((ImageWidget2) owner.menuItems.get(i)).getImageUrl();
         if (StringUtils.isNotEmpty(s)) {
             try {
-                owner.sessionData.runScript(owner, s, "onclick", 0, null);
+                owner.sessionData.evaluateString(owner, s, "onclick", 0, null);
             } catch (Exception e) {
                 ErrorReporter.report(owner.host, e);
             }

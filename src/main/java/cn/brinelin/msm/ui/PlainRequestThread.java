@@ -3,8 +3,8 @@ package cn.brinelin.msm.ui;
 import android.app.Dialog;
 import android.os.Handler;
 
-import download.DownloadException;
-import util.ImageDownloader;
+import cn.brinelin.msm.ui.download.DownloadException;
+import app.media.UrlResolver;
 import app.media.RedirectInfo;
 
 /**
@@ -34,7 +34,7 @@ class PlainRequestThread extends Thread {
 		try {
 			RedirectInfo rd = new RedirectInfo();
 			// Plain download with no data passed on to openActivity.
-			String content = ImageDownloader.download(owner.activity, rd, url);
+			String content = UrlResolver.get(owner.activity, rd, url);
 			// hasError set meanwhile drops the result and resets the flag for the next request.
 			if (!owner.hasError) {
 				owner.openActivity(rd.getUrl(),

@@ -4,8 +4,8 @@ import com.baidu.mapapi.MKSearch;
 
 import map.GeoPointHolder;
 import map.PoiMapOverlay;
-import support.NumberUtils;
-import textutil.StringUtils;
+import cn.brinelin.msm.ui.util.NumberUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Map overlay that runs a POI search either in a city or near a point.
@@ -25,7 +25,7 @@ public class PoiSearchField extends OverlayWidget {
 	public PoiSearchField() {
 	}
 
-	public PoiSearchField(PageContext ctx) {
+	public PoiSearchField(PageController ctx) {
 		init();
 	}
 

@@ -3,7 +3,7 @@ package cn.brinelin.msm.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import strings.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ErrorReporter;
 
 class PopupItemClickListener implements 
@@ -23,7 +23,7 @@ class PopupItemClickListener implements
         owner.popupWindow.dismiss();
         if (StringUtils.isNotEmpty(callback)) {
             try {
-                owner.sessionData.callFunction(owner, callback, "onClick",
+                owner.sessionData.evaluateString(owner, callback, "onClick",
                                         0, null);
             } catch (Exception e) {
                 ErrorReporter.report(owner.host, e);

@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.brinelin.msm.application.DeviceInfo;
-import cn.brinelin.msm.ui.util.LayoutUtils;
+import app.media.LayoutUtils;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PopupMenuElement extends BaseWidget implements ComponentListener {
+public class PopupMenuElement extends BaseWidget implements ChildContainer {
 
 	private LinearLayout container;
 	private ListView listView;
@@ -28,7 +28,7 @@ public class PopupMenuElement extends BaseWidget implements ComponentListener {
 	public PopupMenuElement() {
 	}
 
-	public PopupMenuElement(PageContext pageContext) {
+	public PopupMenuElement(PageController pageContext) {
 		super(pageContext);
 		init();
 	}

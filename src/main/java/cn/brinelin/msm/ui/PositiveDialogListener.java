@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 class PositiveDialogListener implements DialogInterface.OnClickListener {
-	final PageContext owner;
+	final PageController owner;
 	final Handler handler;
 
-	PositiveDialogListener(PageContext owner, Handler handler) {
+	PositiveDialogListener(PageController owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -18,7 +18,7 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 		try {
 			// Runs the script text as "onchange" on every change of the checked button. Exceptions
 			// are reported.
-			owner.sessionData.evaluate(owner, action, "onchange", 0, null);
+			owner.sessionData.evaluateString(owner, action, "onchange", 0, null);
 		} catch (Exception ex) {
 			ErrorReporter.report(owner.host, ex);
 		}

@@ -3,9 +3,9 @@ package cn.brinelin.msm.ui;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import common.StringUtils;
-import app.loader.ScriptFunction;
-import util.StyleUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.mozilla.javascript.Function;
+import app.media.LayoutUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public class RadioField extends FormField {
 	 * The group holds a single checked-change listener. This call and setCheckedAction replace
 	 * each other, and the last one wins.
 	 */
-	public void setCheckedListener(ScriptFunction listener) {
+	public void setCheckedListener(Function listener) {
 		getRadioGroup().setOnCheckedChangeListener(
 				new RadioScriptListener(this, listener));
 	}
@@ -74,12 +74,12 @@ public class RadioField extends FormField {
 
 	@Override
 	protected void applyContentStyle(StyleMap styleMap) {
-		StyleUtils.applyBoxStyle(getRadioGroup(), styleMap);
-		StyleUtils.applyLayoutStyle((View) getRadioGroup(), styleMap);
+		LayoutUtils.applyBoxStyle(getRadioGroup(), styleMap);
+		LayoutUtils.applyLayoutStyle((View) getRadioGroup(), styleMap);
 		for (RadioItem radioItem : (List<RadioItem>) items) {
-			StyleUtils.applyBoxStyle((View) radioItem.getButton(), styleMap);
-			StyleUtils.applyTextStyle(radioItem.getButton(), styleMap);
-			StyleUtils.applyLayoutStyle((View) radioItem.getButton(), styleMap);
+			LayoutUtils.applyBoxStyle((View) radioItem.getButton(), styleMap);
+			LayoutUtils.applyTextStyle(radioItem.getButton(), styleMap);
+			LayoutUtils.applyLayoutStyle((View) radioItem.getButton(), styleMap);
 		}
 	}
 

@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import util.LayoutUtils;
-import app.media.ColorUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * 单选按钮组件。
@@ -34,7 +34,7 @@ public class RadioItem extends BaseWidget {
      *
      * @param host
      */
-    public RadioItem(PageContext host) {
+    public RadioItem(PageController host) {
         super(host);
         initButton();
     }
@@ -86,9 +86,9 @@ public class RadioItem extends BaseWidget {
      */
     @Override
     protected void applyStyle(StyleMap maps) {
-        ColorUtils.applyBackground(button, maps);
-        ColorUtils.applyFont(button, maps);
-        ColorUtils.applyPadding(button, maps);
+        LayoutUtils.applyBackground(button, maps);
+        LayoutUtils.applyFont(button, maps);
+        LayoutUtils.applyPadding(button, maps);
     }
 
     /**

@@ -2,14 +2,14 @@ package cn.brinelin.msm.ui;
 
 import android.widget.RadioGroup;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class RadioScriptListener implements RadioGroup.OnCheckedChangeListener {
 	final RadioField owner;
-	final ActionListener script;
+	final Function script;
 
-	RadioScriptListener(RadioField radioField, ActionListener changeListener) {
+	RadioScriptListener(RadioField radioField, Function changeListener) {
 		this.owner = radioField;
 		this.script = changeListener;
 	}

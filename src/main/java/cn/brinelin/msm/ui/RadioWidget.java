@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import strings.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 public class RadioWidget extends FormField {
 

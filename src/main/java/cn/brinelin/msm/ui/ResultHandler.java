@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import net.HttpException;
+import cn.brinelin.msm.ui.download.DownloadException;
 import app.media.ErrorReporter;
 
 /**
@@ -13,11 +13,11 @@ import app.media.ErrorReporter;
  */
 class ResultHandler extends Handler {
 
-    final BaseForm owner;
+    final EventHandler owner;
     final ProgressDialog dialog;
     final String url;
 
-    ResultHandler(BaseForm form, ProgressDialog progressDialog, String url1) {
+    ResultHandler(EventHandler form, ProgressDialog progressDialog, String url1) {
         super();
         owner = form;
         dialog = progressDialog;
@@ -31,10 +31,10 @@ class ResultHandler extends Handler {
             dialog.cancel();
         }
         switch (message.what) {
-            // what 0 casts lastError to HttpException, and 1 reports it with owner.name2. Any
+            // what 0 casts lastError to DownloadException, and 1 reports it with owner.name2. Any
             // other value only closes the dialog.
             case 0:
-                ErrorReporter.report(owner.getContext(), url, (HttpException) owner.lastError);
+                ErrorReporter.report(owner.getContext(), url, (DownloadException) owner.lastError);
                 break;
 
             case 1:

@@ -26,7 +26,7 @@ public class RoutePlanElement extends OverlayWidget {
 	public RoutePlanElement() {
 	}
 
-	public RoutePlanElement(PageContext pageContext) {
+	public RoutePlanElement(PageController pageContext) {
 		init();
 	}
 

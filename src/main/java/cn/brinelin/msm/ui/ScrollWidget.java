@@ -4,9 +4,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import support.LayoutUtils;
-import support.ViewUtils;
-import textutil.StringUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Scrolling layout with an optional header and pull-down and pull-up scripts.
@@ -20,7 +20,7 @@ public class ScrollWidget extends LayoutElement {
 	public ScrollWidget() {
 	}
 
-	public ScrollWidget(PageContext ctx) {
+	public ScrollWidget(PageController ctx) {
 		super(ctx);
 		initScrollView();
 	}
@@ -37,7 +37,7 @@ public class ScrollWidget extends LayoutElement {
 	}
 
 	@Override
-	protected void applyStyle(LayoutParams params) {
+	protected void applyStyle(StyleMap params) {
 		super.applyStyle(params);
 		LayoutUtils.applyScrollStyle(scrollView, params);
 	}
@@ -50,11 +50,11 @@ public class ScrollWidget extends LayoutElement {
 		// gets no listener. A later one replaces the earlier header field.
 		if (child instanceof HorizontalContainer) {
 			header = (HorizontalContainer) child;
-			ViewUtils.addWidget(container2, child);
+			LayoutUtils.addWidget(container2, child);
 		} else {
 			this.children.add(child);
 			child.setListener(this);
-			ViewUtils.addWidget(container, child);
+			LayoutUtils.addWidget(container, child);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ScrollWidget extends LayoutElement {
 	}
 
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
+	protected void applyContentStyle(StyleMap params) {
 	}
 
 	public void setDraggable(String input) {

@@ -8,11 +8,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Function;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import text.StringUtils;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
 
 /**
  * Search field made of an EditText and an ImageButton from an inflated layout. The button gets
@@ -43,7 +43,7 @@ public class SearchInput extends FormField {
     private boolean disabled = false;
     String hintText;
     /**
-     * These two hold either a string from setEnterAction/setLeaveAction or a ScriptFunction from
+     * These two hold either a string from setEnterAction/setLeaveAction or a Function from
      * the handler setters, and the last setter to run wins. Blank strings and null leave the
      * previous value.
      */
@@ -68,8 +68,8 @@ public class SearchInput extends FormField {
 
 
     @Override
-    protected void applyContentStyle(LayoutParams params) {
-        ColorUtils.applyBackground(searchEdit, params);
+    protected void applyContentStyle(StyleMap params) {
+        LayoutUtils.applyBackground(searchEdit, params);
     }
 
     /**
@@ -179,7 +179,7 @@ public class SearchInput extends FormField {
         }
     }
 
-    public void addChangeListener(final ScriptFunction listener) {
+    public void addChangeListener(final Function listener) {
         if (listener != null)
             searchEdit.addTextChangedListener(new TextChangeScriptListener(this, listener));
     }
@@ -234,13 +234,13 @@ public class SearchInput extends FormField {
         return container;
     }
 
-    public void setEnterHandler(ScriptFunction enterHandler) {
+    public void setEnterHandler(Function enterHandler) {
         if (enterHandler != null) {
             this.enterAction = enterHandler;
         }
     }
 
-    public void setLeaveHandler(ScriptFunction leaveHandler) {
+    public void setLeaveHandler(Function leaveHandler) {
         if (leaveHandler != null) {
             this.leaveAction = leaveHandler;
         }

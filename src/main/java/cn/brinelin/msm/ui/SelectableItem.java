@@ -1,8 +1,8 @@
 package cn.brinelin.msm.ui;
 
-import app.loader.BaseComponent;
+import org.mozilla.javascript.ScriptableObject;
 
-public class SelectableItem extends BaseComponent {
+public class SelectableItem extends ScriptableObject {
 
 	private String title;
 	private String description;

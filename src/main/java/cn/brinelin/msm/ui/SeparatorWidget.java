@@ -12,7 +12,7 @@ public class SeparatorWidget extends BaseViewWidget {
 	public SeparatorWidget() {
 	}
 
-	public SeparatorWidget(PageContext ctx) {
+	public SeparatorWidget(PageController ctx) {
 		super(ctx);
 		buildLayout();
 	}
@@ -34,7 +34,7 @@ public class SeparatorWidget extends BaseViewWidget {
 	}
 
 	@Override
-	protected void applyContentStyle(LayoutParams params) {
+	protected void applyContentStyle(StyleMap params) {
 	}
 
 	@Override

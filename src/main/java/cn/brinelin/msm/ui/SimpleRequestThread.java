@@ -3,8 +3,8 @@ package cn.brinelin.msm.ui;
 import android.app.Dialog;
 import android.os.Handler;
 
-import download.DownloadException;
-import util.ImageDownloader;
+import cn.brinelin.msm.ui.download.DownloadException;
+import app.media.UrlResolver;
 import app.media.RedirectInfo;
 
 class SimpleRequestThread extends Thread {
@@ -39,7 +39,7 @@ class SimpleRequestThread extends Thread {
 		try {
 			RedirectInfo rd = new RedirectInfo();
 			// Same flow as the other request threads, but data is passed to openActivity.
-			String content = ImageDownloader.download(owner.activity,rd, url);
+			String content = UrlResolver.get(owner.activity, rd, url);
 			if (!owner.hasError) {
 				owner.openActivity(rd.getUrl(),
 						content, data, reload, null);

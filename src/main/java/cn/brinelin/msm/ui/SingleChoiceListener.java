@@ -23,7 +23,7 @@ class SingleChoiceListener implements DialogInterface.OnClickListener {
 			if(script != null) {
 				try {
 					FileUploadField fieldUpload = (FileUploadField)owner;
-					owner.sessionData.runScript(fieldUpload, script, "onclick", 0, null);
+					owner.sessionData.evaluateString(fieldUpload, script, "onclick", 0, null);
 				} catch (Exception e) {
 					ErrorReporter.report(owner.host, e);
 				}

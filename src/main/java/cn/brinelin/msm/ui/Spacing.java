@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.StringTokenizer;
 
-import support.LayoutUtils;
-import textutil.StringUtils;
+import app.media.LayoutUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 /**
  * Spacing in pixels for four sides, parsed from a space-separated string.

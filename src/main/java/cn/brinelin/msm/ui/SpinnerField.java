@@ -11,9 +11,9 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import common.StringUtils;
-import loader.ActionListener;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.mozilla.javascript.Function;
+import app.media.LayoutUtils;
 
 /**
  * a <code>FormField</code> that represents a select/combo box form field.
@@ -68,9 +68,9 @@ public class SpinnerField extends FormField {
     /**
      * set the listener of the call-back object
      *
-     * @param actionlistener the object {@Code  ActionListener}
+     * @param actionlistener the object {@Code  Function}
      */
-    public void setOnSelect(ActionListener actionlistener) {
+    public void setOnSelect(Function actionlistener) {
         // Null keeps the previous callback. selectCallback holds a listener or a function name,
         // and the last setter wins.
         if (actionlistener != null) selectCallback = actionlistener;
@@ -126,8 +126,8 @@ public class SpinnerField extends FormField {
 
     /* Super Class method override */
     protected void applyContentStyle(StyleMap stylemap) {
-        ColorUtils.applySpinnerStyle(spinner, stylemap);
-        ColorUtils.applyBoxStyle((View) spinner, stylemap);
+        LayoutUtils.applySpinnerStyle(spinner, stylemap);
+        LayoutUtils.applyBoxStyle((View) spinner, stylemap);
     }
 
     /**
@@ -208,8 +208,8 @@ public class SpinnerField extends FormField {
      * @param functionname
      */
     public void setFunctionName(String functionname) {
-        // Only names that pass StringUtils.isValid replace the callback.
-        if (StringUtils.isValid(functionname)) selectCallback = functionname;
+        // Only names that pass StringUtils.hasText replace the callback.
+        if (StringUtils.hasText(functionname)) selectCallback = functionname;
     }
 
     public String getPrompt() {

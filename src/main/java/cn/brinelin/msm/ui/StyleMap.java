@@ -1,6 +1,6 @@
 package cn.brinelin.msm.ui;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

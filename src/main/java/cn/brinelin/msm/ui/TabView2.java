@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 import http.HttpUtil;
-import util.CacheDirs;
-import app.media.DebugLog;
+import app.media.PathUtils;
+import app.media.LogUtil;
 import app.media.ErrorReporter;
-import util.LayoutUtils;
-import xml.XmlDocument;
-import xml.XmlElement;
+import app.media.LayoutUtils;
+import org.dom4j.Document;
+import org.dom4j.Element;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,19 +80,19 @@ public class TabView2 extends BaseWidget {
 	/**
 	 * Package-level entry point that runs this tab's scripts for the given page and document.
 	 */
-	static void access$600(TabView2 tab, PageController page, XmlDocument xml) {
+	static void access$600(TabView2 tab, PageController page, Document xml) {
 		tab.runScripts(page, xml);
 	}
 
 	// Run script
-	private void runScripts(PageController page, XmlDocument xml) {
+	private void runScripts(PageController page, Document xml) {
 		// Scripts run in document order. A failure in one is reported, and the remaining scripts
 		// still run.
-		List<XmlElement> scripts = xml.selectNodes("//script");
-		for (XmlElement el : scripts) {
+		List<Element> scripts = xml.selectNodes("//script");
+		for (Element el : scripts) {
 			String code = el.getText();
 			try {
-				page.getHost().execute(page, code, "script", 1, null);
+				page.getHost().evaluateString(page, code, "script", 1, null);
 			} catch (Exception e) {
 				ErrorReporter.report(page, e);
 			}
@@ -125,10 +125,10 @@ public class TabView2 extends BaseWidget {
 	private void loadLocalXml(String url, int tabIndex) {
 		try {
 			long s1 = System.currentTimeMillis();
-			String pathFile = CacheDirs.getBaseDir(this.context)
+			String pathFile = PathUtils.getResPath(this.context)
 					+ url.replace("file://", "");
 			String xmlText = HttpUtil.readStream(new FileInputStream(pathFile));
-			DebugLog.log(this, xmlText);
+			LogUtil.logInfo(this, xmlText);
 			long s2 = System.currentTimeMillis();
 			Log.i("openLocalXml", "time1:" + (s2 - s1));
 
@@ -379,7 +379,7 @@ public class TabView2 extends BaseWidget {
 				if (onChangeScript.contains("$page.open")) {
 					this.showPageView(index);
 				}
-				scriptRunner.execute(this, onChangeScript, "onchange", 0, null);
+				sessionData.evaluateString(this, onChangeScript, "onchange", 0, null);
 			} catch (Exception e) {
 				ErrorReporter.report(super.host, e);
 			}
@@ -394,11 +394,11 @@ public class TabView2 extends BaseWidget {
 		this.background = background;
 		if (StringUtils.isNotBlank(background)) {
 			String[] split = background.split(",");
-			Bitmap normalBM = BitmapFactory.decodeFile(CacheDirs
+			Bitmap normalBM = BitmapFactory.decodeFile(PathUtils
 					.getBaseDir(this.context) + split[0].trim());
 			Bitmap checkedBM = normalBM;
 			if (split.length == 2) {
-				checkedBM = BitmapFactory.decodeFile(CacheDirs.getBaseDir(this.context)
+				checkedBM = BitmapFactory.decodeFile(PathUtils.getResPath(this.context)
 						+ split[1].trim());
 			}
 			BitmapDrawable normal = new BitmapDrawable(context.getResources(),

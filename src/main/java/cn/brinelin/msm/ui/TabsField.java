@@ -11,7 +11,7 @@ import cn.brinelin.wanhuzhsh.a00000100.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * Tab bar built on the TabActivity's TabHost, with one TabView2 per tab.
@@ -30,7 +30,7 @@ public class TabsField extends BaseWidget {
 	public TabsField() {
 	}
 
-	public TabsField(PageContext ctx) {
+	public TabsField(PageController ctx) {
 		super(ctx);
 		initTabs();
 	}
@@ -54,7 +54,7 @@ public class TabsField extends BaseWidget {
 	}
 
 	@Override
-	protected void applyStyle(LayoutParams params) {
+	protected void applyStyle(StyleMap params) {
 		LayoutUtils.applyBackground(tabWidget, params);
 		LayoutUtils.applyBorder(tabWidget, params);
 		LayoutUtils.applyPadding(tabWidget, params);

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import common.StringUtils;
-import app.loader.ScriptFunction;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.mozilla.javascript.Function;
+import app.media.LayoutUtils;
 
 /**
  * 多行文本框组件。
  */
-public class TextAreaItem extends InputWidget {
+public class TextAreaItem extends FormField {
     EditText editText;
     /**
-     * These handlers hold either a ScriptFunction or a String, depending on which setter was used
+     * These handlers hold either a Function or a String, depending on which setter was used
      * last.
      */
     Object changeHandler;
@@ -59,14 +59,14 @@ public class TextAreaItem extends InputWidget {
      *
      * @param host
      */
-    public TextAreaItem(PageContext host) {
+    public TextAreaItem(PageController host) {
         super(host);
     }
 
     /**
      * 绑定文本域内容变化事件
      */
-    public void bindTextChanged(ScriptFunction changeHandler) {
+    public void bindTextChanged(Function changeHandler) {
         // A null handler is ignored. Each call adds another watcher, so repeated calls stack.
         if (changeHandler != null) {
             editText.addTextChangedListener(new ChangeCallbackWatcher(this, changeHandler));
@@ -100,7 +100,7 @@ public class TextAreaItem extends InputWidget {
      *
      * @param handler Sets the focus handler.
      */
-    public void setFocusHandler(ScriptFunction handler) {
+    public void setFocusHandler(Function handler) {
         // A null handler leaves the previous handler in place.
         if (handler != null)
             focusHandler = handler;
@@ -111,9 +111,9 @@ public class TextAreaItem extends InputWidget {
      */
     @Override
     protected void applyContentStyle(StyleMap maps) {
-        ColorUtils.applyFont((View) editText, maps);
-        ColorUtils.applySize(editText, maps);
-        ColorUtils.applyBackground((View) editText, maps);
+        LayoutUtils.applyFont((View) editText, maps);
+        LayoutUtils.applySize(editText, maps);
+        LayoutUtils.applyBackground((View) editText, maps);
     }
 
     /**
@@ -144,7 +144,7 @@ public class TextAreaItem extends InputWidget {
      *
      * @param handler Sets the change handler.
      */
-    public void setChangeHandler(ScriptFunction handler) {
+    public void setChangeHandler(Function handler) {
         if (handler != null)
             changeHandler = handler;
     }
@@ -192,7 +192,7 @@ public class TextAreaItem extends InputWidget {
      * @param handler Sets the click handler.
      */
     @Override
-    public void setClickHandler(ScriptFunction handler) {
+    public void setClickHandler(Function handler) {
         this.clickHandler = handler;
         // The listener goes on itemLayout, not on editText.
         itemLayout.setOnClickListener(new ClickCallbackListener(this, handler));

@@ -29,7 +29,7 @@ class TextChangeListener implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		try {
-			owner.sessionData.evaluate(owner, action, "onchange", 0, null);
+			owner.sessionData.evaluateString(owner, action, "onchange", 0, null);
 		} catch (Exception ex) {
 			ErrorReporter.report(owner.host, ex);
 		}

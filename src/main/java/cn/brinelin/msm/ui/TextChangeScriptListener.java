@@ -3,14 +3,14 @@ package cn.brinelin.msm.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
+import org.mozilla.javascript.Function;
 import app.media.ErrorReporter;
 
 class TextChangeScriptListener implements TextWatcher {
 	final SearchInput owner;
-	final ActionListener script;
+	final Function script;
 
-	TextChangeScriptListener(SearchInput parent, ActionListener changeListener) {
+	TextChangeScriptListener(SearchInput parent, Function changeListener) {
 		this.owner = parent;
 		script = changeListener;
 	}

@@ -9,7 +9,7 @@ public class TextElement extends TextFieldWidget {
 	public TextElement() {
 	}
 
-	public TextElement(PageContext pageContext) {
+	public TextElement(PageController pageContext) {
 		// Fixes the field type to "text".
 		super(pageContext, "text");
 	}

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import strings.StringUtils;
-import actions.ActionListener;
-import app.media.ColorUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import org.mozilla.javascript.Function;
+import app.media.LayoutUtils;
 
 public abstract class TextFieldWidget extends FormField {
 
@@ -52,18 +52,18 @@ public abstract class TextFieldWidget extends FormField {
 	 * A null listener is ignored. Each call adds another watcher, and earlier ones are not
 	 * removed.
 	 */
-	public void addTextChangeListener(ActionListener listener) {
+	public void addTextChangeListener(Function listener) {
 		if (listener != null)
 			editText.addTextChangedListener(new ActionTextWatcher(this, listener));
 	}
 
-	public void setChangeListener(ActionListener listener) {
+	public void setChangeListener(Function listener) {
 		// A null listener leaves the previous handler in place.
 		if (listener != null)
 			changeValue = listener;
 	}
 
-	public void setFocusListener(ActionListener listener) {
+	public void setFocusListener(Function listener) {
 		if (listener != null) {
 			focusValue = listener;
 		}
@@ -88,9 +88,9 @@ public abstract class TextFieldWidget extends FormField {
 
 	@Override
 	public void applyContentStyle(StyleMap styles) {
-		ColorUtils.applyPadding((View) editText, styles);
-		ColorUtils.applyMargins(editText, styles);
-		ColorUtils.applyBounds((View) editText, styles);
+		LayoutUtils.applyPadding((View) editText, styles);
+		LayoutUtils.applyMargins(editText, styles);
+		LayoutUtils.applyBounds((View) editText, styles);
 	}
 
 	public void setHint(String hint) {
@@ -129,7 +129,7 @@ public abstract class TextFieldWidget extends FormField {
 	}
 
 	@Override
-	public void setClickHandler(ActionListener listener) {
+	public void setClickHandler(Function listener) {
 		// Replaces any earlier click listener on the content view.
 		clickHandler = listener;
 		contentView.setOnClickListener(new ClickActionListener(this,listener));

@@ -7,9 +7,9 @@ import android.os.Message;
  * Every message dispatched here throws a RuntimeException out of handleMessage.
  */
 class ThrowingHandler extends Handler {
-	final PageContext owner;
+	final PageController owner;
 
-	ThrowingHandler(PageContext owner) {
+	ThrowingHandler(PageController owner) {
 		this.owner = owner;
 	}
 

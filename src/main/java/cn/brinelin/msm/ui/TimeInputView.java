@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 
 import java.util.Calendar;
 
-import common.StringUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 public class TimeInputView extends TextFieldWidget {
 

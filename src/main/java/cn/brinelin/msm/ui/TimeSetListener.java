@@ -7,20 +7,20 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import cn.brinelin.msm.ui.app.loader.ActionListener;
-import cn.brinelin.msm.ui.app.loader.WidgetConfigData;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Scriptable;
 import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.ErrorReporter;
 
 final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
 	final String format;
-	final ActionListener script;
-	final PageContext pageContext;
-	final WidgetConfigData configData;
+	final Function script;
+	final PageController pageContext;
+	final Scriptable configData;
 
-	TimeSetListener(String format, ActionListener changeListener,
-			PageContext pageContext, WidgetConfigData configData) {
+	TimeSetListener(String format, Function changeListener,
+			PageController pageContext, Scriptable configData) {
 		this.format = format;
 		this.script = changeListener;
 		this.pageContext = pageContext;
@@ -46,7 +46,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			}
 			String s = sdf.format(c.getTime());
 			try {
-				script.call(pageContext.getSessionData(), pageContext, configData,
+				script.call(pageContext.getHost(), pageContext, configData,
 						new String[] { s });
 			} catch (Exception ce) {
 				ErrorReporter.report(pageContext, ce);

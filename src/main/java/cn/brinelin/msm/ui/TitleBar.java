@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.wanhuzhsh.a00000100.R;
-import text.StringUtils;
-import util.LayoutUtils;
-import util.UiUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
+import app.media.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * APP自定义标题控件，支持显示左、中、右三个区域。
@@ -85,7 +85,7 @@ public class TitleBar extends BaseWidget {
         // While the page should not finish, the arrow is added only if the page XML has a popmenu
         // tag. Otherwise the arrow needs popMenuEnabled.
         if (!host.shouldFinish()) {
-            if (UiUtils.containsHtmlTag(host.getXml(), "popmenu")) {
+            if (LayoutUtils.containsHtmlTag(host.getXml(), "popmenu")) {
                 ImageView view = new ImageView(context);
                 view.setScaleType(ScaleType.CENTER);
                 view.setImageResource(R.drawable.arrow);
@@ -190,14 +190,14 @@ public class TitleBar extends BaseWidget {
     }
 
     /**
-     * Only ButtonItem widgets change here. Every default goes through setAttributeIfAbsent, so
+     * Only ButtonComponent widgets change here. Every default goes through setAttributeIfAbsent, so
      * values already set are kept.
      */
     private void styleItem(BaseWidget widget) {
 
-        if (widget instanceof ButtonItem) {
+        if (widget instanceof ButtonComponent) {
 
-                    ButtonItem button = (ButtonItem) widget;
+                    ButtonComponent button = (ButtonComponent) widget;
                     button.setAttributeIfAbsent("color", "white");
                     DeviceInfo device = DeviceInfo.getInstance();
                     // A button titled "back" (any case) with no background gets padding, the text
@@ -274,8 +274,8 @@ public class TitleBar extends BaseWidget {
      * TextComponents default to white at size 20, with the same display mapping as buttons.
      */
     private void styleText(BaseWidget widget) {
-        if (widget instanceof TextComponent) {
-            TextComponent text = (TextComponent) widget;
+        if (widget instanceof HtmlTextField) {
+            HtmlTextField text = (HtmlTextField) widget;
             widget.setAttributeIfAbsent("color", "white");
             widget.setAttributeIfAbsent("font-size", "20");
 				if (StringUtils.isNotEmpty(text.getAttribute("display"))) {

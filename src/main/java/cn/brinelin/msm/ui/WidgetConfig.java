@@ -1,8 +1,8 @@
 package cn.brinelin.msm.ui;
 
-import app.loader.ActionArgs;
-import app.loader.ActionInfo;
-import app.loader.ScriptFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 
 /**
  * Mutable holder for a widget's rank, value range, provider, arguments and listener. Numbers stay
@@ -13,15 +13,15 @@ public class WidgetConfig {
     private int rank;
     private double minValue;
     private double maxValue;
-    private ActionInfo provider;
-    private ActionArgs config;
-    private ScriptFunction listener;
+    private Context provider;
+    private Scriptable config;
+    private Function listener;
 
     public WidgetConfig(PageController host) {
         this.host = host;
     }
 
-    public ActionArgs getConfig() {
+    public Scriptable getConfig() {
         return config;
     }
 
@@ -34,19 +34,19 @@ public class WidgetConfig {
         this.rank = rank;
     }
 
-    public void setProvider(ActionInfo provider) {
+    public void setProvider(Context provider) {
         this.provider = provider;
     }
 
-    public void setConfig(ActionArgs config) {
+    public void setConfig(Scriptable config) {
         this.config = config;
     }
 
-    public void setListener(ScriptFunction listener) {
+    public void setListener(Function listener) {
         this.listener = listener;
     }
 
-    public ActionInfo getProvider() {
+    public Context getProvider() {
         return provider;
     }
 
@@ -54,7 +54,7 @@ public class WidgetConfig {
         this.maxValue = maxValue;
     }
 
-    public ScriptFunction getListener() {
+    public Function getListener() {
         return listener;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ZoomControls;
 
 import cn.brinelin.msm.ui.imageswitcher.ImageGallery;
 import cn.brinelin.msm.ui.imageswitcher.ZoomableImageSwitcher;
-import cn.brinelin.msm.ui.util.LayoutUtils;
+import app.media.LayoutUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ZoomableImagePage extends BaseWidget {
 	 * @param c
 	 *            page context of current page.
 	 */
-	public ZoomableImagePage(PageContext c) {
+	public ZoomableImagePage(PageController c) {
 		super(c);
 
 		// Views on this page are built with the application context, not the activity.

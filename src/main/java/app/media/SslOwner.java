@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The owner a TrustAllManager is made for.
+ */
+class SslOwner {
+}

@@ -1,0 +1,177 @@
+package cn.brinelin.msm.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import org.mozilla.javascript.ScriptableObject;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import app.media.ViewHelper;
+
+/**
+ * A page widget: a script object of the page scope that supplies a view and keeps its style
+ * ("key:value;" pairs) in a StyleMap. The id is held as url, the XML tag as tag and the role as
+ * title.
+ */
+public abstract class BaseWidget extends ScriptableObject {
+
+	protected Context context;
+
+	protected PageController host;
+
+	/** The page's script context. */
+	protected org.mozilla.javascript.Context sessionData;
+
+	protected ChildContainer listener;
+
+	protected StyleMap attributes = new StyleMap();
+
+	protected String name;
+
+	private String url;
+
+	private String tag;
+
+	private String title;
+
+	/**
+	 * Script construction; jsConstructor joins the widget to its page.
+	 */
+	public BaseWidget() {
+	}
+
+	public BaseWidget(PageController host) {
+		this.host = host;
+		context = host.getContext();
+		sessionData = host.getHost();
+	}
+
+	/**
+	 * Called by the script runtime once the new object sits in the page scope.
+	 */
+	protected void jsConstructor() {
+		host = ViewHelper.getPage(this);
+		context = host.getContext();
+		sessionData = host.getHost();
+	}
+
+	public abstract View getView();
+
+	protected abstract void applyStyle(StyleMap style);
+
+	@Override
+	public String getClassName() {
+		return "Widget";
+	}
+
+	public PageController getHost() {
+		return host;
+	}
+
+	public void setListener(ChildContainer listener) {
+		this.listener = listener;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public StyleMap getAttributes() {
+		return attributes;
+	}
+
+	public String getAttribute(String key) {
+		return attributes.get(key);
+	}
+
+	public String getAttributesString() {
+		return attributes.toString();
+	}
+
+	/**
+	 * Adds the pairs of css to the style (a key given again replaces its value) and applies it.
+	 */
+	public void initAttributes(String css) {
+		setAttributesFromString(css);
+	}
+
+	public void setAttributesFromString(String css) {
+		attributes.parse(css);
+		applyStyle(attributes);
+	}
+
+	public void setAttribute(String key, String value) {
+		attributes.put(key, value);
+		applyStyle(attributes);
+	}
+
+	/**
+	 * A default: a value the style already holds is kept.
+	 */
+	public void setAttributeIfAbsent(String key, String value) {
+		if (attributes.get(key) == null) {
+			setAttribute(key, value);
+		}
+	}
+
+	/**
+	 * Applies the defaults overridden by this widget's own style. The given map is written into.
+	 */
+	protected void applyAttributesWithDefaults(StyleMap defaults) {
+		for (Iterator it = attributes.entries().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			defaults.put((String) entry.getKey(), (String) entry.getValue());
+		}
+		applyStyle(defaults);
+	}
+
+	public Object getProperty(String key) {
+		return getAttribute(key);
+	}
+
+	public void setProperty(String key, String value) {
+		setAttribute(key, value);
+	}
+
+	public void setPropertyText(String css) {
+		setAttributesFromString(css);
+	}
+
+	public void setProperties(Map properties) {
+		for (Iterator it = properties.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			attributes.put(String.valueOf(entry.getKey()), org.mozilla.javascript.Context.toString(entry.getValue()));
+		}
+		applyStyle(attributes);
+	}
+}
