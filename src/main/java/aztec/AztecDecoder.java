@@ -1,14 +1,16 @@
 package aztec;
 
-import barcode.BinaryImage;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 public final class AztecDecoder {
 
 	private static int checkCorrectionCapacity(int[] codewords,
-			int[] correctedBits, int correctionCapacity) throws errors.DecodeException {
+			int[] correctedBits, int correctionCapacity) throws FormatException {
 		if (correctedBits.length > correctionCapacity / 2 + 3
 				|| correctionCapacity < 0 || correctionCapacity > 512) {
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		}
 		int corrections = correctedBits.length;
 		int off = 0;
@@ -16,19 +18,19 @@ public final class AztecDecoder {
 			corrections -= off;
 		}
 		if (corrections > 3) {
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		}
 		return off;
 	}
 
 	// A zero header count is replaced by the codeword count minus the correction capacity.
 	private static void fixHeaderCount(int[] codewords, int correctionCapacity)
-			throws errors.DecodeException {
+			throws FormatException {
 		if (codewords.length < 4) {
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		}
 		if (codewords[0] > codewords.length) {
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		}
 		switch (codewords[0]) {
 		case 0:
@@ -36,18 +38,18 @@ public final class AztecDecoder {
 				codewords[0] = codewords.length - correctionCapacity;
 				return;
 			}
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		default:
 			return;
 		}
 	}
 
-	public barcode.DecodeResult decode(BinaryImage image)
-			throws errors.DecodeException {
+	public DecoderResult decode(BitMatrix image)
+			throws FormatException {
 		AztecDataReader binary = new AztecDataReader(image);
 		int[] codewords = binary.getCodewords();
 		if (codewords.length == 0) {
-			throw errors.DecodeException.create();
+			throw FormatException.getFormatInstance();
 		}
 		int correctionCapacity = 1 << (binary.getLayers() + 1);
 		int[] corrections = binary.getCorrections();

@@ -1,6 +1,6 @@
 package app.bitstream;
 
-import app.common.BitArray;
+import com.google.zxing.common.BitArray;
 
 import java.util.List;
 

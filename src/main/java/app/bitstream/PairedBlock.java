@@ -1,7 +1,7 @@
 package app.bitstream;
 
-import app.pattern.EncodedCharacter;
-import app.pattern.LocatorPattern;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * 表示2个数据块。
@@ -9,12 +9,12 @@ import app.pattern.LocatorPattern;
  * 
  */
 final class PairedBlock {
-	private final EncodedCharacter first;
-	private final EncodedCharacter second;
-	private final LocatorPattern extra;
+	private final DataCharacter first;
+	private final DataCharacter second;
+	private final FinderPattern extra;
 	private final boolean flag;
 	
-	PairedBlock(EncodedCharacter first, EncodedCharacter second, LocatorPattern extra,boolean flag) {
+	PairedBlock(DataCharacter first, DataCharacter second, FinderPattern extra,boolean flag) {
 		this.first = first;
 		this.second = second;
 		this.extra = extra;
@@ -25,15 +25,15 @@ final class PairedBlock {
 		return flag;
 	}
 
-	EncodedCharacter getFirst() {
+	DataCharacter getFirst() {
 		return first;
 	}
 
-	EncodedCharacter getSecond() {
+	DataCharacter getSecond() {
 		return second;
 	}
 
-	LocatorPattern getExtra() {
+	FinderPattern getExtra() {
 		return extra;
 	}
 

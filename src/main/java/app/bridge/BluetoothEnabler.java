@@ -23,7 +23,7 @@ class BluetoothEnabler implements Runnable {
 				Toast.makeText(this.paramPageContext.getContext(), "蓝牙不可使用！", 0)
 						.show();
 			} else {
-				this.paramPageContext.setBluetoothBridge(this.paramBridge);
+				this.paramPageContext.setPageInfo(this.paramBridge);
 				Intent tempIntent = new Intent(
 						"android.bluetooth.adapter.action.REQUEST_ENABLE");
 				this.paramPageContext.getActivity().startActivityForResult(

@@ -76,7 +76,7 @@ public class DatabasePlugin extends ScriptableObject
 
 	protected void jsConstructor(Object params)
 	{
-		page  = ViewHelper.getPageContext(this);
+		page  = ViewHelper.getPage(this);
 		context = page.getContext();
 		if (params instanceof NativeObject)
 		{

@@ -40,7 +40,7 @@ public class LocationPlugin extends ScriptableObject
 
 	public void jsConstructor()
 	{
-		pageContext = ViewHelper.getPageContext(this);
+		pageContext = ViewHelper.getPage(this);
 		activity = pageContext.getActivity();
 		bridge = pageContext.getHost();
 	}

@@ -90,7 +90,7 @@ public class PhonePlugin extends ScriptableObject
 
 	public void jsConstructor()
 	{
-		pageContext = ViewHelper.getPageContext(this);
+		pageContext = ViewHelper.getPage(this);
 		activity = pageContext.getActivity();
 		bridge = pageContext.getHost();
 	}
@@ -517,7 +517,7 @@ public class PhonePlugin extends ScriptableObject
 																.getSystemService(Context.WINDOW_SERVICE);
 			mWindowManager.addView(rl, progressParams);
 
-			new Thread(new DownloadRunner(urlStr, pb, activity, mWindowManager, rl)).start();
+			new Thread(new UpdateDownloader(urlStr, pb, activity, mWindowManager, rl)).start();
 
 		}
 		// 已安装第三方apk
@@ -569,7 +569,7 @@ public class PhonePlugin extends ScriptableObject
 																	.getSystemService(Context.WINDOW_SERVICE);
 				mWindowManager.addView(rl, progressParams);
 
-				new Thread(new DownloadRunner(urlStr, pb, activity, mWindowManager, rl)).start();
+				new Thread(new UpdateDownloader(urlStr, pb, activity, mWindowManager, rl)).start();
 
 			}
 			// 一致，直接打开

@@ -11,6 +11,6 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.owner.progressBar.setProgress(progress);
+        outer.paramUpdateDownloader.progressBar.setProgress(progress);
     }
 }

@@ -1,23 +1,23 @@
 package app.datamatrix;
 
-import app.barcode.BarcodeFormat;
-import app.barcode.BinaryBitmap;
-import app.barcode.DecodeException;
-import app.barcode.DecodeHintType;
-import app.barcode.FormatException;
-import app.barcode.NotFoundException;
-import app.barcode.Reader;
-import app.barcode.ResultMetadataType;
-import app.barcode.ResultPoint;
-import app.barcode.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
 
-import app.common.BinaryImage;
-import app.common.DecodeResult;
-import app.common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import app.decoder.MatrixDecoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import app.detector.MatrixDetector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,12 @@ public final class DataMatrixReader implements Reader {
 
     private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final MatrixDecoder detector = new MatrixDecoder();
+    private final Decoder detector = new Decoder();
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
 
     /**
      * Locates and decodes a Data Matrix code in an image.
@@ -40,32 +45,32 @@ public final class DataMatrixReader implements Reader {
      * @throws FormatException 不是一个二维码，或者是树立不正确，或无法在内容解码。
      */
     @Override
-    public ScanResult decode(BinaryBitmap image, Map hints)
-            throws DecodeException, NotFoundException, FormatException {
+    public Result decode(BinaryBitmap image, Map hints)
+            throws ChecksumException, NotFoundException, FormatException {
 
-        DecodeResult decoderResult;
+        DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of the hint matters, not its value. The fast path assumes an
         // unrotated, bordered code and yields no corner points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BinaryImage bits = extractBits(image.getBlackMatrix());//转换为位图。
+            BitMatrix bits = extractBits(image.getBlackMatrix());//转换为位图。
             decoderResult = detector.decode(bits);//解码内容。
             points = NO_POINTS;
         } else {
             // The general path locates the code anywhere in the image and supplies its corner
             // points.
-            DetectorResult detectorResult = new MatrixDetector(image.getBlackMatrix()).detect();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
             decoderResult = detector.decode(detectorResult.getBits());
             points = detectorResult.getPoints();
         }
-        ScanResult result = new ScanResult(decoderResult.getText(), decoderResult.getRawBytes(), points,
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points,
                 BarcodeFormat.DATA_MATRIX);
         // Metadata is attached only when the decoder produced it.
         List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.getEcLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
@@ -83,7 +88,7 @@ public final class DataMatrixReader implements Reader {
      * around it. This is a specialized method that works exceptionally fast in this special
      * case.
      */
-    private static BinaryImage extractBits(BinaryImage image) throws NotFoundException {
+    private static BitMatrix extractBits(BitMatrix image) throws NotFoundException {
 
         int[] leftTopBlack = image.getTopLeftOnBit();
         int[] rightBottomBlack = image.getBottomRightOnBit();
@@ -116,7 +121,7 @@ public final class DataMatrixReader implements Reader {
         left += nudge;
 
         // Now just read off the bits
-        BinaryImage bits = new BinaryImage(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             // Row y is sampled at one pixel only; a misjudged module size drifts further off with
             // each row.
@@ -130,7 +135,7 @@ public final class DataMatrixReader implements Reader {
         return bits;
     }
 
-    private static int measureModuleSize(int[] leftTopBlack, BinaryImage image) throws NotFoundException {
+    private static int measureModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
 
         // Find the width of the top-left module in the Data Matrix. This is the
         // black bar on the

@@ -3,14 +3,29 @@ package app.media;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import cn.brinelin.msm.ui.BaseWidget;
+import cn.brinelin.msm.ui.GradientDirection;
+import cn.brinelin.msm.ui.GradientShapeDrawable;
+import cn.brinelin.msm.ui.Spacing;
+import cn.brinelin.msm.ui.StretchDrawable;
+import cn.brinelin.msm.ui.StyleMap;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
 import java.util.ArrayList;
@@ -257,5 +272,359 @@ public class LayoutUtils {
 			}
 		}
 		view.startAnimation((Animation) animationList.get(0));
+	}
+
+	/*
+	 * The apply methods set a view from a widget's style. Keys (sizes in dp, or "N%" of the
+	 * screen): width, height; padding and margin with 1 to 4 values in CSS order (top right bottom
+	 * left); background (see applyBackground) with corner-radius (1 value for every corner, 2 for
+	 * top and bottom, 4 for top-left top-right bottom-right bottom-left) and border ("width
+	 * color"); color and font-size (sp) of text; text-align (left, center, right) and valign (top,
+	 * middle, bottom); border-top, border-bottom and divider-border ("height color") for line
+	 * views. A key the style lacks leaves the view as it is.
+	 */
+
+	public static void applySize(View view, StyleMap style) {
+		String width = style.get("width");
+		String height = style.get("height");
+		if (width != null || height != null) {
+			ViewGroup.MarginLayoutParams lp = marginParams(view);
+			if (width != null) {
+				lp.width = parseHorizontal(view.getContext(), width);
+			}
+			if (height != null) {
+				lp.height = parseVertical(view.getContext(), height);
+			}
+			view.setLayoutParams(lp);
+		}
+	}
+
+	public static void applyHeight(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applyLayout(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applyLayoutStyle(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applyBounds(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applyFrameStyle(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applyScrollStyle(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	public static void applySpinnerStyle(View view, StyleMap style) {
+		applySize(view, style);
+	}
+
+	/**
+	 * "background" is a normal and an optional pressed (and selected) state, comma-separated:
+	 * "#2D3033", "null,gradient(#058AF4 #0375ED #015EE6)". A state is "null" (nothing), a color
+	 * ("#RRGGBB", "#AARRGGBB" or a name), "gradient(c1 c2 ...)" (top to bottom), "nav(c)" (a bar
+	 * lighter at the top) or an image of the resource directory: "a.png", "a.png repeat" (tiled)
+	 * or "a.png x y" (stretched at pixel column x and row y, see StretchDrawable).
+	 */
+	public static void applyBackground(View view, StyleMap style) {
+		String value = style.get("background");
+		if (value != null) {
+			String[] states = value.split(",");
+			Drawable normal = createDrawable(view.getContext(), states[0].trim(), style);
+			Drawable pressed = states.length > 1 ? createDrawable(view.getContext(), states[1].trim(), style) : null;
+			if (pressed == null) {
+				view.setBackgroundDrawable(normal);
+			} else {
+				StateListDrawable list = new StateListDrawable();
+				list.addState(new int[] { android.R.attr.state_pressed }, pressed);
+				list.addState(new int[] { android.R.attr.state_selected }, pressed);
+				if (normal != null) {
+					list.addState(new int[0], normal);
+				}
+				view.setBackgroundDrawable(list);
+			}
+		}
+	}
+
+	private static Drawable createDrawable(Context ctx, String value, StyleMap style) {
+		if (value.length() == 0 || "null".equals(value)) {
+			return null;
+		}
+		String[] parts = value.split("\\s+");
+		if (parts[0].indexOf('.') > 0) {
+			Bitmap bitmap = BitmapFactory.decodeFile(PathUtils.getResPath(ctx) + parts[0]);
+			if (bitmap == null) {
+				return null;
+			}
+			if (parts.length == 3) {
+				return new StretchDrawable(bitmap, Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+			}
+			BitmapDrawable image = new BitmapDrawable(ctx.getResources(), bitmap);
+			if (parts.length == 2 && "repeat".equals(parts[1])) {
+				image.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			}
+			return image;
+		}
+		GradientShapeDrawable shape;
+		int open = value.indexOf('(');
+		if (open < 0) {
+			shape = new GradientShapeDrawable();
+			shape.setColor(parseColor(value));
+		} else {
+			String[] names = value.substring(open + 1, value.lastIndexOf(')')).trim().split("\\s+");
+			int[] colors = new int[names.length];
+			for (int i = 0; i < names.length; i++) {
+				colors[i] = parseColor(names[i]);
+			}
+			if (value.startsWith("nav")) {
+				int c = colors[0];
+				// a third of the way to white at the top
+				colors = new int[] { Color.rgb(Color.red(c) + (255 - Color.red(c)) / 3,
+						Color.green(c) + (255 - Color.green(c)) / 3, Color.blue(c) + (255 - Color.blue(c)) / 3), c };
+			}
+			shape = new GradientShapeDrawable(GradientDirection.TOP_BOTTOM, colors);
+		}
+		float[] radii = getCornerRadii(ctx, style);
+		if (radii != null) {
+			shape.setCornerRadii(radii);
+		}
+		String border = style.get("border");
+		if (border != null) {
+			String[] b = border.trim().split("\\s+");
+			shape.setStroke(toPixels(ctx, b[0]), parseColor(b[1]));
+		}
+		return shape;
+	}
+
+	/**
+	 * The style's corner-radius as the eight values setCornerRadii takes (x and y of top-left,
+	 * top-right, bottom-right, bottom-left) in pixels, or null when it has none.
+	 */
+	public static float[] getCornerRadii(Context ctx, StyleMap style) {
+		String value = style.get("corner-radius");
+		if (StringUtils.isBlank(value)) {
+			return null;
+		}
+		String[] r = value.trim().split("\\s+");
+		String[] corners = r.length == 1 ? new String[] { r[0], r[0], r[0], r[0] }
+				: r.length == 2 ? new String[] { r[0], r[0], r[1], r[1] } : r;
+		float[] radii = new float[8];
+		for (int i = 0; i < 8; i++) {
+			radii[i] = toPixels(ctx, corners[i / 2]);
+		}
+		return radii;
+	}
+
+	public static void applyPadding(View view, StyleMap style) {
+		applyPadding(view, style.get("padding"));
+	}
+
+	public static void applyPadding(View view, String padding) {
+		Spacing p = Spacing.parse(view.getContext(), padding);
+		if (p != null) {
+			view.setPadding(p.getLeft(), p.getTop(), p.getRight(), p.getBottom());
+		}
+	}
+
+	/**
+	 * Sets the style's margin on the view's layout params.
+	 */
+	public static void applyBorder(View view, StyleMap style) {
+		Spacing m = Spacing.parse(view.getContext(), style.get("margin"));
+		if (m != null) {
+			ViewGroup.MarginLayoutParams lp = marginParams(view);
+			lp.setMargins(m.getLeft(), m.getTop(), m.getRight(), m.getBottom());
+			view.setLayoutParams(lp);
+		}
+	}
+
+	public static void applyMargins(View view, StyleMap style) {
+		applyBorder(view, style);
+	}
+
+	/**
+	 * Background and padding.
+	 */
+	public static void applyViewStyle(View view, StyleMap style) {
+		applyBackground(view, style);
+		applyPadding(view, style);
+	}
+
+	public static void applyBaseStyle(View view, StyleMap style) {
+		applyViewStyle(view, style);
+	}
+
+	/**
+	 * Background, padding and margin.
+	 */
+	public static void applyBoxStyle(View view, StyleMap style) {
+		applyViewStyle(view, style);
+		applyBorder(view, style);
+	}
+
+	public static void applyContainerStyle(View view, StyleMap style) {
+		applyBoxStyle(view, style);
+	}
+
+	public static void applyFont(View view, StyleMap style) {
+		String size = style.get("font-size");
+		if (size != null && view instanceof TextView) {
+			((TextView) view).setTextSize(Float.parseFloat(size));
+		}
+	}
+
+	public static void applyFontStyle(View view, StyleMap style) {
+		applyFont(view, style);
+	}
+
+	public static void applyTextColor(View view, StyleMap style) {
+		String color = style.get("color");
+		if (color != null && view instanceof TextView) {
+			((TextView) view).setTextColor(parseColor(color));
+		}
+	}
+
+	/**
+	 * Font size, color and alignment.
+	 */
+	public static void applyTextStyle(View view, StyleMap style) {
+		applyFont(view, style);
+		applyTextColor(view, style);
+		applyGravity(view, style);
+	}
+
+	/**
+	 * Gravity of a text view or linear layout from text-align and valign; the one missing
+	 * defaults to left or middle.
+	 */
+	public static void applyGravity(View view, StyleMap style) {
+		String align = style.get("text-align");
+		String valign = style.get("valign");
+		if (align != null || valign != null) {
+			int gravity = ("center".equals(align) ? Gravity.CENTER_HORIZONTAL : "right".equals(align) ? Gravity.RIGHT : Gravity.LEFT)
+					| ("top".equals(valign) ? Gravity.TOP : "bottom".equals(valign) ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL);
+			if (view instanceof TextView) {
+				((TextView) view).setGravity(gravity);
+			} else if (view instanceof LinearLayout) {
+				((LinearLayout) view).setGravity(gravity);
+			}
+		}
+	}
+
+	public static void applyAlignment(View view, StyleMap style) {
+		applyGravity(view, style);
+	}
+
+	public static void applyGravityStyle(View view, StyleMap style) {
+		applyGravity(view, style);
+	}
+
+	public static void applyLinearLayoutStyle(View view, StyleMap style) {
+		applyGravity(view, style);
+	}
+
+	/**
+	 * Gives the spacer above a widget the height of the style's top margin.
+	 */
+	public static void applyTopMargin(View spacer, StyleMap style) {
+		Spacing m = Spacing.parse(spacer.getContext(), style.get("margin"));
+		if (m != null) {
+			setHeight(spacer, m.getTop());
+		}
+	}
+
+	/**
+	 * Gives the spacer below a widget the height of the style's bottom margin.
+	 */
+	public static void applyBottomMargin(View spacer, StyleMap style) {
+		Spacing m = Spacing.parse(spacer.getContext(), style.get("margin"));
+		if (m != null) {
+			setHeight(spacer, m.getBottom());
+		}
+	}
+
+	public static void applyTopStyle(View line, StyleMap style) {
+		applyLine(line, style.get("border-top"));
+	}
+
+	public static void applyBottomStyle(View line, StyleMap style) {
+		applyLine(line, style.get("border-bottom"));
+	}
+
+	public static void applyDividerStyle(View line, StyleMap style) {
+		applyLine(line, style.get("divider-border"));
+	}
+
+	/**
+	 * value is "height color", e.g. "1 #ABABAB".
+	 */
+	private static void applyLine(View line, String value) {
+		if (value != null) {
+			String[] parts = value.trim().split("\\s+");
+			setHeight(line, toPixels(line.getContext(), parts[0]));
+			line.setBackgroundColor(parseColor(parts[1]));
+		}
+	}
+
+	private static void setHeight(View view, int height) {
+		ViewGroup.MarginLayoutParams lp = marginParams(view);
+		lp.height = height;
+		view.setLayoutParams(lp);
+	}
+
+	/**
+	 * The view's layout params, as margin params (wrap content when it has none yet).
+	 */
+	private static ViewGroup.MarginLayoutParams marginParams(View view) {
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp instanceof ViewGroup.MarginLayoutParams) {
+			return (ViewGroup.MarginLayoutParams) lp;
+		}
+		return lp == null ? new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+				: new ViewGroup.MarginLayoutParams(lp);
+	}
+
+	public static boolean isStyleEmpty(StyleMap style) {
+		return style == null || style.entries().isEmpty();
+	}
+
+	/**
+	 * "#RRGGBB", "#AARRGGBB" or a color name such as "white".
+	 */
+	public static int parseColor(String color) {
+		return Color.parseColor(color.trim());
+	}
+
+	/**
+	 * A whole number of dp in pixels; anything else throws NumberFormatException.
+	 */
+	public static int toPixels(Context ctx, String dp) {
+		return dpToPx(ctx, Integer.parseInt(dp.trim()));
+	}
+
+	/**
+	 * "N%" is N percent of the screen width, otherwise dp as toPixels reads them.
+	 */
+	public static int parseHorizontal(Context ctx, String value) {
+		value = value.trim();
+		return value.endsWith("%") ? percentOfScreenWidth(ctx, Integer.parseInt(value.substring(0, value.length() - 1)))
+				: toPixels(ctx, value);
+	}
+
+	/**
+	 * "N%" is N percent of the screen height as percentOfScreenHeight reckons it, otherwise dp.
+	 */
+	public static int parseVertical(Context ctx, String value) {
+		value = value.trim();
+		return value.endsWith("%") ? percentOfScreenHeight(ctx, Integer.parseInt(value.substring(0, value.length() - 1)))
+				: toPixels(ctx, value);
 	}
 }

@@ -3,6 +3,8 @@ package app.media;
 import android.content.Context;
 import android.os.Build;
 
+import cn.brinelin.msm.application.DownloadRunner;
+import cn.brinelin.msm.application.ThreadDao;
 import cn.brinelin.msm.ui.download.DownloadException;
 
 import java.io.File;
@@ -12,6 +14,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.ConnectionManager;
 
@@ -49,7 +53,7 @@ public class UrlResolver {
 	public static CookieStore cookieStore = new BasicCookieStore();
 
 	/**
-	 * Set to 2 when a download starts; 4 stops downloads that are running.
+	 * The download queue's state: set to 2 when its download starts; 4 stops (pauses) it.
 	 */
 	public static int mode;
 
@@ -119,22 +123,57 @@ public class UrlResolver {
 	/**
 	 * Saves the reply to savePath, making its directory, and returns the saved file's name.
 	 * listener (if any) hears (total length, bytes so far, false) after each block and
-	 * (total, bytes, true) at the end. Returns null when mode 4 stops the download.
+	 * (total, bytes, true) at the end.
 	 */
 	public static String download(Context ctx, String url, String savePath, ValueChangeListener listener) throws DownloadException {
-		HttpEntity entity = execute(ctx, null, new HttpGet(EmailValidator.normalize(url))).getEntity();
+		return download(ctx, url, savePath, listener, null);
+	}
+
+	/**
+	 * As above; with threadDao, the bytes saved so far are counted in url's thread_info row, and
+	 * a download stopped part way asks only for the rest (Range) the next time, while the file
+	 * still holds those bytes. The listener's counts then include the bytes saved before. This
+	 * is the download queue's download: it returns null when mode 4 stops it.
+	 */
+	public static String download(Context ctx, String url, String savePath, ValueChangeListener listener, ThreadDao threadDao) throws DownloadException {
 		File file = new File(savePath);
+		int done = 0;
+		List rows = threadDao == null ? new ArrayList() : threadDao.queryByUrl(url);
+		if (rows.size() > 0) {
+			DownloadRunner row = (DownloadRunner) rows.get(0);
+			if (row.getFinished() < row.getEndPos() && file.length() == row.getFinished()) {
+				done = row.getFinished();
+			}
+		}
+		HttpGet request = new HttpGet(EmailValidator.normalize(url));
+		if (done > 0) {
+			request.setHeader("Range", "bytes=" + done + "-");
+		}
+		HttpResponse response = execute(ctx, null, request);
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+			done = 0;
+		}
+		HttpEntity entity = response.getEntity();
+		int total = done + (int) entity.getContentLength();
+		if (threadDao != null && done == 0) {
+			threadDao.deleteByUrl(url);
+			DownloadRunner row = new DownloadRunner();
+			row.setUrl(url);
+			row.setEndPos(total);
+			threadDao.insert(row);
+		}
 		file.getParentFile().mkdirs();
+		int count = done;
 		try {
 			InputStream in = entity.getContent();
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = new FileOutputStream(file, done > 0);
 			try {
-				int total = (int) entity.getContentLength();
-				int count = 0;
 				int n;
 				byte[] buffer = new byte[16384];
 				while ((n = in.read(buffer)) != -1) {
-					if (mode == 4) {
+					if (threadDao != null && mode == 4) {
+						// Drops the connection instead of reading the rest of the reply.
+						request.abort();
 						return null;
 					}
 					out.write(buffer, 0, n);
@@ -149,6 +188,9 @@ public class UrlResolver {
 			} finally {
 				out.close();
 				in.close();
+				if (threadDao != null) {
+					threadDao.updateFinished(count - done, url, 0);
+				}
 			}
 		} catch (IOException e) {
 			throw new DownloadException(e);
@@ -192,15 +234,15 @@ public class UrlResolver {
 	}
 
 	/**
-	 * Sends request and follows redirects (3xx with a Location) with GETs. Returns the 200
-	 * response, whose entity the caller must read; any other status is a DownloadException with
+	 * Sends request and follows redirects (3xx with a Location) with GETs. Returns the 200 (or
+	 * 206) response, whose entity the caller must read; any other status is a DownloadException with
 	 * the status code as its message.
 	 */
 	private static HttpResponse execute(Context ctx, RedirectInfo info, HttpUriRequest request) throws DownloadException {
 		try {
 			HttpResponse response = createHttpClient(ctx).execute(request, sessionContext());
 			int status = response.getStatusLine().getStatusCode();
-			if (status == HttpStatus.SC_OK) {
+			if (status == HttpStatus.SC_OK || status == HttpStatus.SC_PARTIAL_CONTENT) {
 				if (info != null) {
 					info.setUrl(request.getURI().toString());
 				}

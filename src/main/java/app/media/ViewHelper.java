@@ -385,7 +385,7 @@ public class ViewHelper {
     /**
      * Creates a script component for a tag name, ignoring case. Unknown tags give null.
      */
-    public static Object createWidgetByTag(PageController page, String tag,
+    public static Object createComponentByTag(PageController page, String tag,
             Object arg) {
         Object[] args = new Object[0];
         // Only a String or a NativeObject is passed on to the constructor. Any other argument,
@@ -608,7 +608,7 @@ public class ViewHelper {
     /**
      * Returns null unless the entry is a script function.
      */
-    public static Function getFunction(Map config, String funcName) {
+    public static Function getArray(Map config, String funcName) {
         Function result = null;
         if (config != null) {
             Object func = config.get(funcName);
@@ -698,24 +698,29 @@ public class ViewHelper {
             float skewX, float skewY, float opacity, double duration) {
         AnimationSet set = new AnimationSet(true);
         View raw = ((BaseWidget) self).getView();
-        String id = ((BaseWidget) self).getId();
+        String id = ((BaseWidget) self).getUrl();
         List<ViewTransform> transforms = page.getTransforms();
         ViewTransform tmp = null;
         // There is no break, so if several stored transforms share the id, the last one is used.
         for (int i = 0; i < transforms.size(); i++) {
-            if (id.equals(transforms.get(i).getId())) {
+            if (id.equals(transforms.get(i).getName())) {
                 tmp = transforms.get(i);
             }
+        }
+        // The first transform of a view starts from the initial values.
+        if (tmp == null) {
+            tmp = new ViewTransform(page);
+            tmp.setName(id);
         }
         Animation anim = null;
         // values left by the previous transforms of this view
         float translateX = tmp.getTranslateX();
         float translateY = tmp.getTranslateY();
-        float lastOpacity = tmp.getOpacity();
+        float lastOpacity = tmp.getAlpha();
         float lastRotate = tmp.getRotate();
-        float lastRotateX = tmp.getRotateX();
-        float lastRotateY = tmp.getRotateY();
-        float lastRotateZ = tmp.getRotateZ();
+        float lastRotateX = tmp.getRotationX();
+        float lastRotateY = tmp.getRotationY();
+        float lastRotateZ = tmp.getRotationZ();
         float lastScale = tmp.getScale();
         float lastSkewX = tmp.getSkewX();
         float lastSkewY = tmp.getSkewY();
@@ -777,7 +782,7 @@ public class ViewHelper {
             anim.setDuration(DEFAULT_DURATION);
             anim.setFillAfter(true);
             set.addAnimation(anim);
-            tmp.setRotateY(lastRotateY + rotateY);
+            tmp.setRotationY(lastRotateY + rotateY);
         }
         if (rotateX != offset_deg) {
             anim = createFlipAnimation(1, lastRotateX, lastRotateX + rotateX,
@@ -785,7 +790,7 @@ public class ViewHelper {
             anim.setDuration(DEFAULT_DURATION);
             anim.setFillAfter(true);
             set.addAnimation(anim);
-            tmp.setRotateX(lastRotateX + rotateX);
+            tmp.setRotationX(lastRotateX + rotateX);
         }
         if (rotateZ != offset_deg) {
             anim = createFlipAnimation(1, lastRotateZ, lastRotateZ + rotateZ,
@@ -793,7 +798,7 @@ public class ViewHelper {
             anim.setDuration(DEFAULT_DURATION);
             anim.setFillAfter(true);
             set.addAnimation(anim);
-            tmp.setRotateZ(lastRotateZ + rotateZ);
+            tmp.setRotationZ(lastRotateZ + rotateZ);
         }
 
         if (rotate != offset_deg) {
@@ -813,7 +818,7 @@ public class ViewHelper {
             anim.setDuration((long) duration);
             anim.setFillAfter(true);
             set.addAnimation(anim);
-            tmp.setOpacity(lastOpacity + opacity);
+            tmp.setAlpha(lastOpacity + opacity);
         }
 
         if (skewX != offset_deg) {
@@ -960,7 +965,7 @@ public class ViewHelper {
      * Double duration in milliseconds, otherwise nothing happens. Missing keys, and values that
      * are not strings, are left unanimated.
      */
-    public static void applyRelativeTransform(Scriptable self, Object[] args) {
+    public static void applyTransformProperties(Scriptable self, Object[] args) {
         PageController page = getPage(self);
         if (args.length == 2 && args[0] instanceof NativeObject) {
             NativeObject params = (NativeObject) args[0];

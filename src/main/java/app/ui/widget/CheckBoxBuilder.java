@@ -20,7 +20,7 @@ public class CheckBoxBuilder extends WidgetBuilder {
         checkBox.setText(xml.getText());
         checkBox.setValue(xml.attributeValue("value"));
         checkBox.setChecked(xml.attributeValue("checked"));
-        checkBox.setRemember(xml.attributeValue("remember"));
+        checkBox.restoreValue(xml.attributeValue("remember"));
         checkBox.setEnabledState(xml.attributeValue("disabled"));
         return checkBox;
     }

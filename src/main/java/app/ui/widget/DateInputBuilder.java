@@ -29,7 +29,7 @@ public class DateInputBuilder extends WidgetBuilder {
 		// it.
 		input.restoreValue(element.attributeValue("remember"));
 		input.setFormat(element.attributeValue("format"));
-		input.setPlaceholder(element.attributeValue("placeholder"));
+		input.setHint(element.attributeValue("placeholder"));
 		input.setReadOnly(element.attributeValue("readonly"));
 		input.setDisabled(element.attributeValue("disabled"));
 		return input;

@@ -28,7 +28,7 @@ public class EmailInputBuilder extends WidgetBuilder {
 		// Runs after setValue, so the initial value is already in place when the remembered value
 		// is applied.
 		input.restoreValue(element.attributeValue("remember"));
-		input.setPlaceholder(element.attributeValue("placeholder"));
+		input.setHint(element.attributeValue("placeholder"));
 		input.setMaxLength(element.attributeValue("maxlength"));
 		input.setReadOnly(element.attributeValue("readonly"));
 		input.setDisabled(element.attributeValue("disabled"));

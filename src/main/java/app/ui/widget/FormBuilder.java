@@ -24,9 +24,9 @@ public class FormBuilder extends WidgetBuilder {
         form.setOnSubmit(xml.attributeValue("onsubmit"));
         String progress = xml.attributeValue("progress");
         // progress takes priority. When it is blank, the prompt attribute is used instead.
-        form.setProgress(StringUtils.isBlank(progress) ? xml.attributeValue("prompt") : progress);
+        form.setDialogStrings(StringUtils.isBlank(progress) ? xml.attributeValue("prompt") : progress);
         // The form is registered on the page before any of its children are built.
-        page.addPage(form);
+        page.setEventHandler(form);
         // 先添加 form 的子节点
         for (Element child : (List<Element>) xml.elements()) {
             if (!"validation".equalsIgnoreCase(child.getName())) {

@@ -37,7 +37,7 @@ public class InputFileBuilder extends WidgetBuilder {
         String value = xml.attributeValue("value");
         // A non-blank value attribute takes priority over the element text.
         fileUploader.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        fileUploader.setRemember(xml.attributeValue("remember"));
+        fileUploader.restoreValue(xml.attributeValue("remember"));
         fileUploader.setReadOnly(xml.attributeValue("readonly"));
         fileUploader.setDisabled(xml.attributeValue("disabled"));
         fileUploader.setHint(xml.attributeValue("placeholder"));

@@ -20,11 +20,11 @@ public class InputPasswordBuilder extends WidgetBuilder {
         // A non-blank value attribute takes priority over the element text.
         String value = xml.attributeValue("value");
         passwordField.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        passwordField.setRemember(xml.attributeValue("remember"));
+        passwordField.restoreValue(xml.attributeValue("remember"));
         passwordField.setHint(xml.attributeValue("placeholder"));
         passwordField.setMaxLength(xml.attributeValue("maxlength"));
         passwordField.setReadOnly(xml.attributeValue("readonly"));
-        passwordField.setEnabledValue(xml.attributeValue("disabled"));
+        passwordField.setDisabled(xml.attributeValue("disabled"));
         return passwordField;
     }
 }

@@ -18,7 +18,7 @@ public class InputSearchBuilder extends WidgetBuilder {
         // attribute, text "abc" gives the value "abc".
         String value = xml.attributeValue("value");
         searchInput.setValue(StringUtils.isBlank(value) ? xml.getText() : value);
-        searchInput.setRemember(xml.attributeValue("remember"));
+        searchInput.restoreValue(xml.attributeValue("remember"));
         searchInput.setHint(xml.attributeValue("placeholder"));
         searchInput.setMaxLength(xml.attributeValue("maxlength"));
         searchInput.setReadOnly(xml.attributeValue("readonly"));

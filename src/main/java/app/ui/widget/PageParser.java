@@ -195,7 +195,7 @@ public class PageParser {
 
 	/**
 	 * Both imag and page must exist. Page attributes go to the setters exactly as written below,
-	 * including type to navigateTo and onunload to setHeaderText.
+	 * including type to setPageName and onunload to setHeaderText.
 	 */
 	public PageView2 parsePage(PageController controller, Document document) {
 		Element imag = (Element) document.selectSingleNode("imag");
@@ -205,7 +205,7 @@ public class PageParser {
 		pageView2.setBasePath(imag.attributeValue("mode"));
 		pageView2.setTag(page.getName());
 		pageView2.initAttributes(page.attributeValue("style"));
-		pageView2.navigateTo(page.attributeValue("type"));
+		pageView2.setPageName(page.attributeValue("type"));
 		pageView2.setScript(page.attributeValue("delete"));
 		pageView2.setFullscreen(page.attributeValue("screen"));
 		pageView2.setOrientation(page.attributeValue("orientation"));
@@ -225,7 +225,7 @@ public class PageParser {
 			TabsField tabsField = (TabsField) WidgetFactory.createWidget(
 					controller, tabs);
 			pageView2.setNavBar(tabsField);
-			pageView2.registerNavBar("tabs", pageView2, tabsField);
+			pageView2.put("tabs", pageView2, tabsField);
 		} else {
 			addPopMenu(controller, page);// 弹出式菜单标签
 			addTitle(controller, pageView2, page);// 标题栏

@@ -23,9 +23,9 @@ public class PopMenuTagBuilder extends WidgetBuilder {
         PageBodyParser item = (PageBodyParser) ViewHelper.createComponent(popMenu.getHost(), "PopMenuItem", JsPopMenuItem.class);
         item.setPopup(popMenu);
         item.setTag(widget.getName());
-        item.setId(widget.attributeValue("id"));
+        item.setUrl(widget.attributeValue("id"));
         item.setName(widget.attributeValue("name"));
-        item.setStyle(widget.attributeValue("style"));
+        item.initAttributes(widget.attributeValue("style"));
         item.setOnClick(widget.attributeValue("onclick"));
         List<Element> children = widget.elements();
         for (Element e : children) {

@@ -48,7 +48,7 @@ public class RadiosParser extends WidgetBuilder {
 			addRadioItem(radioField, radioElement, i, len);
 		}
 		// These field-level settings are applied only after all options exist.
-		radioField.setRemember(element.attributeValue("remember"));
+		radioField.restoreValue(element.attributeValue("remember"));
 		radioField.setDisabled(element.attributeValue("disabled"));
 		radioField.setCheckedAction(element.attributeValue("onchange"));
 		return radioField;

@@ -60,7 +60,7 @@ public class SelectBuilder extends WidgetBuilder {
 		}
 		// These are set after all options exist, so "remember" and the prompts see the full option
 		// list.
-		select.setKey(element.attributeValue("remember"));
+		select.restoreValue(element.attributeValue("remember"));
 		select.setPromptText(element.attributeValue("prompt"));
 		select.setPrompt(element.attributeValue("placeholder"));
 		select.setDisabled(element.attributeValue("disabled"));

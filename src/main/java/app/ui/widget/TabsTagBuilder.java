@@ -37,9 +37,9 @@ public class TabsTagBuilder extends WidgetBuilder {
                 "Tab", JsTabItem.class);
         tab.setAdapter(tabs);
         tab.setIndex(index);
-        tab.setId(element.attributeValue("id"));
+        tab.setUrl(element.attributeValue("id"));
         tab.setName(element.attributeValue("name"));
-        tab.setStyle(element.attributeValue("style"));
+        tab.initAttributes(element.attributeValue("style"));
         tab.setOnChangeScript(element.attributeValue("onchange"));
         tab.setTitle5(element.attributeValue("label"));
         tab.setBackground(element.attributeValue("icon"));
@@ -185,7 +185,7 @@ public class TabsTagBuilder extends WidgetBuilder {
         TabsField tabs = (TabsField) ViewHelper.createComponent(pc,
                 "Tabs", JsTab.class);
         applyCommonAttributes(tabs, parent, widget);
-        tabs.setStyle(widget.attributeValue("style"));
+        tabs.initAttributes(widget.attributeValue("style"));
         List<Element> children = widget.elements();
         for (int i = 0; i < children.size(); i++) {
             Element e = (Element) children.get(i);
@@ -209,7 +209,7 @@ public class TabsTagBuilder extends WidgetBuilder {
             Element page = (Element) doc.selectSingleNode("/imag/page");
             // The tab takes its style from the included page element, then builds its parts from
             // that page.
-            tabView.setStyle(page.attributeValue("style"));
+            tabView.initAttributes(page.attributeValue("style"));
             addTabParts(pc, tabView, page);
         }
     }

@@ -16,7 +16,7 @@ public class TextAreaBuilder extends WidgetBuilder {
         // The value comes only from the element text. Unlike the input builders, a value attribute
         // is ignored.
         textArea.setValue(xml.getText());
-        textArea.setRemember(xml.attributeValue("remember"));
+        textArea.restoreValue(xml.attributeValue("remember"));
         // rows, maxlength and the boolean attributes are passed on as raw strings.
         textArea.setLineCount(xml.attributeValue("rows"));
         textArea.setHint(xml.attributeValue("placeholder"));

@@ -29,7 +29,7 @@ public class TimeInputBuilder extends WidgetBuilder {
 		// at.
 		time.restoreValue(element.attributeValue("remember"));
 		time.setFormat(element.attributeValue("format"));
-		time.setPlaceholder(element.attributeValue("placeholder"));
+		time.setHint(element.attributeValue("placeholder"));
 		time.setReadOnly(element.attributeValue("readonly"));
 		time.setDisabled(element.attributeValue("disabled"));
 		return time;

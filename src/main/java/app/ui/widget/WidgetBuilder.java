@@ -37,8 +37,8 @@ public abstract class WidgetBuilder implements WidgetParser {
 		if (widget instanceof TextFieldWidget) {
 			TextFieldWidget textField = (TextFieldWidget) widget;
 			textField.addTextWatcher(element.attributeValue("onchange"));
-			textField.setChangeValue(element.attributeValue("onfocus"));
-			textField.setFocusValue(element.attributeValue("onblur"));
+			textField.setChangeValue(element.attributeValue("onblur"));
+			textField.setFocusValue(element.attributeValue("onfocus"));
 		}
 		if (widget != null) {
 			widget.setListener(listener);

@@ -16,9 +16,9 @@ class CaptureSendListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int i) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(activity.lastResult.c().toString());
+		sb.append(activity.lastResult.getBarcodeFormat().toString());
 		sb.append(":");
-		sb.append(activity.lastResult.a());
+		sb.append(activity.lastResult.getText());
 		Bundle b = new Bundle();
 		b.putString("number", sb.toString());
 		Intent intent = new Intent();

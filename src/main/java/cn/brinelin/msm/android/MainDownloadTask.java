@@ -34,13 +34,13 @@ class MainDownloadTask extends ResourceLoadTask {
     }
 
     @Override
-    protected void onPostExecute(Boolean result) {
-        showResult(result);
+    protected void onPostExecute(Object result) {
+        showResult((Boolean) result);
     }
 
     @Override
-    protected void onProgressUpdate(Integer... values) {
-        updateProgress(values);
+    protected void onProgressUpdate(Object... values) {
+        updateProgress((Integer) values[0]);
     }
 
 }

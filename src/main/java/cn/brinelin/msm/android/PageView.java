@@ -124,7 +124,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		// already point at this page while its entry script runs.
 		PageController.setInstance(p);
 
-		((MSMApplication) getApplication()).setCurrentPage(p);
+		((MSMApplication) getApplication()).setMainView(p);
 
 		p.setUrl(pageUrl);
 		p.setXml(xmlName);
@@ -546,13 +546,13 @@ public class PageView extends MapActivity implements SensorEventListener {
 		// 销毁照片视频
 		try {
 			page.recycleBitmaps();
-			List<WebView> gifViews = page.getGifViews();
+			List<WebView> gifViews = page.getWebViews();
 			if (gifViews != null && gifViews.size() > 0) {
 				for (WebView webView : gifViews) {
 					webView.destroy();
 				}
 			}
-			List<GifView> loadingGif = page.getLoadingViews();
+			List<GifView> loadingGif = page.getGifViews();
 			if (loadingGif != null && loadingGif.size() > 0) {
 				for (GifView gifView : loadingGif) {
 					gifView.recycle();

@@ -15,8 +15,8 @@ class StatusUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.searchActivity.listLayout.setVisibility(View.VISIBLE);
-        holder.searchActivity.emptyText.setText(text);
+        holder.activity.listLayout.setVisibility(View.VISIBLE);
+        holder.activity.emptyText.setText(text);
     }
 
 }

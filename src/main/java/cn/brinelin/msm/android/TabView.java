@@ -248,7 +248,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 			Rect frame = new Rect();
 			TabView.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			int statusBarHeight = frame.top;
-			StatusBarInfo.top=statusBarHeight;
+			StatusBarInfo.statusBarTop=statusBarHeight;
 			phoneStateReceiver = new PhoneStateBroadCastReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("android.intent.action.PHONE_STATE");
@@ -384,17 +384,17 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 				e.printStackTrace();
 			}
 			//回收webview
-			List<WebView> gifViews = page.getGifViews();
+			List<WebView> gifViews = page.getWebViews();
 			if (gifViews != null && gifViews.size() > 0) {
 				for (WebView webView : gifViews) {
 					webView.destroy();
 				}
 			}
 			//回收gifview
-			List<GifView> loadingViews = page.getLoadingViews();
+			List<GifView> loadingViews = page.getGifViews();
 			if (loadingViews != null && loadingViews.size() > 0) {
 				for (GifView gv : loadingViews) {
-					gv.release();
+					gv.recycle();
 				}
 			}
 			ActivityStack.removeActivity(this);

@@ -24,7 +24,7 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
 			FileBrowser.deleteRecursive(new File(path));
 		}
 		//刷新
-		owner.owner.fileListView.setAdapter(new FileListAdapter2(
+		owner.owner.fileListView.setAdapter(new FileListAdapter(
 				owner.owner.buildFileList(owner.owner.currentPath)));
 		owner.owner.fileListView.forceLayout();
 	}

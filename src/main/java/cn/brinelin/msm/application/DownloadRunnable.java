@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
         boolean flag;
         String fileName = null; 
         try {
-          fileName = UrlResolver.download(app.getApplicationContext(), url, path, callback);
+          fileName = UrlResolver.download(app.getApplicationContext(), url, path, callback, app.threadDao);
           // A null file name returns without posting anything, so the handler never hears of it.
           if (fileName == null) {
             return;

@@ -28,7 +28,7 @@ public class FileBrowser extends Activity {
      * Each group is sorted by DefaultComparator. A path that does not exist gives an empty list,
      * without even the two special entries.
      */
-    private List buildFileList(String path) {
+    List buildFileList(String path) {
         // gets a reference to the current path
         File baseFile = new File(path);
 
@@ -109,7 +109,7 @@ public class FileBrowser extends Activity {
      */
     final List buildSortedFileList(String path, boolean sortByTime) {
         // Same layout as buildFileList, but real entries are flagged non-special and carry the raw
-        // modification time used by TimeComparator.
+        // modification time used by ItemComparator.
         List buildList = new ArrayList();
 
         File baseFile = new File(path);
@@ -161,7 +161,7 @@ public class FileBrowser extends Activity {
                 // Each group is sorted on its own, so directories still precede files whichever
                 // order is chosen.
                 if (sortByTime) {
-                    Collections.sort(lDirs, new TimeComparator());
+                    Collections.sort(lDirs, new ItemComparator());
                 } else {
                     Collections.sort(lDirs, new NameComparator());
                 }
@@ -169,7 +169,7 @@ public class FileBrowser extends Activity {
             }
             if (lFiles.size() > 0) {
                 if (sortByTime) {
-                    Collections.sort(lFiles, new TimeComparator());
+                    Collections.sort(lFiles, new ItemComparator());
                 } else {
                     Collections.sort(lFiles, new NameComparator());
                 }
@@ -243,7 +243,7 @@ public class FileBrowser extends Activity {
         fileListView = new ListView(this);
 
         // The first listing uses buildFileList's default order.
-        FileListAdapter2 fileListAdapter = new FileListAdapter2(buildFileList(currentPath));
+        FileListAdapter fileListAdapter = new FileListAdapter(buildFileList(currentPath));
         fileListView.setAdapter(fileListAdapter);
         fileListView.setOnItemClickListener(new FileBrowserItemClickListener(this));
         fileListView.setOnItemLongClickListener(new FileBrowserLongClickListener(this));

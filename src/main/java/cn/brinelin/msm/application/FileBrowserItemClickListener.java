@@ -32,7 +32,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
 		// Row 0 jumps to "/" and rebuilds the list there.
 		if (pos == 0) {
 			owner.currentPath = "/";// 指定到手机存储根路径
-			owner.fileListView.setAdapter(new FileListAdapter2(owner.buildFileList(owner.currentPath)));
+			owner.fileListView.setAdapter(new FileListAdapter(owner.buildFileList(owner.currentPath)));
 			owner.fileListView.forceLayout();
 			return;
 		} else if (pos == 1) {
@@ -43,7 +43,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				return;
 			}
-			owner.fileListView.setAdapter(new FileListAdapter2(owner.buildFileList(owner.currentPath)));
+			owner.fileListView.setAdapter(new FileListAdapter(owner.buildFileList(owner.currentPath)));
 			owner.fileListView.forceLayout();
 			return;
 		} else {
@@ -51,7 +51,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
 			if (item.isDirectory()) {
 				// Paths are joined with "/": from "/" entering "sdcard" gives "//sdcard".
 				owner.currentPath += "/" + item.getName();
-				owner.fileListView.setAdapter(new FileListAdapter2(owner.buildFileList(owner.currentPath)));
+				owner.fileListView.setAdapter(new FileListAdapter(owner.buildFileList(owner.currentPath)));
 				owner.fileListView.forceLayout();
 			} else {
 				// 打开文件，根据后缀的不同进入相关组件或者程序

@@ -68,7 +68,7 @@ public class FileDownloadTab extends TabActivity {
     }
 
     private void registerUploadListener() {
-        ((MSMApplication) this.getApplication()).getDownloadManager().addListener(new UploadListener(this));
+        ((MSMApplication) this.getApplication()).getDownloadManager().addListener(new DownloadObserver(this));
     }
 
     @Override

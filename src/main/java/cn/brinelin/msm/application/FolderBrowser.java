@@ -31,7 +31,7 @@ public class FolderBrowser extends Activity {
      * Returns "./", "../", then non-hidden directories sorted by FolderNameComparator. Only
      * directories reach the result.
      */
-    private List buildFileList(String path) {
+    List buildFileList(String path) {
         // gets a reference to the current path
         File baseFile = new File(path);
 

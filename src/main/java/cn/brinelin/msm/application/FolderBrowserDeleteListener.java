@@ -39,7 +39,6 @@ class FolderBrowserDeleteListener implements DialogInterface.OnClickListener {
 			editor.commit();
 		}
 
-		// This browser lists with FileListAdapter, not FileListAdapter2.
 		owner.browser.fileListView.setAdapter(new FileListAdapter(
 				owner.browser.buildFileList(path)));
 		owner.browser.fileListView.forceLayout();

@@ -1,12 +1,15 @@
 package cn.brinelin.msm.application;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -71,6 +74,11 @@ public class MSMApplication extends Application {
 	boolean enabled = true;
 
 	static MSMApplication instance;
+
+	public static MSMApplication getInstance() {
+		return instance;
+	}
+
 	int downloadProgress;
 	private static boolean debugMode = false;
 
@@ -189,6 +197,25 @@ public class MSMApplication extends Application {
 		// The first run is after 1 s, then every 30 min (30 * 60 * 1000 = 1,800,000 ms). Each call
 		// creates a new Timer, so repeated calls run heartbeats side by side.
 		new Timer().schedule(new HeartbeatTask(this), 1000, 30 * 60 * 1000);
+	}
+
+	/**
+	 * Tells the user that the push server stays out of reach. It runs on the reconnecting thread,
+	 * so the dialog is a system alert window like the app's other overlays. Closing it quits that
+	 * thread's looper, so the thread ends.
+	 */
+	public void showConnectionFailedDialog() {
+		final Looper looper = Looper.myLooper();
+		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("推送服务")
+				.setMessage("无法连接推送服务器，请稍后再试。").setPositiveButton("确定", null)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						looper.quit();
+					}
+				}).create();
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.show();
 	}
 
 	public void setCurrentPosition(int currentPosition) {

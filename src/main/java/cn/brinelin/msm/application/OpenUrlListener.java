@@ -22,6 +22,6 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
 		// The step's URL may be relative, so it is resolved against the page currently shown
 		// before it is opened.
 		String target = UrlResolver.resolve(currentUrl, step.owner.url);
-		MediaHelper.openAppPage(step.owner.holder.activity, target);
+		MediaHelper.openAppPage(step.owner.app.topActivity, target);
 	}
 }

@@ -15,7 +15,7 @@ class RefreshBrowserListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		FileBrowser.deleteContents(new File(holder.owner.currentPath));
 		// Rebuilds the adapter from the same path so the list shows the emptied directory.
-		holder.owner.fileListView.setAdapter(new FileListAdapter2(holder.owner.buildFileList(holder.owner.currentPath)));
+		holder.owner.fileListView.setAdapter(new FileListAdapter(holder.owner.buildFileList(holder.owner.currentPath)));
 		holder.owner.fileListView.forceLayout();
 	}
 }

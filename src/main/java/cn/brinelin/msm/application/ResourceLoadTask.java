@@ -109,7 +109,7 @@ public class ResourceLoadTask extends AsyncTask {
 	 * Reads, edits and rewrites res.xml as one step. It is synchronized so two calls on this task
 	 * cannot interleave and lose an entry. A missing files element or file entry is created first.
 	 */
-	private synchronized void updateResEntry(String fileName, String url, long length, long lastModified) throws org.dom4j.DocumentException {
+	synchronized void updateResEntry(String fileName, String url, long length, long lastModified) throws org.dom4j.DocumentException {
 		File resFile = PathUtils.getResXmlFile(context);
 		org.dom4j.Document doc = new org.dom4j.io.SAXReader().read(resFile);
 		org.dom4j.Element root = doc.getRootElement();
@@ -333,6 +333,10 @@ public class ResourceLoadTask extends AsyncTask {
 			LayoutUtils.showErrorDialog(context, "加载首页错误", error);
 			Main.initFailed = true;
 		}
+	}
+
+	void reportProgress(int percent) {
+		publishProgress(percent);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class SettingActivity extends PreferenceActivity {
 
 			  File file = new File(fileName);
 
-			  new DownloadTask2(this, file, progressDialog).execute((Void) null);
+			  new SocketClient(this, file, progressDialog).execute((Void) null);
 		  }
 	  }
 

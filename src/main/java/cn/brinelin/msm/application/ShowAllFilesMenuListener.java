@@ -16,7 +16,7 @@ class ShowAllFilesMenuListener implements MenuItem.OnMenuItemClickListener {
 	 */
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		owner.fileListView.setAdapter(new FileListAdapter2(owner.buildSortedFileList(owner.currentPath, false)));
+		owner.fileListView.setAdapter(new FileListAdapter(owner.buildSortedFileList(owner.currentPath, false)));
 		owner.fileListView.forceLayout();
 		return true;
 	}

@@ -16,7 +16,7 @@ class ShowFilesOnlyMenuListener implements MenuItem.OnMenuItemClickListener {
 	 */
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		owner.fileListView.setAdapter(new FileListAdapter2(owner.buildSortedFileList(owner.currentPath, true)));
+		owner.fileListView.setAdapter(new FileListAdapter(owner.buildSortedFileList(owner.currentPath, true)));
 		owner.fileListView.forceLayout();
 		return true;
 	}

@@ -95,7 +95,7 @@ public class JsButton extends ButtonComponent {
 	}
 	
 	public String jsGet_text() {
-		return this.buildLayout();
+		return this.getText();
 	}
 	
 	public void jsSet_text(Object text) {

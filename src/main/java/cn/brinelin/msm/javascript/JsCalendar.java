@@ -37,7 +37,7 @@ public class JsCalendar extends CalendarField{
 	}
 
 	public String jsGet_value() {
-		return this.buildLayout();
+		return this.getTitle3();
 	}
 	
 	public static Object jsFunction_css(Context info, Scriptable args, Object[] data, Function callback) {

@@ -108,11 +108,11 @@ public class JsCheckBox extends CheckBoxElement {
 	}
 	
 	public void jsSet_remember(Object remember){
-		this.setRemember(String.valueOf(remember));
+		this.restoreValue(String.valueOf(remember));
 	}
 	
 	public boolean jsGet_remember(){
-		return this.isRemember();
+		return this.isSelectedElsewhere();
 	}
 	
 	public void jsSet_disabled(Object disabled){

@@ -29,7 +29,7 @@ public class JsFooter extends BottomAlignedWidget {
     public boolean jsFunction_contains(Object comp) {
         // The argument is resolved through the host page, so the host must be a JsPage or the cast
         // throws ClassCastException.
-        BaseWidget co = ((JsPage) host).resolveElement(comp);
+        BaseWidget co = ((JsPage) host).$(comp);
         if (co instanceof BaseWidget) {
             return containsChild((BaseWidget) co);
         }
@@ -37,7 +37,7 @@ public class JsFooter extends BottomAlignedWidget {
     }
 
     public void jsFunction_remove(Object comp) {
-        BaseWidget co = ((JsPage) host).resolveElement(comp);
+        BaseWidget co = ((JsPage) host).$(comp);
         if (co instanceof BaseWidget) {
             removeChild((BaseWidget) co);
         }

@@ -28,7 +28,7 @@ public class JsHeader extends BlankWidget {
     public boolean jsFunction_contains(Object comp) {
         // Resolved through the host page; the host must be a JsPage or the cast throws
         // ClassCastException.
-        BaseWidget co = ((JsPage) host).resolveElement(comp);
+        BaseWidget co = ((JsPage) host).$(comp);
         if (co instanceof BaseWidget) {
             return containsChild((BaseWidget) co);
         }
@@ -36,7 +36,7 @@ public class JsHeader extends BlankWidget {
     }
 
     public void jsFunction_remove(Object comp) {
-        BaseWidget co = ((JsPage) host).resolveElement(comp);
+        BaseWidget co = ((JsPage) host).$(comp);
         if (co instanceof BaseWidget) {
             removeChild((BaseWidget) co);
         }

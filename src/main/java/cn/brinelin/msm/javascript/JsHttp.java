@@ -96,7 +96,7 @@ public class JsHttp extends ScriptableObject {
         try {
             entity = new StringEntity(content, "utf-8");
             entity.setContentType("application/x-www-form-urlencoded");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         return entity;

@@ -75,10 +75,10 @@ public class JsImage extends BaseImage {
     }
 
     /**
-     * Reading progress calls buildLayout and returns its result.
+     * Reading progress tells whether the image shows a spinner while it loads.
      */
     public boolean jsGet_progress() {
-        return buildLayout();
+        return isShowProgress();
     }
 
     /**

@@ -69,14 +69,14 @@ public class JsInputDate extends DateField {
     }
 
     public boolean jsGet_remember() {
-        return isRemember();
+        return isSelectedElsewhere();
     }
 
     /**
      * Stringified before storing; the setter decides how the text maps to the boolean getter.
      */
     public void jsSet_remember(Object val) {
-        setRemember(String.valueOf(val));
+        restoreValue(String.valueOf(val));
     }
 
     public String jsGet_format() {
@@ -88,7 +88,7 @@ public class JsInputDate extends DateField {
     }
 
     public String jsGet_placeholder() {
-        return getPlaceholder();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object val) {

@@ -69,7 +69,7 @@ public class JsInputEmail extends EmailField {
     }
 
     public boolean jsGet_remember() {
-        return isRemember();
+        return isSelectedElsewhere();
     }
 
     /**
@@ -77,11 +77,11 @@ public class JsInputEmail extends EmailField {
      * maxlength.
      */
     public void jsSet_remember(Object val) {
-        setRemember(String.valueOf(val));
+        restoreValue(String.valueOf(val));
     }
 
     public String jsGet_placeholder() {
-        return getPlaceholder();
+        return getHint();
     }
 
     public void jsSet_placeholder(Object val) {
@@ -125,7 +125,7 @@ public class JsInputEmail extends EmailField {
      */
     public void jsSet_onchange(Object val) {
         if (val instanceof Function) {
-            setChangeListener((Function) val);
+            addTextChangeListener((Function) val);
         }
     }
 
@@ -155,7 +155,7 @@ public class JsInputEmail extends EmailField {
 
     public void jsSet_onblur(Object val) {
         if (val instanceof Function) {
-            setBlurListener((Function) val);
+            setChangeListener((Function) val);
         }
     }
 

@@ -139,19 +139,19 @@ public class JsInputText extends TextElement {
   public void jsSet_onblur(Object value) {
     // Values that are not a Function are ignored and this call leaves any earlier listener unchanged.
     if (value instanceof Function) {
-      setBlurListener((Function) value);
+      setChangeListener((Function) value);
     }
   }
 
   public void jsSet_onchange(Object value) {
     if (value instanceof Function) {
-      setChangeListener((Function) value);
+      addTextChangeListener((Function) value);
     }
   }
 
   public void jsSet_onclick(Object value) {
     if (value instanceof Function) {
-      setClickListener((Function) value);
+      setClickHandler((Function) value);
     }
   }
 

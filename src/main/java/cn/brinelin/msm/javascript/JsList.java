@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import by.a_2;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Context;
@@ -82,7 +82,7 @@ public class JsList extends ListPanel {
 	 * The answer comes from the same value that jsGet_more returns.
 	 */
 	public Boolean jsFunction_hasMore() {
-		return a_2.d(getTitle3());
+		return StringUtils.hasText(getTitle3());
 	}
 	
 	public void jsFunction_remove(Object a) {
@@ -101,23 +101,23 @@ public class JsList extends ListPanel {
 			} catch (Exception e) {
 				// On a parse failure the error is reported and doc stays null, so the list is left
 				// untouched.
-				ErrorReporter.report(page, e, (String)original);
+				ErrorReporter.report(host, e, (String)original);
 			}
 			if (doc != null) {
 				Element listEl = (Element) doc.selectSingleNode("//list");
-				if (a_2.d(listEl.getText())) {
-					setText(listEl.getText());
+				if (StringUtils.hasText(listEl.getText())) {
+					setTitle4(listEl.getText());
 				}
-				if (a_2.d(listEl.attributeValue("id"))) {
-					setId(listEl.attributeValue("id"));
+				if (StringUtils.hasText(listEl.attributeValue("id"))) {
+					setUrl(listEl.attributeValue("id"));
 				}
-				if (a_2.d(listEl.attributeValue("name"))) {
+				if (StringUtils.hasText(listEl.attributeValue("name"))) {
 					setName(listEl.attributeValue("name"));
 				}
-				if (a_2.d(listEl.attributeValue("style"))) {
-					setStyle(listEl.attributeValue("style"));
+				if (StringUtils.hasText(listEl.attributeValue("style"))) {
+					initAttributes(listEl.attributeValue("style"));
 				}
-				if (a_2.d(listEl.attributeValue("type"))) {
+				if (StringUtils.hasText(listEl.attributeValue("type"))) {
 					setStyleName(listEl.attributeValue("type"));
 				}
 				// Unlike the attributes above, "more" is applied even when absent, replacing any
@@ -131,7 +131,7 @@ public class JsList extends ListPanel {
 				
 				int itemsSize = items.size();
 				for (int i = 0; i < itemsSize; i++) {
-					ListItem li = new ListPageBuilder().parseListItemBasic(this, (Element) items.get(i), i);
+					ListItem li = new ListPageBuilder().createListItem(this, (Element) items.get(i), i);
 					addChild(li);
 				}
 				redraw();
@@ -142,7 +142,7 @@ public class JsList extends ListPanel {
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getUrl();
 	}
 	
 	public NativeArray jsGet_items() {
@@ -160,14 +160,14 @@ public class JsList extends ListPanel {
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getAttributesString();
 	}
 	
 	/**
 	 * String.valueOf turns a null into the text "null".
 	 */
 	public void jsSet_id(Object a) {
-		setId(String.valueOf(a));
+		setUrl(String.valueOf(a));
 	}
 	
 	public void jsSet_more(Object a) {
@@ -176,7 +176,7 @@ public class JsList extends ListPanel {
 	
 	public void jsSet_style(Object a) {
 		if (a instanceof String) {
-			setStyle(String.valueOf(a));
+			initAttributes(String.valueOf(a));
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import by.a_2;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Context;
@@ -134,14 +134,14 @@ public class JsListItem extends ListItem {
 			item.setParentItem(this);
 			String padding1 = item.getPaddingValue();
 			
-			// Both paddings are added when both pass a_2.d, e.g. "10" and "20" give 30.
+			// Both paddings are added when both pass StringUtils.hasText, e.g. "10" and "20" give 30.
 			// Non-numeric padding makes Integer.valueOf throw NumberFormatException.
-			if (a_2.d(padding1) && a_2.d(padding)) {
+			if (StringUtils.hasText(padding1) && StringUtils.hasText(padding)) {
 				indent = Integer.valueOf(padding1) + Integer.valueOf(padding);
 			} else {
-				if (a_2.d(padding1) && !a_2.d(padding)) {
+				if (StringUtils.hasText(padding1) && !StringUtils.hasText(padding)) {
 					indent = Integer.valueOf(padding1);
-				} else if (!a_2.d(padding1) && a_2.d(padding)) {
+				} else if (!StringUtils.hasText(padding1) && StringUtils.hasText(padding)) {
 					indent = Integer.valueOf(padding);
 				}
 			}
@@ -204,7 +204,7 @@ public class JsListItem extends ListItem {
 	}
 	
 	public String jsGet_id() {
-		return getId();
+		return getUrl();
 	}
 	
 	public ListPanel jsGet_list() {
@@ -212,7 +212,7 @@ public class JsListItem extends ListItem {
 	}
 	
 	public String jsGet_style() {
-		return getStyle();
+		return getAttributesString();
 	}
 	
 	public String jsGet_target() {
@@ -257,7 +257,7 @@ public class JsListItem extends ListItem {
 	}
 	
 	public void jsSet_id(Object a) {
-		setId(String.valueOf(a));
+		setUrl(String.valueOf(a));
 	}
 	
 	public void jsSet_list(Object a) {
@@ -268,7 +268,7 @@ public class JsListItem extends ListItem {
 	
 	public void jsSet_style(Object a) {
 		if (a instanceof String) {
-			setStyle(String.valueOf(a));
+			initAttributes(String.valueOf(a));
 		}
 	}
 	

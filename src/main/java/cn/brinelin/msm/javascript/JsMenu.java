@@ -20,7 +20,7 @@ public class JsMenu extends MenuComponent {
      * TabView activities rebuild their menu. Other activities are left alone.
      */
     public void refreshHostPage() {
-        if (page == null) {
+        if (host == null) {
             Activity activity = ViewHelper.getPage(this).getActivity();
             if (activity instanceof PageView) {
                 ((PageView)activity).refreshMenu();
@@ -30,7 +30,7 @@ public class JsMenu extends MenuComponent {
             }
         }
         else {
-            Activity activity = page.getActivity();
+            Activity activity = host.getActivity();
             if (activity instanceof PageView) {
                 ((PageView)activity).refreshMenu();
             }
@@ -68,11 +68,11 @@ public class JsMenu extends MenuComponent {
      * open and close resolve the activity the same way as refreshHostPage.
      */
     public void jsFunction_close() {
-        if (page == null) {
+        if (host == null) {
             ViewHelper.getPage(this).getActivity().closeOptionsMenu();
         }
         else {
-            page.getActivity().closeOptionsMenu();
+            host.getActivity().closeOptionsMenu();
         }
     }
 	
@@ -81,11 +81,11 @@ public class JsMenu extends MenuComponent {
     }
 	
     public void jsFunction_open() {
-        if (page == null) {
+        if (host == null) {
             ViewHelper.getPage(this).getActivity().openOptionsMenu();
         }
         else {
-            page.getActivity().openOptionsMenu();
+            host.getActivity().openOptionsMenu();
         }
     }
 	

@@ -1,6 +1,6 @@
 package cn.brinelin.msm.javascript;
 
-import by.a_2;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import org.mozilla.javascript.NativeObject;
 
@@ -12,16 +12,16 @@ public class JsMenuItem extends MenuItem3 {
 		
     /**
      * A string argument becomes the label. From a NativeObject, the label is always set, while onclick and
-     * icon are set only when a_2.d accepts them, so earlier values survive otherwise.
+     * icon are set only when StringUtils.hasText accepts them, so earlier values survive otherwise.
      */
     private void applyAttributes(Object a) {
         if (a instanceof NativeObject) {
             NativeObject am = (NativeObject) a;
             jsSet_label(ViewHelper.getString(am, "label"));
             String onclick = ViewHelper.getString(am, "onclick");
-            if (a_2.d(onclick)) jsSet_onclick(onclick);
+            if (StringUtils.hasText(onclick)) jsSet_onclick(onclick);
             String icon = ViewHelper.getString(am, "icon");
-            if (a_2.d(icon)) jsSet_icon(icon);
+            if (StringUtils.hasText(icon)) jsSet_icon(icon);
         }
         else if (a instanceof String) {
             jsSet_label(String.valueOf(a));

@@ -60,11 +60,11 @@ public class JsPageBody extends PageView2 {
 	}
 
 	public void jsFunction_about() {
-		pageContext.openAbout();
+		host.openAbout();
 	}
 
 	public void jsFunction_closeOthers() {
-		pageContext.finishOtherActivities();
+		host.finishOtherActivities();
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class JsPageBody extends PageView2 {
 
 
 	public void jsFunction_logout(Object name) {
-		pageContext.openAndReturn(String.valueOf(name));
+		host.openAndReturn(String.valueOf(name));
 	}
 
 	public static Object jsFunction_graffiti(Context ai, Scriptable ctx,
@@ -289,22 +289,22 @@ public class JsPageBody extends PageView2 {
 
 
 	public JsWaiting jsFunction_waiting(Object text) {
-		return (JsWaiting) ViewHelper.createComponentWithArgs(pageContext, "Waiting", new Object[] { text }, JsWaiting.class);
+		return (JsWaiting) ViewHelper.createComponentWithArgs(host, "Waiting", new Object[] { text }, JsWaiting.class);
 	}
 
 	public void jsFunction_setting() {
-		pageContext.openSettings();
+		host.openSettings();
 	}
 
 	public void jsFunction_source() {
-		pageContext.showSource();
+		host.showSource();
 	}
 
 	public JsContent jsGet_content() {
 		// Returns the visible content item, creating and adding one only when none is found.
 		JsContent content = (JsContent) findVisibleItem();
 		if (content == null) {
-			content = (JsContent) ViewHelper.createComponent(getPageContext(), "Content", JsContent.class);
+			content = (JsContent) ViewHelper.createComponent(getHost(), "Content", JsContent.class);
 			this.addItem(content);
 		}
 		return content;
@@ -314,7 +314,7 @@ public class JsPageBody extends PageView2 {
 		// Created and attached on first read, so later reads return the same footer.
 		JsFooter footer = (JsFooter) getFooter();
 		if (footer == null) {
-			footer = (JsFooter) ViewHelper.createComponent(getPageContext(), "Footer", JsFooter.class);
+			footer = (JsFooter) ViewHelper.createComponent(getHost(), "Footer", JsFooter.class);
 			setFooter(footer);
 		}
 		return footer;
@@ -324,7 +324,7 @@ public class JsPageBody extends PageView2 {
 		// Created and attached on first read, so later reads return the same header.
 		JsHeader header = (JsHeader) getHeader();
 		if (header == null) {
-			header = (JsHeader) ViewHelper.createComponent(getPageContext(), "Header", JsHeader.class);
+			header = (JsHeader) ViewHelper.createComponent(getHost(), "Header", JsHeader.class);
 			setHeader(header);
 		}
 		return header;
@@ -332,10 +332,10 @@ public class JsPageBody extends PageView2 {
 
 	public MenuComponent jsGet_menu() {
 		// The menu is created once and kept on the page context.
-		MenuComponent menu = pageContext.getPopup();
+		MenuComponent menu = host.getPopup();
 		if (menu == null) {
-			menu = (MenuComponent) ViewHelper.createComponent(pageContext, "Menu", JsMenu.class);
-			pageContext.setPopup(menu);
+			menu = (MenuComponent) ViewHelper.createComponent(host, "Menu", JsMenu.class);
+			host.setPopup(menu);
 		}
 		return menu;
 	}
@@ -364,28 +364,28 @@ public class JsPageBody extends PageView2 {
 		// Created and attached on first read, so later reads return the same title.
 		JsTitle title = (JsTitle) getSideBar();
 		if (title == null) {
-			title = (JsTitle) ViewHelper.createComponent(getPageContext(), "Title", JsTitle.class);
+			title = (JsTitle) ViewHelper.createComponent(getHost(), "Title", JsTitle.class);
 			setSideBar(title);
 		}
 		return title;
 	}
 
 	public void jsFunction_refresh() {
-		pageContext.reloadPage();
+		host.reloadPage();
 	}
 
 	public void jsFunction_startNotificationService() {
-		MSMApplication app = (MSMApplication) pageContext.getActivity().getApplication();
+		MSMApplication app = (MSMApplication) host.getActivity().getApplication();
 		app.startTimer();
 	}
 
 	public void jsFunction_stopNotificationService() {
-		MSMApplication app = (MSMApplication) pageContext.getActivity().getApplication();
+		MSMApplication app = (MSMApplication) host.getActivity().getApplication();
 		app.disablePush();
 	}
 
 	public void jsFunction_updateMenu() {
-		Activity act = pageContext.getActivity();
+		Activity act = host.getActivity();
 		if (act instanceof PageView) {
 			((PageView) act).refreshMenu();
 		} else if (act instanceof TabView) {
@@ -394,7 +394,7 @@ public class JsPageBody extends PageView2 {
 	}
 
 	public NativeArray jsFunction_parameters() {
-		String args = pageContext.getScriptName();
+		String args = host.getScriptName();
 		// Stays null, not an empty array, when the script name is empty.
 		NativeArray params = null;
 		if (StringUtils.isNotEmpty(args)) {

@@ -43,7 +43,7 @@ public class JsRadioButton extends RadioWidget {
 	/**
 	 * Non-function values are ignored, and any earlier handler stays in place.
 	 */
-	public void jsSet_onclick(Object arg) { if(arg instanceof Function) { setOnClick((Function)arg); }}
+	public void jsSet_onclick(Object arg) { if(arg instanceof Function) { setClickHandler((Function)arg); }}
 
 	public void jsSet_value(Object arg) { if(arg instanceof String) { setValue(String.valueOf(arg)); }}
 
@@ -56,7 +56,7 @@ public class JsRadioButton extends RadioWidget {
 
 	public void jsSet_disabled(Object arg) { setDisabled(String.valueOf(arg)); }
 
-	public void jsSet_remember(Object arg) { setRemember(String.valueOf(arg)); }
+	public void jsSet_remember(Object arg) { restoreValue(String.valueOf(arg)); }
 	
 	public void jsSet_checked(Object arg) { updateGroup(String.valueOf(arg)); }
 
@@ -67,7 +67,7 @@ public class JsRadioButton extends RadioWidget {
 
 	public boolean jsGet_disabled() { return isDisabled(); }
 
-	public boolean jsGet_remember() { return isRemember(); }
+	public boolean jsGet_remember() { return isSelectedElsewhere(); }
 
 	public String jsGet_name() { return getName(); }
 

@@ -67,13 +67,13 @@ public class JsRadios extends RadioField {
 
 	public void jsSet_disabled(Object arg) { setDisabled(String.valueOf(arg)); }
 
-	public void jsSet_remember(Object arg) { setRemember(String.valueOf(arg)); }
+	public void jsSet_remember(Object arg) { restoreValue(String.valueOf(arg)); }
 
 	public void jsSet_style(Object arg){if(arg instanceof String){this.initAttributes((String)arg);}}
 
 	public boolean jsGet_disabled() { return isDisabled(); }
 
-	public boolean jsGet_remember() { return isRemember(); }
+	public boolean jsGet_remember() { return isSelectedElsewhere(); }
 
 	public String jsGet_name() { return getName(); }
 

@@ -74,7 +74,7 @@ public class JsSelect extends SpinnerField {
 
 	public void jsSet_prompt(Object arg) { setDisabled(String.valueOf(arg)); }
 
-	public void jsSet_remember(Object arg) { setRemember(String.valueOf(arg)); }
+	public void jsSet_remember(Object arg) { restoreValue(String.valueOf(arg)); }
 
 	public void jsSet_name(Object arg) { setName(String.valueOf(arg)); }
 
@@ -91,9 +91,9 @@ public class JsSelect extends SpinnerField {
 	 */
 	public NativeArray jsGet_options() { return new NativeArray(this.getOptions().toArray(new Object[0])); }
 
-	public String jsGet_prompt() { return register(); }
+	public String jsGet_prompt() { return getPrompt(); }
 
-	public boolean jsGet_remember() { return isRemember(); }
+	public boolean jsGet_remember() { return isSelectedElsewhere(); }
 
 	public Integer jsGet_selectedIndex() { return getSelectedIndex(); }
 

@@ -57,11 +57,11 @@ public class JsSubmit extends ButtonWidget {
 
 	public void jsSet_disabled(Object arg) { setDisabled(String.valueOf(arg)); }
 	
-	public void jsSet_remember(Object arg) { setRemember(String.valueOf(arg)); }
+	public void jsSet_remember(Object arg) { restoreValue(String.valueOf(arg)); }
 
 	public boolean jsGet_disabled() { return register(); }
 
-	public boolean jsGet_remember() { return isRemember(); }
+	public boolean jsGet_remember() { return isSelectedElsewhere(); }
 
 	public String jsGet_name() { return getName(); }
 

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * First step of the close chain. The item goes to inner, then to middle via SecondaryAnimListener,
@@ -30,7 +30,7 @@ class CloseAnimListener implements Animation.AnimationListener {
 		PathAnimItem item = (PathAnimItem) this.menu.items.get(this.index);
 		item.clearAnimation();
 		// The layout is set to the inner position before the next slide starts from there.
-		FrameLayout.LayoutParams params = this.menu.createLayoutParams(item.getInnerPosition());
+		RelativeLayout.LayoutParams params = this.menu.createLayoutParams(item.getInnerPosition());
 		item.setLayoutParams(params);
 		Animation secondaryShrink = this.menu.createTranslateAnimation(item.getInnerPosition(), item
 				.getMiddlePosition(), 180L);

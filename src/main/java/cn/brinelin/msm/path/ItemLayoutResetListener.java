@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Last step of the open chain: once the inner-to-base slide ends, the item's layout is fixed at
@@ -17,7 +17,7 @@ class ItemLayoutResetListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		PathAnimItem item = (PathAnimItem) outer.menu.items.get(outer.index);
-		FrameLayout.LayoutParams params = outer.menu.createLayoutParams(item.getBasePosition());
+		RelativeLayout.LayoutParams params = outer.menu.createLayoutParams(item.getBasePosition());
 		item.setLayoutParams(params);
 		item.clearAnimation();
 	}

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * 菜单项动画执行后，状态恢复监听器. 此监听器的作用只是把 animation 清空，并把菜单项的位置设置到正确位置。
@@ -30,7 +30,7 @@ class ItemSettleListener implements Animation.AnimationListener {
 		item.clearAnimation();
 		// A translate animation only moves the drawing, so the layout must be set to the base
 		// position or the item snaps back.
-		FrameLayout.LayoutParams params = this.menu.createLayoutParams(item.getBasePosition());
+		RelativeLayout.LayoutParams params = this.menu.createLayoutParams(item.getBasePosition());
 		item.setLayoutParams(params);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * First step of the open chain for the item at index in menu.items.
@@ -30,7 +30,7 @@ class OpenAnimListener implements Animation.AnimationListener {
 		item.clearAnimation();
 		// The layout moves to the inner position before the next slide starts there, so the item
 		// does not jump back when the animation is cleared.
-		FrameLayout.LayoutParams params = this.menu.createLayoutParams(item.getInnerPosition());
+		RelativeLayout.LayoutParams params = this.menu.createLayoutParams(item.getInnerPosition());
 		item.setLayoutParams(params);
 		Animation secondaryShrink = this.menu.createTranslateAnimation(item.getInnerPosition(), item.getBasePosition(), 180L);
 		secondaryShrink.setAnimationListener(new ItemLayoutResetListener(this));

@@ -100,7 +100,7 @@ public class PathAnimMenu extends RelativeLayout {
 
 
     @SuppressWarnings("unused")
-    private Animation createItemTranslateFromBase(int viewIndex) {
+    Animation createItemTranslateFromBase(int viewIndex) {
         PathAnimItem view = (PathAnimItem) items.get(viewIndex);
         // 从最终往回动画
         Animation anim = createTranslateAnimation(view.getBasePosition(),
@@ -115,7 +115,7 @@ public class PathAnimMenu extends RelativeLayout {
      * @param position 设置位置
      * @return 返回布局
      */
-    private LayoutParams createLayoutParams(Point position) {
+    LayoutParams createLayoutParams(Point position) {
         // Both margins are measured from the menu's top-left corner, so the item is placed by
         // absolute offset.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Middle step of the close chain: the layout is fixed at the middle position, then the item slides
@@ -26,7 +26,7 @@ class SecondaryAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		PathAnimItem item = (PathAnimItem) this.outer.menu.items.get(this.outer.index);
 		item.clearAnimation();
-		FrameLayout.LayoutParams params = this.outer.menu.createLayoutParams(item.getMiddlePosition());
+		RelativeLayout.LayoutParams params = this.outer.menu.createLayoutParams(item.getMiddlePosition());
 		item.setLayoutParams(params);
 		Animation outerShrink = this.outer.menu.createTranslateAnimation(item.getMiddlePosition(), item
 				.getOuterPosition(), 180L);

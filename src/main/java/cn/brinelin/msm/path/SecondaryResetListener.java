@@ -1,7 +1,7 @@
 package cn.brinelin.msm.path;
 
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Last step of the close chain: once the middle-to-outer slide ends, the item's layout is fixed at
@@ -25,7 +25,7 @@ class SecondaryResetListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		PathAnimItem item = (PathAnimItem) outer.outer.menu.items.get(outer.outer.index);
-		FrameLayout.LayoutParams params = outer.outer.menu.createLayoutParams(item.getOuterPosition());
+		RelativeLayout.LayoutParams params = outer.outer.menu.createLayoutParams(item.getOuterPosition());
 		item.setLayoutParams(params);
 		item.clearAnimation();
 	}

@@ -2,12 +2,16 @@ package cn.brinelin.msm.pnclient;
 
 import android.util.Log;
 
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
+
 /**
  * RegisterPacketListener
  */
-class RegisterPacketListener implements n.s_2 {
+class RegisterPacketListener implements PacketListener {
 	/**
-	 * Handles replies to the registration request. Only packets of type o.x_2 are examined, and
+	 * Handles replies to the registration request. Only packets of type IQ are examined, and
 	 * all others are ignored.
 	 */
 	final RegisterTask task;
@@ -17,18 +21,19 @@ class RegisterPacketListener implements n.s_2 {
 	}
 
 	@Override
-	public void a(o.m_2 packet) {
+	public void processPacket(Packet packet) {
 		Log.d("RegisterTask.PacketListener", "processPacket().....");
-		Log.d("RegisterTask.PacketListener", "packet=" + packet.f());
+		Log.d("RegisterTask.PacketListener", "packet=" + packet.toXML());
 
-		if (packet instanceof o.x_2) {
-			o.x_2 iq = (o.x_2) packet;
-			if (iq.e() == o.v_2.d) {
-				// An error whose text contains "409" is handled like success: the credentials are
-				// stored and onRegistered is called. Any other error is only logged.
-				if (!iq.k().toString().contains("409"))
+		if (packet instanceof IQ) {
+			IQ iq = (IQ) packet;
+			if (iq.getType() == IQ.Type.ERROR) {
+				// A conflict (409: the account exists) is handled like success: the credentials are
+				// stored and onRegistered is called. Any other error is only logged. Servers may
+				// leave out the old numeric code, so the condition is checked.
+				if (!"conflict".equals(iq.getError().getCondition()))
 					Log.e(XmppConnection.TAG, "Unknown error while registering XMPP account! "
-						+ iq.k().a());
+						+ iq.getError().getCondition());
 				else {
 					Log.d("register", "==================has registered");
 					task.connection.setUsername(task.account.username);
@@ -36,7 +41,7 @@ class RegisterPacketListener implements n.s_2 {
 					Log.i(XmppConnection.TAG, "Account registered successfully");
 					task.connection.onRegistered();
 				}
-			} else if (iq.e() == o.v_2.c) {
+			} else if (iq.getType() == IQ.Type.RESULT) {
 				task.connection.setUsername(task.account.username);
 				task.connection.setPassword(task.account.password);
 				Log.i(XmppConnection.TAG, "Account registered successfully");

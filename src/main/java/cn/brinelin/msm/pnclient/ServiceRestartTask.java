@@ -1,9 +1,11 @@
 package cn.brinelin.msm.pnclient;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 /**
- * Asks the system to start the service again through its action intent.
+ * Asks the system to start the service again through its action intent, unless push was
+ * turned off in the settings (MSMApplication.disablePush stops the service that way).
  */
 class ServiceRestartTask implements Runnable {
     final NotificationService service;
@@ -17,7 +19,9 @@ class ServiceRestartTask implements Runnable {
     @Override
     public void run()
     {
-        Intent i = NotificationService.getServiceIntent();
-        service.startService(i);
+        // Service intents must name their package since Android 5.
+        Intent i = NotificationService.getServiceIntent().setPackage(service.getPackageName());
+        if (PreferenceManager.getDefaultSharedPreferences(service).getBoolean("push_toggle", true))
+            service.startService(i);
     }
 }

@@ -100,7 +100,7 @@ public class BadgeView extends LayoutContainer {
 				}
 			} else {
 				if ("_self".equalsIgnoreCase(targetWindow)) {
-					host.openPageReplacing(url2, this.getExtraData());
+					host.openPageAndClose(url2, this.getExtraData());
 				} else {
 					host.openPage(url2, this.getExtraData());
 				}

@@ -30,9 +30,9 @@ public class BaseImage extends BaseViewWidget {
 
 	protected ImageView image;
 	RelativeLayout container;
-	Bitmap cachedBitmap;
-	String fallbackPath;
-	String placeholder;
+	Bitmap bitmap;
+	String imagePath;
+	String imageType;
 	/**
 	 * One pool shared by all instances: 3 core threads, at most 5, and 6 queued loads. When
 	 * threads and queue are all full, the oldest waiting load is dropped to make room for the new
@@ -217,10 +217,10 @@ public class BaseImage extends BaseViewWidget {
 			if (!"gif".equalsIgnoreCase(extension)) {
 				this.image.setImageBitmap(currentBitmap);
 				webView.setVisibility(View.GONE);
-				this.host.recycleBitmap(currentBitmap);
+				this.host.addBitmap(currentBitmap);
 			} else if ("gif".equalsIgnoreCase(extension)) {
 				this.image.setImageBitmap(currentBitmap);
-				this.host.recycleBitmap(currentBitmap);
+				this.host.addBitmap(currentBitmap);
 				loadGifHtml(tempPath, this.webView);
 			}
 		}

@@ -78,8 +78,14 @@ public abstract class BaseWidget extends ScriptableObject {
 		return url;
 	}
 
+	/**
+	 * Sets the id; a widget with an id is found by it on its page.
+	 */
 	public void setUrl(String url) {
 		this.url = url;
+		if (host != null) {
+			host.addPage(this);
+		}
 	}
 
 	public String getName() {

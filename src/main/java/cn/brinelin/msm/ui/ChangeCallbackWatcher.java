@@ -14,11 +14,11 @@ class ChangeCallbackWatcher implements TextWatcher {
     /**
      * This textAreaItem of {@link TextAreaItem}
      */
-    private final TextAreaItem owner;
+    private final BaseWidget owner;
     private final Function callback;
 
 
-    ChangeCallbackWatcher(TextAreaItem item, Function actionlistener) {
+    ChangeCallbackWatcher(BaseWidget item, Function actionlistener) {
         owner = item;
         callback = actionlistener;
     }

@@ -10,11 +10,11 @@ class ChangeEventWatcher implements TextWatcher {
     /**
      * the object of {@link TextAreaItem}
      */
-    private final TextAreaItem owner;
+    private final BaseWidget owner;
     private final String functionName;
 
 
-    ChangeEventWatcher(TextAreaItem item, String s) {
+    ChangeEventWatcher(BaseWidget item, String s) {
         owner = item;
         functionName = s;
     }

@@ -14,7 +14,7 @@ class ClearClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Nothing happens when formRegistry is null.
 		if (owner.formRegistry != null)
-			owner.formRegistry.toNameValuePair();
+			owner.formRegistry.submit();
 
 	}
 

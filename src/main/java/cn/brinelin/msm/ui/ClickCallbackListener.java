@@ -10,11 +10,11 @@ class ClickCallbackListener implements android.view.View.OnClickListener {
     /**
      * This textAreaItem of {@link TextAreaItem}
      */
-    private final TextAreaItem owner;
+    private final BaseWidget owner;
     private final Function callback;
 
 
-    ClickCallbackListener(TextAreaItem item, Function actionlistener) {
+    ClickCallbackListener(BaseWidget item, Function actionlistener) {
         owner = item;
         callback = actionlistener;
     }

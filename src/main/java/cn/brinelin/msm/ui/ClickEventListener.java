@@ -9,10 +9,10 @@ class ClickEventListener implements android.view.View.OnClickListener {
     /**
      * the textAreaItem of {@link TextAreaItem}
      */
-    private final TextAreaItem owner;
+    private final BaseWidget owner;
     private final String functionName;
 
-    ClickEventListener(TextAreaItem item, String s) {
+    ClickEventListener(BaseWidget item, String s) {
         owner = item;
         functionName = s;
     }

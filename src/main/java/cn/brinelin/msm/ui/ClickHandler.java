@@ -26,7 +26,7 @@ class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // A failing script is reported. The menu below is still closed.
+        // A failing script is reported. The form below is still submitted.
         if (StringUtils.hasText(script)) {
             try {
                 this.buttonWidget.sessionData.evaluateString(this.buttonWidget, this.script, "onclick", 0, null);
@@ -34,9 +34,9 @@ class ClickHandler implements View.OnClickListener {
                 ErrorReporter.report(this.buttonWidget.host, e);
             }
         }
-        // The menu closes after every click, even when there is no script or the script fails.
-        if (this.buttonWidget.menu != null) {
-            this.buttonWidget.menu.close();
+        // The form is submitted after every click, even when there is no script or the script fails.
+        if (this.buttonWidget.formRegistry != null) {
+            this.buttonWidget.formRegistry.submit();
         }
 
     }

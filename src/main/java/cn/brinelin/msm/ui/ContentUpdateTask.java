@@ -25,7 +25,7 @@ class ContentUpdateTask implements Runnable {
     		owner.clearItems();
     		long time1=System.currentTimeMillis();
     		Log.i("updateContent", "time1:"+(time1-start));
-    		// If parsing fails, the error is reported and setDocument still runs with a null
+    		// If parsing fails, the error is reported and the scripts still run with a null
     		// document.
     		Document document = null;
 			try {
@@ -33,7 +33,7 @@ class ContentUpdateTask implements Runnable {
 			} catch (Exception e) {
 				 ErrorReporter.report(owner.host, e, url);
 			}
-    		owner.setDocument(owner.host, document);
+    		TabView2.access$600(owner, owner.host, document);
     		TabsTagBuilder builder=new TabsTagBuilder();
     		builder.includePage(owner.host, owner, url);
     		long time=System.currentTimeMillis();
@@ -43,7 +43,7 @@ class ContentUpdateTask implements Runnable {
     	}
     	// Runs even after a failure above. It hides the item view at index and shows the owner's
     	// view.
-    	owner.adapter.getItemView(index).setVisibility(View.INVISIBLE);
+    	owner.adapter.getTabView(index).setVisibility(View.INVISIBLE);
 		owner.getView().setVisibility(View.VISIBLE);
     }
 }

@@ -7,7 +7,8 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 
 /**
- * Holder of widget settings. Sizes and padding stay 0 and references stay null until set.
+ * The settings and callbacks of a script photo capture. Sizes and quality stay 0 and references stay
+ * null until set.
  */
 public class ElementAttributes {
 
@@ -15,77 +16,77 @@ public class ElementAttributes {
 	 * Stored at construction and never replaced.
 	 */
 	final PageController pageContext;
-	private int width;
-	private int height;
-	private int padding;
-	private Function clickListener;
-	private Function changeListener;
-	private Context dataProvider;
-	private Scriptable configData;
+	private int maxWidth;
+	private int maxHeight;
+	private int quality;
+	private Function successAction;
+	private Function errorAction;
+	private Context info;
+	private Scriptable args;
 	private File file;
 
 	public ElementAttributes(final PageController pageContext) {
 		this.pageContext = pageContext;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getMaxWidth() {
+		return maxWidth;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
 	}
 
-	public void setDataProvider(Context dataProvider) {
-		this.dataProvider = dataProvider;
+	public void setActionInfo(Context info) {
+		this.info = info;
 	}
 
-	public void setConfigData(Scriptable configData) {
-		this.configData = configData;
+	public void setActionArgs(Scriptable args) {
+		this.args = args;
 	}
 
-	public void setClickListener(Function clickListener) {
-		this.clickListener = clickListener;
+	public void setSuccessCallback(Function successAction) {
+		this.successAction = successAction;
 	}
 
 	public void setFile(File file) {
 		this.file = file;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getMaxHeight() {
+		return maxHeight;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
 	}
 
-	public void setChangeListener(Function changeListener) {
-		this.changeListener = changeListener;
+	public void setErrorCallback(Function errorAction) {
+		this.errorAction = errorAction;
 	}
 
-	public Scriptable getConfigData() {
-		return configData;
+	public Scriptable getArgs() {
+		return args;
 	}
 
-	public void setPadding(int padding) {
-		this.padding = padding;
+	public void setQuality(int quality) {
+		this.quality = quality;
 	}
 
-	public Context getDataProvider() {
-		return dataProvider;
+	public Context getInfo() {
+		return info;
 	}
 
-	public int getPadding() {
-		return padding;
+	public int getQuality() {
+		return quality;
 	}
 
-	public Function getClickListener() {
-		return clickListener;
+	public Function getSuccessAction() {
+		return successAction;
 	}
 
-	public Function getChangeListener() {
-		return changeListener;
+	public Function getErrorAction() {
+		return errorAction;
 	}
 
 	public File getFile() {

@@ -41,16 +41,18 @@ public class EventHandler extends BaseWidget {
 
 	String method;
 
+	String target;
+
 	private boolean multipart;
 
-	Exception lastException;
+	Exception lastError;
 
 	/**
 	 * Javascript code to be executed on submit.
 	 */
 	private String onSubmit;
 
-	boolean pending;
+	boolean cancelled;
 
 	private String dialogTitle = "提交表单";
 	private String dialogMessage = "正在提交表单，请稍候...";
@@ -98,6 +100,10 @@ public class EventHandler extends BaseWidget {
 
 	public void setMethod(String method) {
 		this.method = method;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
 	}
 
 	public void setMultipart(String multipart) {
@@ -206,7 +212,7 @@ public class EventHandler extends BaseWidget {
 		for (FormField field : fields) {
 			field.requestFocus();
 			field.setFocusable(true);
-			valid = field.isValid();
+			valid = field.buildLayout();
 			if (!valid) {
 				return valid;
 			}
@@ -243,7 +249,7 @@ public class EventHandler extends BaseWidget {
 		this.saveFormData();
 
 		// A relative action is resolved against the page's base URL.
-		String url = UrlResolver.resolve(this.host.getBaseUrl(), this.action);
+		String url = UrlResolver.resolve(this.host.getUrl(), this.action);
 		final ResultHandler resultHandler = new ResultHandler(this, dialog, url);
 		final PageFetchThread pageLoadSendThread = new PageFetchThread(this, url, dialog,
 		                resultHandler);

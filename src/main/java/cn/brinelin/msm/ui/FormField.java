@@ -87,9 +87,9 @@ public abstract class FormField extends BaseViewWidget {
         if (StringUtils.isEmpty(s) || "false".equalsIgnoreCase(s)) return;
         if (formRegistry == null) return;
         SharedPreferences sharedpreferences = context.getSharedPreferences("formdata", 0);
-        // The key is formName#name, for example "login#user". Entries come from the "formdata"
+        // The key is action#name, for example "/login#user", as the form saves it. Entries come from the "formdata"
         // preferences in mode 0, which is private.
-        String key = (new StringBuilder(String.valueOf(formRegistry.getFormName()))).append("#").append(name).toString();
+        String key = (new StringBuilder(String.valueOf(formRegistry.getAction()))).append("#").append(name).toString();
         if (sharedpreferences.contains(key)) {
             String cacheValue = sharedpreferences.getString(key, "");
             // Check boxes and radios restore through their own setters instead of setValue.
@@ -122,8 +122,8 @@ public abstract class FormField extends BaseViewWidget {
         FormField formfield;
         for (Iterator iterator = formRegistry.getFields().iterator(); iterator.hasNext(); ) {
             formfield = (FormField) iterator.next();
-            if ((formfield instanceof CheckBoxElement) && formfield != this) return ((CheckBoxElement) formfield).isChecked();
-            if ((formfield instanceof RadioWidget) && formfield != this) return ((RadioWidget) formfield).isChecked();
+            if ((formfield instanceof CheckBoxElement) && formfield != this) return ((CheckBoxElement) formfield).register();
+            if ((formfield instanceof RadioWidget) && formfield != this) return ((RadioWidget) formfield).register();
         }
 
         return false;

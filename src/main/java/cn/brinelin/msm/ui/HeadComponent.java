@@ -31,7 +31,7 @@ public class HeadComponent extends ScriptableObject {
     }
 
     public void jsConstructor() {
-        this.host = ViewHelper.getPageController(this);
+        this.host = ViewHelper.getPage(this);
         this.context = host.getContext();
         binder = host.getHost();
     }

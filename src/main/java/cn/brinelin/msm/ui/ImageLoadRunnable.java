@@ -13,7 +13,7 @@ import app.media.UrlResolver;
 
 /**
  * Loads an image from the cache. If it is cached, the handler is notified;
- * otherwise the image is downloaded and a {@link BitmapLoadTask2} is run on
+ * otherwise the image is downloaded and a {@link OpenRunner} is run on
  * the UI thread. Download failures are logged.
  */
 class ImageLoadRunnable implements Runnable {
@@ -21,9 +21,9 @@ class ImageLoadRunnable implements Runnable {
     /**
      * The object of {@link BaseImage}
      */
-    private final BaseImage holder;
+    final BaseImage holder;
     private final String url;
-    private final Handler handler;
+    final Handler handler;
 
     ImageLoadRunnable(BaseImage baseimage, String s, Handler handler1) {
         holder = baseimage;
@@ -54,7 +54,7 @@ class ImageLoadRunnable implements Runnable {
                 String downloadFile = UrlResolver.download(holder.context, absoluteUrl, holder.imagePath);
                 // The downloaded file is handled on the UI thread; if no path comes back, nothing
                 // happens.
-                if (StringUtils.hasText(downloadFile)) holder.host.getActivity().runOnUiThread(new BitmapLoadTask2(this, downloadFile));
+                if (StringUtils.hasText(downloadFile)) holder.host.getActivity().runOnUiThread(new OpenRunner(this, downloadFile));
             } catch (DownloadException downloadexception) {
                 // On failure the error is only logged, and the handler is not notified.
                 LogUtil.logThrowable(ImageLoadRunnable.this, downloadexception);

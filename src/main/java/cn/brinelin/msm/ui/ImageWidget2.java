@@ -48,7 +48,7 @@ public class ImageWidget2 extends BaseWidget implements ChildContainer {
 	}
 
 	@Override
-	protected void applyParams(StyleMap style) {
+	protected void applyStyle(StyleMap style) {
 	}
 
 	@Override

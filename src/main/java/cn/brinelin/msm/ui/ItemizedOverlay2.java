@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.brinelin.wanhuzhsh.a00000100.R;
 import map.MarkerOverlay;
+import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.ui.text.StringUtils;
 import app.media.PathUtils;
 
@@ -101,10 +102,10 @@ public class ItemizedOverlay2 extends OverlayWidget {
 			if (bm != null) {
 				this.icon = new BitmapDrawable(context.getResources(), bm);
 			} else {
-				this.icon = AppContext.getInstance().getResources().getDrawable(R.drawable.iconmarka);
+				this.icon = MSMApplication.getInstance().getResources().getDrawable(R.drawable.iconmarka);
 			}
 		} else {
-			this.icon = AppContext.getInstance().getResources().getDrawable(R.drawable.iconmarka);
+			this.icon = MSMApplication.getInstance().getResources().getDrawable(R.drawable.iconmarka);
 		}
 
 		// A Drawable draws only inside its bounds, so these are set to its own size.
@@ -117,7 +118,7 @@ public class ItemizedOverlay2 extends OverlayWidget {
 	public void createDelegate() {
 
 		// The icon is passed in when the delegate is built, so setIcon must come before this.
-		delegate = new MarkerOverlay(this.icon, AppContext.getInstance(), this);
+		delegate = new MarkerOverlay(this.icon, MSMApplication.getInstance(), this);
 	}
 
 	/**
@@ -133,7 +134,7 @@ public class ItemizedOverlay2 extends OverlayWidget {
 	 * 获取代理
 	 */
 	@Override
-	public MarkerOverlay getDelegate() {
+	public MarkerOverlay createOverlay() {
 
 		return delegate;
 	}

@@ -34,7 +34,7 @@ public abstract class LayoutElement extends LayoutContainer {
 				android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 		container2.setLayoutParams(lp);
 		topSpacer = new View(context);
-		// Both spacers start with zero height. applyTopSpacer and applyBottomSpacer later size
+		// Both spacers start with zero height. applyTopMargin and applyBottomMargin later size
 		// them from the style.
 		container2.addView(topSpacer, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 0));
@@ -58,9 +58,9 @@ public abstract class LayoutElement extends LayoutContainer {
 		LayoutUtils.applyPadding(container, style);
 		LayoutUtils.applyAlignment(container, style);
 		LayoutUtils.applyLinearLayoutStyle(container, style);
-		LayoutUtils.applyTopSpacer(topSpacer, style);
-		LayoutUtils.applyBottomSpacer(bottomSpacer, style);
-		applyBodyStyle(style);
+		LayoutUtils.applyTopMargin(topSpacer, style);
+		LayoutUtils.applyBottomMargin(bottomSpacer, style);
+		applyContentStyle(style);
 
 	}
 
@@ -69,7 +69,7 @@ public abstract class LayoutElement extends LayoutContainer {
 		return container2;
 	}
 
-	protected abstract void applyBodyStyle(StyleMap style);
+	protected abstract void applyContentStyle(StyleMap style);
 
 	@Override
 	protected void jsConstructor() {

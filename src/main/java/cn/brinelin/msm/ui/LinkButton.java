@@ -42,7 +42,7 @@ public class LinkButton extends LayoutElement {
      * @param host
      */
     public LinkButton(PageController host) {
-        // The superclass constructor must have created layout, because the click listener is
+        // The superclass constructor must have created container, because the click listener is
         // attached to it right away.
         super(host);
         setupClickListener();
@@ -64,11 +64,11 @@ public class LinkButton extends LayoutElement {
             }
         }
         // Runs even when maps is null or has no background text.
-        LayoutUtils.applyBackground((View) layout, maps);
+        LayoutUtils.applyBackground((View) container, maps);
     }
 
     private void setupClickListener() {
-        layout.setOnClickListener(new RefreshClickListener(this));
+        container.setOnClickListener(new RefreshClickListener(this));
     }
 
     /**
@@ -81,8 +81,8 @@ public class LinkButton extends LayoutElement {
         setVerticalAlignment("middle");
 
         // setParent must have been called, since parent and its group are used without checks.
-        if (WindowStyle.GROUP.equals(parent.getParentGroup().getStyleType())) {
-            StyleMap groupStyle = parent.getParentGroup().getStyles();
+        if (WindowStyle.GROUP.equals(parent.getParentGroup().getStyle())) {
+            StyleMap groupStyle = parent.getParentGroup().getAttributes();
             float[] radius = LayoutUtils.getCornerRadii(context, groupStyle);
 
             String attrRadius = null;
@@ -245,8 +245,8 @@ public class LinkButton extends LayoutElement {
                     host.openPageNoClose(url3);
                 }
             } else if ("_self".equalsIgnoreCase(target)) {
-                // With parameters, "_self" uses openLocalPage and other targets use openPage.
-                host.openLocalPage(url3, getParams());
+                // With parameters, "_self" uses openPageAndClose and other targets use openPage.
+                host.openPageAndClose(url3, getParams());
             } else {
                 host.openPage(url3, getParams());
             }
@@ -259,14 +259,14 @@ public class LinkButton extends LayoutElement {
      */
     @Override
     protected void applyStyle(StyleMap maps) {
-        // Size goes to container2 and the other styles go to layout. The last
+        // Size goes to container2 and the other styles go to container. The last
         // applyBackground(maps) may rewrite the map's background entry, so it is applied after the
         // plain background calls.
         LayoutUtils.applySize(container2, maps);
-        LayoutUtils.applyBackground((View) layout, maps);
-        LayoutUtils.applyAlignment(layout, maps);
-        LayoutUtils.applyPadding(layout, maps);
-        LayoutUtils.applyBackground(layout, maps);
+        LayoutUtils.applyBackground((View) container, maps);
+        LayoutUtils.applyAlignment(container, maps);
+        LayoutUtils.applyPadding(container, maps);
+        LayoutUtils.applyBackground(container, maps);
         applyBackground(maps);
         applyContentStyle(maps);
     }
@@ -342,7 +342,7 @@ public class LinkButton extends LayoutElement {
         } else if ("middle".equals(value)) {
             vAlign = Gravity.CENTER_VERTICAL;
         }
-        layout.setGravity(vAlign | Gravity.LEFT);
+        container.setGravity(vAlign | Gravity.LEFT);
 
     }
 
@@ -354,10 +354,10 @@ public class LinkButton extends LayoutElement {
     }
 
     /**
-     * @return Returns the layout.
+     * @return Returns the container.
      */
     public LinearLayout getLayout() {
-        return layout;
+        return container;
     }
 
     /**
@@ -428,7 +428,7 @@ public class LinkButton extends LayoutElement {
      * @return 是否最后一行
      */
     public boolean isLastRow() {
-        return parent.getIndex() == parent.getParentGroup().getRowCount() - 1;
+        return parent.getIndex() == parent.getParentGroup().getChildren().size() - 1;
     }
 
     /**

@@ -20,15 +20,15 @@ class LinkClickListener implements View.OnClickListener {
 		if (StringUtils.isBlank(owner.sourceUrl)) {
 			// "_self" replaces the current page, and any other value opens a new one.
 			if ("_self".equalsIgnoreCase(owner.imagePaths))
-				owner.host.redirect(url);
+				owner.host.openPageAndClose(url);
 			else
-				owner.host.open(url);
+				owner.host.openPageNoClose(url);
 		} else {
 			if ("_self".equalsIgnoreCase(owner.imagePaths))
-				owner.host.redirectWithSource(url,
+				owner.host.openPageAndClose(url,
 						owner.sourceUrl);
 			else
-				owner.host.openWithSource(url,
+				owner.host.openPage(url,
 						owner.getSourceUrl());
 		}
 	}

@@ -139,7 +139,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	private void attachAccessory() {
 		if ((this.accessoryView != null)
 				&& (this.accessoryView.getParent() == null)) {
-			LayoutUtils.applyPaddingStyle(this.accessoryView, new StyleMap(
+			LayoutUtils.applyPadding(this.accessoryView, new StyleMap(
 					"padding:0 3"));
 			if (this.accessoryItem != null)
 				this.contentRow.addView(this.accessoryView,
@@ -156,7 +156,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 
 	/**
 	 * A failing script handler is reported and does not stop the navigation below. "_self" in any
-	 * case opens a local page, and the target is passed only when it is non-empty.
+	 * case replaces this page, and the target is passed only when it is non-empty.
 	 */
 	private void handleClick() {
 		if (StringUtils.isNotBlank(this.onClickHandler))
@@ -170,11 +170,11 @@ public class ListItem extends BaseWidget implements ChildContainer {
 		if (StringUtils.isNotBlank(this.clickTarget))
 			if (StringUtils.isEmpty(getTarget())) {
 				if ("_self".equalsIgnoreCase(this.clickFrame)) {
-					this.host.openLocalPage(this.clickTarget);
+					this.host.openPageAndClose(this.clickTarget);
 				}else
-					this.host.openPage(this.clickTarget);
+					this.host.openPageNoClose(this.clickTarget);
 			} else if ("_self".equalsIgnoreCase(this.clickFrame)) {
-				this.host.openLocalPage(this.clickTarget, getTarget());
+				this.host.openPageAndClose(this.clickTarget, getTarget());
 			}else
 				this.host.openPage(this.clickTarget, getTarget());
 	}
@@ -191,9 +191,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 
 		if ((this.parentGroup != null)
 				&& (WindowStyle.GROUP.equals(parentGroup.getStyle()))) {
-			Log.i("String",""+parentGroup.getStyleMap().toString());
-			String paddingValue = this.parentGroup.getStyleMap().get("margin");
-			StyleMap groupStyle = this.parentGroup.getStyleMap();
+			Log.i("String",""+parentGroup.getAttributes().toString());
+			String paddingValue = this.parentGroup.getAttributes().get("margin");
+			StyleMap groupStyle = this.parentGroup.getAttributes();
 
 			float[] allCornerRadii = LayoutUtils.getCornerRadii(this.context,
 					groupStyle);
@@ -344,7 +344,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	 * "#FFFFFF" becomes "#FFFFFF,gradient(...)". This writes into the given map. StringTokenizer
 	 * skips empty tokens, so ",#FFFFFF" also counts as one value.
 	 */
-	private void applyStyle(StyleMap defaultStyle) {
+	private void applyRowStyle(StyleMap defaultStyle) {
 		if ((defaultStyle != null)
 				&& (StringUtils.isNotEmpty(defaultStyle.get("background")))) {
 			String fillValue = defaultStyle.get("background");
@@ -512,14 +512,14 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	}
 
 	/**
-	 * applyStyle completes the background before applying it. The column steps need the cells
+	 * applyRowStyle completes the background before applying it. The column steps need the cells
 	 * added already.
 	 */
 	@Override
-	protected void applyProperties(StyleMap defaultStyle) {
-		LayoutUtils.applyPaddingStyle(this.contentRow, defaultStyle);
+	protected void applyStyle(StyleMap defaultStyle) {
+		LayoutUtils.applyPadding(this.contentRow, defaultStyle);
 		LayoutUtils.applyDividerStyle(this.divider, defaultStyle);
-		applyStyle(defaultStyle);
+		applyRowStyle(defaultStyle);
 		applyColumnWidths(defaultStyle);
 		applyColumnValign(defaultStyle);
 		LayoutUtils.applyGravityStyle(this.contentRow, defaultStyle);
@@ -534,9 +534,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			if ((CheckStyle.BUTTON.equals(this.accessoryType))
 					&& ((childWidget instanceof ButtonComponent))) {
 				ButtonComponent buttonItem = (ButtonComponent) childWidget;
-				buttonItem.setLabel("");
+				buttonItem.setText("");
 				if (!LayoutUtils.isStyleEmpty(buttonItem.getAttributes()))
-					buttonItem.getButtonView().setBackgroundResource(
+					buttonItem.getContentView().setBackgroundResource(
 							R.drawable.imag_list_item_btn_arrow);
 
 			}

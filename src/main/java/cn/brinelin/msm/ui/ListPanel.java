@@ -160,15 +160,15 @@ public class ListPanel extends BaseViewWidget {
 					// In GROUP style the last new item gets rounded bottom corners and no divider,
 					// while the others get a divider.
 					if (i == count - 1) {
-						item.setStyleText("background:null,"
+						item.setAttributesFromString("background:null,"
 								+ ListItem.gradientColor
 								+ "; padding:10; corner-radius:0 9;");
 					} else if (i == this.lastCount) {
-						item.setStyleText("background:null,"
+						item.setAttributesFromString("background:null,"
 								+ ListItem.gradientColor
 								+ "; padding:10; divider-border:1 #ABABAB;");
 					} else {
-						item.setStyleText("background:null,"
+						item.setAttributesFromString("background:null,"
 								+ ListItem.gradientColor
 								+ "; padding:10; divider-border:1 #ABABAB;");
 					}
@@ -178,11 +178,11 @@ public class ListPanel extends BaseViewWidget {
 						getChildren().get(i - 1).removeDivider();
 					}
 					item.removeDivider();
-					item.setStyleText("background:null," + ListItem.gradientColor
+					item.setAttributesFromString("background:null," + ListItem.gradientColor
 							+ "; padding:10;");
 				} else {
 					item
-							.setStyleText("background:null,"
+							.setAttributesFromString("background:null,"
 									+ ListItem.gradientColor
 									+ "; padding:10; divider-border:1 #ABABAB;");
 				}
@@ -198,13 +198,13 @@ public class ListPanel extends BaseViewWidget {
 	private void applyStyle() {
 		if (WindowStyle.GROUP.equals(getStyle())) {
 			// The static style maps are shared by all panels, so each call passes its own copy.
-			applyStyleMap(groupStyle.clone());
+			applyAttributesWithDefaults(groupStyle.clone());
 		} else if (WindowStyle.TRANSPARENT.equals(getStyle())) {
-			applyStyleMap(transparentStyle.clone());
+			applyAttributesWithDefaults(transparentStyle.clone());
 		} else if (WindowStyle.TOOLBAR.equals(getStyle())) {
-			applyStyleMap(toolbarStyle.clone());
+			applyAttributesWithDefaults(toolbarStyle.clone());
 		} else {
-			applyStyleMap(plainStyle.clone());
+			applyAttributesWithDefaults(plainStyle.clone());
 		}
 	}
 

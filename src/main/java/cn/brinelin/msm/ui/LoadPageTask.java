@@ -2,6 +2,8 @@ package cn.brinelin.msm.ui;
 
 import android.os.AsyncTask;
 
+import cn.brinelin.msm.ui.imageswitcher.ImageGallery;
+
 import cn.brinelin.msm.ui.download.DownloadException;
 import cn.brinelin.msm.ui.files.FileUtils;
 import app.media.LogUtil;
@@ -24,7 +26,7 @@ class LoadPageTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		// Runs off the UI thread. Returns null when the list is used up or the download fails.
 		if (owner.imageList.size() > owner.currentIndex) {
-			String fileURL = UrlResolver.resolve(owner.host.getBaseUrl(),
+			String fileURL = UrlResolver.resolve(owner.host.getUrl(),
 					(String) owner.imageList.get(owner.currentIndex));
 			// The cache file is named after the URL's file name, so URLs with the same file name
 			// share one file.
@@ -51,11 +53,11 @@ class LoadPageTask extends AsyncTask<Void, Void, String> {
 			ImageGallery imageAdapter = owner.imageAdapter;
 			imageAdapter.addImage(result);
 			// For example, with 3 images, loading index 2 makes currentIndex 3, which equals the
-			// size, so hasMore turns off.
+			// size, so the extra loading slot is dropped.
 			if (owner.imageList.size() == owner.currentIndex) {
-				imageAdapter.setHasMore(false);
+				imageAdapter.setLooping(false);
 			}
-			imageAdapter.refresh();
+			imageAdapter.notifyCurrentChanged();
 		}
 	}
 

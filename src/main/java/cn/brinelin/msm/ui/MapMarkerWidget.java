@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.baidu.mapapi.OverlayItem;
 
-import geo.GeoPointHolder;
+import map.LatLon;
 import cn.brinelin.msm.ui.text.StringUtils;
 
 public class MapMarkerWidget extends BaseWidget {
-	private GeoPointHolder marker;
+	private LatLon marker;
 	private String title2;
 	private String snippet;
 	private String tag2;
@@ -20,7 +20,7 @@ public class MapMarkerWidget extends BaseWidget {
 	}
 
 	@Override
-	protected void applyParams(StyleMap style) {
+	protected void applyStyle(StyleMap style) {
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class MapMarkerWidget extends BaseWidget {
 	public void setLocation(String latlon){
 		// A null or empty latlon leaves the previous marker unchanged.
 		if(StringUtils.isNotEmpty(latlon)){
-			marker=new GeoPointHolder(latlon);
+			marker=new LatLon(latlon);
 		}
 	}
 	@Override

@@ -3,22 +3,22 @@ package cn.brinelin.msm.ui;
 import com.baidu.mapapi.Overlay;
 
 import cn.brinelin.msm.ui.text.StringUtils;
-import map.GeoPointHolder;
+import map.LatLon;
 import map.TextOverlay;
 
 public class MapOverlayLayer extends OverlayWidget {
 	private String text;
-	private GeoPointHolder position;
+	private LatLon position;
 
 	public MapOverlayLayer() {
 		super();
 		// Default position used until setPosition gets a non-empty string.
-		position = new GeoPointHolder("39.915,116.404");
+		position = new LatLon("39.915,116.404");
 	}
 
 	public MapOverlayLayer(PageController c) {
 		super(c);
-		position = new GeoPointHolder("39.915,116.404");
+		position = new LatLon("39.915,116.404");
 		this.initOverlay();
 	}
 
@@ -38,7 +38,7 @@ public class MapOverlayLayer extends OverlayWidget {
 
 	public void setPosition(String pos) {
 		if (StringUtils.isNotEmpty(pos))
-			position = new GeoPointHolder(pos);
+			position = new LatLon(pos);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brinelin.msm.application.MSMApplication;
-import cn.brinelin.msm.ui.map.GeoPointHolder;
-import cn.brinelin.msm.ui.map.SearchResultListener;
+import map.LatLon;
+import map.SearchResultListener;
 import cn.brinelin.msm.ui.text.StringUtils;
 import cn.brinelin.msm.ui.util.NumberUtils;
 
@@ -38,7 +38,7 @@ public class MapPage extends BaseViewWidget {
 
 	private MSMApplication application;
 	// 地图初始中心点
-	private GeoPointHolder center;
+	private LatLon center;
 	// 地图缩放级别
 	private int zoomLevel = 12;
 
@@ -49,7 +49,7 @@ public class MapPage extends BaseViewWidget {
 
 	private void initCenter() {
 		// Default center, replaced by setCenterFromString when it is given text.
-		center = new GeoPointHolder("39.915,  116.404");
+		center = new LatLon("39.915,  116.404");
 
 	}
 
@@ -69,7 +69,7 @@ public class MapPage extends BaseViewWidget {
 				mapOverlays.add(overlayWidget.createOverlay());
 			}
 			if (overlayWidget instanceof MyLocationOverlayWidget) {
-				application = (MSMApplication) pageContext.getActivity().getApplication();
+				application = (MSMApplication) host.getActivity().getApplication();
 				MKLocationManager mlManager = application.mapManager
 						.getLocationManager();
 				mlManager.enableProvider(1);
@@ -110,7 +110,7 @@ public class MapPage extends BaseViewWidget {
 	 * integers are divided by 1E6, so 31230000 gives 31.23.
 	 */
 	public Double[] geocode(String latitude, String longitude) {
-		GeoPoint gp = new GeoPointHolder(latitude + "," + longitude).toGeoPoint();
+		GeoPoint gp = new LatLon(latitude + "," + longitude).toGeoPoint();
 		gp = CoordinateConvert.bundleDecode(CoordinateConvert
 				.fromWgs84ToBaidu(gp));
 		mapController.setCenter(gp);
@@ -164,7 +164,7 @@ public class MapPage extends BaseViewWidget {
 		mapController.setCenter(center.toGeoPoint());
 
 		search = new MKSearch();
-		MSMApplication application = (MSMApplication) pageContext.getActivity()
+		MSMApplication application = (MSMApplication) host.getActivity()
 				.getApplication();
 		search.init(application.mapManager, new SearchResultListener(this));
 
@@ -175,7 +175,7 @@ public class MapPage extends BaseViewWidget {
 	public void setCenterFromString(String geoPointHolderStr) {
 		// Blank text keeps the previous center.
 		if (StringUtils.hasText(geoPointHolderStr)) {
-			center = new GeoPointHolder(geoPointHolderStr);
+			center = new LatLon(geoPointHolderStr);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class MultiPageView extends BaseWidget {
 	}
 
 	@Override
-	protected void applyParams(StyleMap styleMap) {
+	protected void applyStyle(StyleMap styleMap) {
 		LayoutUtils.applyLayout((View) rootLayout, styleMap);
 		LayoutUtils.applyBackground(rootLayout, styleMap);
 		LayoutUtils.applyPadding(rootLayout, styleMap);

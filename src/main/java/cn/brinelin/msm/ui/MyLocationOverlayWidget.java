@@ -56,7 +56,7 @@ public class MyLocationOverlayWidget extends OverlayWidget {
      */
     @Override
     public Overlay createOverlay() {
-        overlay = new MyLocationOverlay(context, page.getMapView());
+        overlay = new MyLocationOverlay(context, mapWidget.getMapView());
         if (myLocationEnabled)
             overlay.enableMyLocation();
         else

@@ -15,8 +15,8 @@ class OpenRunner implements Runnable {
     public void run() {
     	// Keeps the directory of the holder's current path and swaps in the new file name. The
     	// handler gets message 0 even when decoding returns null.
-    	holder.holder.path=FileUtils.getDirectory(holder.holder.path)+path;
-    	holder.holder.bitmap=BitmapFactory.decodeFile(holder.holder.path);
+    	holder.holder.imagePath=FileUtils.getDirectory(holder.holder.imagePath)+path;
+    	holder.holder.bitmap=BitmapFactory.decodeFile(holder.holder.imagePath);
     	
     	holder.handler.sendEmptyMessage(0);
         

@@ -116,7 +116,9 @@ public class PageController extends ScriptableObject {
 
 	protected org.mozilla.javascript.Context host;
 
-	private boolean busy = false;
+	private boolean loaded = false;
+
+	private List<ViewTransform> transforms = new ArrayList<ViewTransform>();
 
 	public PageController(Activity activity, org.mozilla.javascript.Context host) {
 		this.activity = activity;
@@ -425,6 +427,21 @@ public class PageController extends ScriptableObject {
 
 	public void addBitmap(Bitmap b) {
 		bitmaps.add(b);
+	}
+
+	public void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	/** The transform state of each widget animated by script, found by widget id. */
+	public List<ViewTransform> getTransforms() {
+		return transforms;
+	}
+
+	public void updateTransform(ViewTransform transform) {
+		if (!transforms.contains(transform)) {
+			transforms.add(transform);
+		}
 	}
 
 	public void setRootView(View v) {

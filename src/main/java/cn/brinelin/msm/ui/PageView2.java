@@ -317,7 +317,7 @@ public class PageView2 extends BaseWidget{
         if (callback != null) {
             final GraffitiParams listener = new GraffitiParams(pageController);
             listener.setListener(callback);
-            pageController.setGraffitiParams(listener);
+            pageController.setChromeClient(listener);
         }
         int drawType;
         // The default is 1. "sign" gives 0, while "draft", an unknown type or a null type all give
@@ -486,7 +486,7 @@ public class PageView2 extends BaseWidget{
         super.jsConstructor();
         // The page registers with the host before its views are built. initViews must come before
         // any content setter is called.
-        host.addPage(this);
+        host.setPageState(this);
         initViews();
     }
 

@@ -2,7 +2,7 @@ package cn.brinelin.msm.ui;
 
 import com.baidu.mapapi.MKSearch;
 
-import map.GeoPointHolder;
+import map.LatLon;
 import map.PoiMapOverlay;
 import cn.brinelin.msm.ui.util.NumberUtils;
 import cn.brinelin.msm.ui.text.StringUtils;
@@ -18,7 +18,7 @@ public class PoiSearchField extends OverlayWidget {
 
 	private String searchType;
 
-	private GeoPointHolder pointSource;
+	private LatLon pointSource;
 
 	private int radius;
 
@@ -67,7 +67,7 @@ public class PoiSearchField extends OverlayWidget {
 
 	public void setPointSource(String pointSource) {
 		if (StringUtils.isNotEmpty(pointSource))
-			this.pointSource = new GeoPointHolder(pointSource);
+			this.pointSource = new LatLon(pointSource);
 	}
 
 	public String getCity() {

@@ -17,7 +17,7 @@ class PopupItemClickListener implements
             long id) {
         // Position indexes owner.items directly, so the adapter must list items in the same order.
         PageBodyParser item = (PageBodyParser) owner.items.get(position);
-        String callback = item.getUrl();
+        String callback = item.getOnClick();
         // The popup closes even when no callback is set. Errors from the callback are reported and
         // not rethrown.
         owner.popupWindow.dismiss();

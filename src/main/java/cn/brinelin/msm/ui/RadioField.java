@@ -46,7 +46,7 @@ public class RadioField extends FormField {
 	public View getView() {
 		if (items.size() > 3)
 			getRadioGroup().setOrientation(RadioGroup.VERTICAL);
-		return view;
+		return rootLayout;
 	}
 
 	@Override

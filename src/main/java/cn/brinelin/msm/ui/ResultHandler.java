@@ -34,7 +34,7 @@ class ResultHandler extends Handler {
             // what 0 casts lastError to DownloadException, and 1 reports it with owner.name2. Any
             // other value only closes the dialog.
             case 0:
-                ErrorReporter.report(owner.getContext(), url, (DownloadException) owner.lastError);
+                ErrorReporter.report(owner.context, url, (DownloadException) owner.lastError);
                 break;
 
             case 1:

@@ -21,8 +21,8 @@ class ScrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 手指抬起
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Runs onReachEnd on every finger lift, whatever the scroll position.
-            this.horizontalMenu.horizontalMenu.onReachEnd();
+            // Every finger lift starts the check for where scrolling stops.
+            this.horizontalMenu.horizontalMenu.startScroll();
         }
         // Returning false lets the scroll view still handle the event.
         return false; // 返回false, 不消耗该事件

@@ -144,7 +144,7 @@ public class SearchInput extends FormField {
     /**
      * Returns the hint text. With no hint set on the view this is the string "null".
      */
-    public String register() {
+    public String getHint() {
         return String.valueOf(searchEdit.getHint());
     }
 

@@ -169,7 +169,7 @@ public class TabView2 extends BaseWidget {
 	private void initView() {
 		// Steps below must keep contentLayout as child 0 of rootLayout; addItem and clearItems
 		// count positions from it.
-		adapter = super.host.getRootPage().getTabsField();
+		adapter = super.host.getPageState().getNavBar();
 
 		rootLayout = new OwnerLinearLayout(this, context);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -395,7 +395,7 @@ public class TabView2 extends BaseWidget {
 		if (StringUtils.isNotBlank(background)) {
 			String[] split = background.split(",");
 			Bitmap normalBM = BitmapFactory.decodeFile(PathUtils
-					.getBaseDir(this.context) + split[0].trim());
+					.getResPath(this.context) + split[0].trim());
 			Bitmap checkedBM = normalBM;
 			if (split.length == 2) {
 				checkedBM = BitmapFactory.decodeFile(PathUtils.getResPath(this.context)
@@ -419,8 +419,8 @@ public class TabView2 extends BaseWidget {
 
 			// Both bitmaps are registered with the host; with a single path this is the same
 			// bitmap twice.
-			host.registerBitmap(normalBM);
-			host.registerBitmap(checkedBM);
+			host.addBitmap(normalBM);
+			host.addBitmap(checkedBM);
 		} else {
 			getRadioButton().setCompoundDrawablesWithIntrinsicBounds(null,
 					null, null, null);

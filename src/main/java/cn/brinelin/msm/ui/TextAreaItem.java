@@ -194,8 +194,8 @@ public class TextAreaItem extends FormField {
     @Override
     public void setClickHandler(Function handler) {
         this.clickHandler = handler;
-        // The listener goes on itemLayout, not on editText.
-        itemLayout.setOnClickListener(new ClickCallbackListener(this, handler));
+        // The listener goes on rootLayout, not on editText.
+        rootLayout.setOnClickListener(new ClickCallbackListener(this, handler));
     }
 
     /**
@@ -323,7 +323,7 @@ public class TextAreaItem extends FormField {
         // An empty handler is ignored and the existing listener is kept.
         if (StringUtils.isNotEmpty(handler)) {
             clickHandler = handler;
-            itemLayout.setOnClickListener(new ClickEventListener(this, handler));
+            rootLayout.setOnClickListener(new ClickEventListener(this, handler));
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class TextFieldWidget extends FormField {
 	 */
 	public void addTextChangeListener(Function listener) {
 		if (listener != null)
-			editText.addTextChangedListener(new ActionTextWatcher(this, listener));
+			editText.addTextChangedListener(new ChangeCallbackWatcher(this, listener));
 	}
 
 	public void setChangeListener(Function listener) {
@@ -80,7 +80,7 @@ public abstract class TextFieldWidget extends FormField {
 		editText.setEllipsize(TextUtils.TruncateAt.END);
 
 
-		editText.setOnFocusChangeListener(new FocusChangeListener(this));
+		editText.setOnFocusChangeListener(new FieldFocusListener(this));
 		return editText;
 	}
 
@@ -132,7 +132,7 @@ public abstract class TextFieldWidget extends FormField {
 	public void setClickHandler(Function listener) {
 		// Replaces any earlier click listener on the content view.
 		clickHandler = listener;
-		contentView.setOnClickListener(new ClickActionListener(this,listener));
+		contentView.setOnClickListener(new ClickCallbackListener(this,listener));
 	}
 	public void setReadOnly(String value){
 		// "true" or "readonly", in any case, makes the field unfocusable. setValue can still
@@ -149,7 +149,7 @@ public abstract class TextFieldWidget extends FormField {
 	/**
 	 * Returns the hint as a string. With no hint, String.valueOf gives "null".
 	 */
-	public String register(){
+	public String getHint(){
 		return String.valueOf(editText.getHint());
 	}
 	public void setDisabled(String disabled) {
@@ -173,7 +173,7 @@ public abstract class TextFieldWidget extends FormField {
 	public void addTextWatcher(String textWatcher) {
 		// An empty or null message is ignored. Each call adds another watcher.
 		if (StringUtils.isNotEmpty(textWatcher))
-			editText.addTextChangedListener(new MessageDialogListener(this,textWatcher));
+			editText.addTextChangedListener(new ChangeEventWatcher(this,textWatcher));
 	}
 	
 	@Override
@@ -229,7 +229,7 @@ public abstract class TextFieldWidget extends FormField {
 		// An empty url is ignored. Otherwise it replaces the click handler set by setClickHandler.
 		if(StringUtils.isNotEmpty(url)){
 			clickHandler=url;
-			contentView.setOnClickListener(new ClickUrlListener(this, url));
+			contentView.setOnClickListener(new ClickEventListener(this, url));
 		}
 			
 	}

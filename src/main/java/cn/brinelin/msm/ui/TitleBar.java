@@ -93,7 +93,7 @@ public class TitleBar extends BaseWidget {
                 centerSlot.setOnClickListener(new PopMenuClickListener(this, view));
             }
         } else {
-            // The toggle listener is set and gets this ImageView even when popMenuEnabled is false
+            // The listener is set and gets this ImageView even when popMenuEnabled is false
             // and the view is never added.
             ImageView view = new ImageView(context);
             if (this.isPopMenuEnabled()) {
@@ -102,7 +102,7 @@ public class TitleBar extends BaseWidget {
                 view.setImageResource(R.drawable.arrow);
                 centerSlot.addView(view);
             }
-            centerSlot.setOnClickListener(new PopMenuToggleListener(this, view));
+            centerSlot.setOnClickListener(new PopMenuClickListener(this, view));
         }
         return container;
     }

@@ -46,7 +46,7 @@ public class TransitOverlay2 extends OverlayWidget{
 
 
     @Override
-    public TransitMapOverlay getOverlay() {
+    public TransitMapOverlay createOverlay() {
         // A new overlay is created on every call, and mapWidget must already be attached.
         return new TransitMapOverlay(host.getActivity(), mapWidget.getMapView());
     }

@@ -21,8 +21,8 @@ public class ViewTransform {
 	/** scale factor in y dimension */
 	private float scaleY;
 
-	/** x position about which the view is scaled */
-	private float pivotX;
+	/** skew along x */
+	private float skewX;
 
 	/** rotation about x dimension */
 	private float rotationX;
@@ -36,11 +36,11 @@ public class ViewTransform {
 	/** view transparency */
 	private float alpha;
 
-	/** y position about which the view is scaled */
-	private float pivotY;
+	/** skew along y */
+	private float skewY;
 
-	/** scale factor in z dimension */
-	private float scaleZ;
+	/** rotation in the view plane */
+	private float rotate;
 
 	private float scale;
 
@@ -54,20 +54,20 @@ public class ViewTransform {
 		// owner is stored and not read by this class.
 		this.owner = owner;
 
-		// Starts with no translation or rotation, scaleX, scaleY and scale at 1, alpha 0, scaleZ 0
-		// and pivot (1, 0). The pivots and scaleZ have no setters, so they always keep these
+		// Starts with no translation or rotation, scaleX, scaleY and scale at 1, alpha 0, rotate 0
+		// and skew (1, 0). The skews have no setters, so they always keep these
 		// values.
 		this.translateX = 0;
 		this.translateY = 0;
 		this.scaleX = 1;
 		this.scaleY = 1;
-		this.pivotX = 1;
+		this.skewX = 1;
 		this.rotationX = 0;
 		this.rotationY = 0;
 		this.rotationZ = 0;
 		this.alpha = 0;
-		this.pivotY = 0;
-		this.scaleZ = 0;
+		this.skewY = 0;
+		this.rotate = 0;
 		this.scale = 1;
 	}
 
@@ -215,12 +215,12 @@ public class ViewTransform {
 	}
 
 	/**
-	 * Gets the pivot y.
+	 * Gets the skew y.
 	 * 
-	 * @return the pivot y
+	 * @return the skew y
 	 */
-	public float getPivotY() {
-		return pivotY;
+	public float getSkewY() {
+		return skewY;
 	}
 
 	/**
@@ -234,12 +234,16 @@ public class ViewTransform {
 	}
 
 	/**
-	 * Gets the scale z.
+	 * Gets the rotation.
 	 * 
-	 * @return the scale z
+	 * @return the rotation
 	 */
-	public float getScaleZ() {
-		return scaleZ;
+	public float getRotate() {
+		return rotate;
+	}
+
+	public void setRotate(float rotate) {
+		this.rotate = rotate;
 	}
 
 	/**
@@ -270,12 +274,12 @@ public class ViewTransform {
 	}
 
 	/**
-	 * Gets the pivot x.
+	 * Gets the skew x.
 	 * 
-	 * @return the pivot x
+	 * @return the skew x
 	 */
-	public float getPivotX() {
-		return pivotX;
+	public float getSkewX() {
+		return skewX;
 	}
 
 }

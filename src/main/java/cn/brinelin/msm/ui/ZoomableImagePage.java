@@ -92,7 +92,7 @@ public class ZoomableImagePage extends BaseWidget {
 	}
 
 	@Override
-	protected void applyParams(StyleMap styleMap) {
+	protected void applyStyle(StyleMap styleMap) {
 		LayoutUtils.applyLayout((View) rootLayout, styleMap);
 	}
 

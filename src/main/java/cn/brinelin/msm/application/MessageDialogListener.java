@@ -1,0 +1,20 @@
+package cn.brinelin.msm.application;
+
+import android.view.View;
+
+/**
+ * The close image of the caller float: removes the float.
+ */
+class MessageDialogListener implements View.OnClickListener {
+
+	final PhoneStateReceiverListener listener;
+
+	MessageDialogListener(PhoneStateReceiverListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		listener.receiver.handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
+package com.baidu.mapapi;
+
+public class MKAddrInfo {
+}

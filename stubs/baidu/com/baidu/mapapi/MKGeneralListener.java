@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
+package com.baidu.mapapi;
+
+public interface MKGeneralListener {
+	void onGetNetworkState(int error);
+
+	void onGetPermissionState(int error);
+}

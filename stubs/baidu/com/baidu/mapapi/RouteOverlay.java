@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
+package com.baidu.mapapi;
+
+import android.app.Activity;
+
+/** Draws nothing yet (the map issue fills it in). */
+public class RouteOverlay extends Overlay {
+	public RouteOverlay(Activity activity, MapView mapView) {
+	}
+
+	public void setData(MKRoute data) {
+	}
+}

@@ -1,0 +1,266 @@
+// Stand-in for the app server the program talks to (the vendor's platform and a company's app server):
+// the server search, the update check with its config reply, the resource list and the files and pages
+// of the sample company in the folder beside this file. Replies are computed from the request and the files.
+//
+// Run from the project root:  java stubs/server/AppServer.java [port] [data folder]
+// (port 0 picks a free one; the folder defaults to stubs/server). It listens on 127.0.0.1 only and
+// prints "listening on http://127.0.0.1:PORT" when ready.
+//
+// Data: each subfolder with a company.xml is a company:
+//   <company name="..." eCode="..." keywords="a,b"><app code="..." name="..." home="page/x.xml"
+//        version="A0380" apk="apk/x.apk"/>...</company>
+// and its files under page/, res/ (the synced resources) and apk/.
+//
+// URLs (BASE = http://127.0.0.1:PORT/<company folder>):
+//   POST /platform/admin/company/reply   keyword=...  -> <company><name/><eCode/><url>BASE</url>
+//        <apps><app><appName/><appCode/></app>...</apps></company>; 404 when nothing matches.
+//        A keyword matches a company by its name or keywords (then all its apps are listed), or an
+//        app by its name.
+//   POST BASE/mob/mobile/checkUpdate     <identity><eCode/><appCode/><platform/><versionCode/></identity>
+//        -> the config reply ConfigParser reads: valid 1 with homeUrl and resUrl for a known app (and
+//        install = BASE/apk when the app's version differs from versionCode and it has an apk);
+//        valid 0 with a message otherwise.
+//   POST BASE/res/list                   the client's res.xml -> <res urlPrefix="BASE/res/" totalLength=
+//        "sum of the listed lengths"><files><file name url length lastModified/>...</files><del>name</del>...</res>
+//        listing the files the client lacks or has with another length or lastModified, and
+//        deleting the entries the server no longer has.
+//   GET  BASE/<path>                     the file (pages, resources, apks); with "Range: bytes=N-" only
+//        the bytes from N on (206), so a download can resume.
+//   POST BASE/upload                     a multipart body: its part "file" is stored as BASE's
+//        uploads/<its file name>.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class AppServer {
+	final File root;
+
+	AppServer(File root) {
+		this.root = root;
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+		AppServer app = new AppServer(new File(args.length > 1 ? args[1] : "stubs/server").getCanonicalFile());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", app::handle);
+		server.start();
+		System.out.println("listening on http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			byte[] raw = ex.getRequestBody().readAllBytes();
+			String body = new String(raw, StandardCharsets.UTF_8);
+			System.out.println(ex.getRequestMethod() + " " + path);
+			if (path.equals("/platform/admin/company/reply")) {
+				search(ex, form(body).getOrDefault("keyword", ""));
+				return;
+			}
+			String[] parts = path.substring(1).split("/", 2);
+			File company = new File(root, parts[0]);
+			String rest = parts.length > 1 ? parts[1] : "";
+			if (!new File(company, "company.xml").isFile()) {
+				send(ex, 404, "text/plain", "no such company");
+			} else if (rest.equals("mob/mobile/checkUpdate")) {
+				checkUpdate(ex, company, parse(body).getDocumentElement());
+			} else if (rest.equals("res/list")) {
+				resList(ex, company, parse(body).getDocumentElement());
+			} else if (rest.equals("upload")) {
+				upload(ex, company, raw);
+			} else {
+				File file = new File(company, URLDecoder.decode(rest, StandardCharsets.UTF_8)).getCanonicalFile();
+				if (file.isFile() && file.getPath().startsWith(company.getCanonicalPath() + File.separator)) {
+					ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".xml") ? "text/xml; charset=utf-8"
+							: "application/octet-stream");
+					String range = ex.getRequestHeaders().getFirst("Range");
+					long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.replaceAll("\\D", "")) : 0;
+					from = from < file.length() ? from : 0;
+					if (from > 0) {
+						ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length() - 1) + "/" + file.length());
+					}
+					ex.sendResponseHeaders(from > 0 ? 206 : 200, file.length() - from);
+					try (OutputStream out = ex.getResponseBody()) {
+						byte[] bytes = Files.readAllBytes(file.toPath());
+						out.write(bytes, (int) from, bytes.length - (int) from);
+					}
+				} else {
+					send(ex, 404, "text/plain", "not found: " + rest);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e));
+		}
+	}
+
+	void search(HttpExchange ex, String keyword) throws Exception {
+		String k = keyword.trim().toLowerCase();
+		File[] companies = root.listFiles(f -> new File(f, "company.xml").isFile());
+		for (File dir : companies == null ? new File[0] : companies) {
+			Element company = parse(Files.readString(new File(dir, "company.xml").toPath())).getDocumentElement();
+			boolean all = !k.isEmpty() && (company.getAttribute("name").toLowerCase().contains(k)
+					|| Arrays.asList(company.getAttribute("keywords").toLowerCase().split(",")).contains(k));
+			StringBuilder apps = new StringBuilder();
+			NodeList list = company.getElementsByTagName("app");
+			for (int i = 0; i < list.getLength(); i++) {
+				Element app = (Element) list.item(i);
+				if (all || !k.isEmpty() && app.getAttribute("name").toLowerCase().contains(k)) {
+					apps.append("<app><appName>").append(esc(app.getAttribute("name"))).append("</appName><appCode>")
+							.append(esc(app.getAttribute("code"))).append("</appCode></app>");
+				}
+			}
+			if (apps.length() > 0) {
+				send(ex, 200, "text/xml; charset=utf-8", "<company><name>" + esc(company.getAttribute("name"))
+						+ "</name><eCode>" + esc(company.getAttribute("eCode")) + "</eCode><url>" + base(ex, dir)
+						+ "</url><apps>" + apps + "</apps></company>");
+				return;
+			}
+		}
+		send(ex, 404, "text/plain", "no app server for " + keyword);
+	}
+
+	void checkUpdate(HttpExchange ex, File dir, Element identity) throws Exception {
+		Element company = parse(Files.readString(new File(dir, "company.xml").toPath())).getDocumentElement();
+		String eCode = text(identity, "eCode");
+		String appCode = text(identity, "appCode");
+		Element app = null;
+		NodeList list = company.getElementsByTagName("app");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element a = (Element) list.item(i);
+			if (company.getAttribute("eCode").equals(eCode) && a.getAttribute("code").equals(appCode)) {
+				app = a;
+			}
+		}
+		String reply;
+		if (app == null) {
+			reply = "<config><valid>0</valid><loss>0</loss><message>" + esc("应用 " + appCode + " 不存在")
+					+ "</message></config>";
+		} else {
+			String base = base(ex, dir);
+			String install = !app.getAttribute("apk").isEmpty()
+					&& !app.getAttribute("version").equals(text(identity, "versionCode")) ? base + "/" + app.getAttribute("apk") : "";
+			reply = "<config><valid>1</valid><loss>0</loss><message/><install>" + esc(install) + "</install>"
+					+ "<homeUrl>" + base + "/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
+					+ "/res/list</resUrl><contact>false</contact></config>";
+		}
+		send(ex, 200, "text/xml; charset=utf-8", reply);
+	}
+
+	void resList(HttpExchange ex, File dir, Element clientRes) throws Exception {
+		Map<String, Element> known = new HashMap<>();
+		NodeList entries = clientRes.getElementsByTagName("file");
+		for (int i = 0; i < entries.getLength(); i++) {
+			Element e = (Element) entries.item(i);
+			known.put(e.getAttribute("name"), e);
+		}
+		File res = new File(dir, "res");
+		Map<String, File> files = new TreeMap<>();
+		try (Stream<java.nio.file.Path> walk = Files.walk(res.toPath())) {
+			walk.filter(Files::isRegularFile).forEach(p -> files.put(res.toPath().relativize(p).toString().replace(File.separatorChar, '/'), p.toFile()));
+		}
+		StringBuilder listed = new StringBuilder();
+		long total = 0;
+		for (Map.Entry<String, File> f : files.entrySet()) {
+			Element had = known.remove(f.getKey());
+			long length = f.getValue().length();
+			long modified = f.getValue().lastModified();
+			if (had == null || !had.getAttribute("length").equals(String.valueOf(length))
+					|| !had.getAttribute("lastModified").equals(String.valueOf(modified))) {
+				listed.append("<file name=\"").append(esc(f.getKey())).append("\" url=\"").append(esc(urlPath(f.getKey())))
+						.append("\" length=\"").append(length).append("\" lastModified=\"").append(modified).append("\"/>");
+				total += length;
+			}
+		}
+		StringBuilder deleted = new StringBuilder();
+		for (String gone : known.keySet()) {
+			deleted.append("<del>").append(esc(gone)).append("</del>");
+		}
+		send(ex, 200, "text/xml; charset=utf-8", "<res urlPrefix=\"" + base(ex, dir) + "/res/\" totalLength=\"" + total
+				+ "\"><files>" + listed + "</files>" + deleted + "</res>");
+	}
+
+	// Stores the part named "file" of a multipart/form-data body under dir/uploads.
+	void upload(HttpExchange ex, File dir, byte[] raw) throws IOException {
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		String boundary = "\r\n--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+		String body = "\r\n" + new String(raw, StandardCharsets.ISO_8859_1);
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			String head = end < 0 ? "" : part.substring(0, end);
+			if (head.matches("(?s).*name=\"file\".*filename=\"[^\"]+\".*")) {
+				String name = new File(head.replaceAll("(?s).*filename=\"([^\"]+)\".*", "$1")).getName();
+				File file = new File(dir, "uploads/" + name);
+				file.getParentFile().mkdirs();
+				Files.write(file.toPath(), part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1));
+				send(ex, 200, "text/plain; charset=utf-8", "stored uploads/" + name);
+				return;
+			}
+		}
+		send(ex, 400, "text/plain", "no file part");
+	}
+
+	static String base(HttpExchange ex, File dir) {
+		return "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + dir.getName();
+	}
+
+	static String urlPath(String name) {
+		return URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/");
+	}
+
+	static Map<String, String> form(String body) {
+		Map<String, String> map = new HashMap<>();
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return map;
+	}
+
+	static Document parse(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.trim().getBytes(StandardCharsets.UTF_8)));
+	}
+
+	static String text(Element parent, String tag) {
+		NodeList list = parent.getElementsByTagName(tag);
+		return list.getLength() > 0 ? list.item(0).getTextContent().trim() : "";
+	}
+
+	static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+}
