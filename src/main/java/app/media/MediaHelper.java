@@ -22,6 +22,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.ui.files.FileUtils;
+import cn.brinelin.msm.ui.text.StringUtils;
 
 import cn.brinelin.msm.application.MSMApplication;
 import cn.brinelin.msm.ui.ElementAttributes;
@@ -708,4 +709,17 @@ public class MediaHelper {
 		}
 	}
 
+	/**
+	 * Runs the script a closed sub-page hands back ("parent_callback_script") in this page.
+	 */
+	public static void onPreviewResult(PageController host, Intent intent) {
+		String script = intent.getStringExtra("parent_callback_script");
+		if (StringUtils.isNotEmpty(script)) {
+			try {
+				host.getHost().evaluateString(host, script, "callbackscript", 0, null);
+			} catch (Exception e) {
+				ErrorReporter.report(host, e);
+			}
+		}
+	}
 }

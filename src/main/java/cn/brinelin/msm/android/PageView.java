@@ -709,7 +709,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		// A registered "onactive" Function wins over the active-script string.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
-			String script = page2.getActiveScript();
+			String script = page2.getScript();
 			Object o = ScriptableObject.getProperty(page2, "onactive");
 			if (o instanceof Function) {
 				try {
@@ -718,7 +718,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 				} catch (Exception e) {
 					ErrorReporter.report(page, e);
 				}
-			} else if (StringUtils.isNotEmpty(page2.getActiveScript()) == true) {
+			} else if (StringUtils.isNotEmpty(page2.getScript()) == true) {
 				try {
 					page.getHost().evaluateString(page2, script, "onactive", 0, null);
 				} catch (Exception e) {

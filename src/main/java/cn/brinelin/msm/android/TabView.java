@@ -98,35 +98,35 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		}
 
 		if (requestCode == 7&&resultCode==7) {
-			MediaHelper.onImageCaptured(page, data);
+			MediaHelper.handlePhoneNumber(page, data);
 		}
 
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-			MediaHelper.onCameraResult(page, data);
+			MediaHelper.compressCapturedPhoto(page, data);
 		}
 		else if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-			PhonePlugin.onPictureEdited(page, data, getContentResolver());
+			PhonePlugin.saveRecording(page, data, getContentResolver());
 		}
 		else if (requestCode == 13) {
 			if (resultCode == Activity.RESULT_OK) {
-				MediaHelper.onVideoResult(page, data, getContentResolver());
+				MediaHelper.handleContentUri(page, data, getContentResolver());
 			} else {
-				MediaHelper.onVideoCancelled(page, getContentResolver());
+				MediaHelper.queryLocalAudio(page, getContentResolver());
 			}
 		}
 
 		else if (requestCode == 14) {
-			MediaHelper.onRecordingResult(page, data, getContentResolver());
+			MediaHelper.handleFileUri(page, data, getContentResolver());
 		}
 		else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-			MediaHelper.onAudioResult(page, data);
+			MediaHelper.handleGraffitiUrl(page, data);
 		}
 
 		if (requestCode == 8 && resultCode == 20) {
-			MediaHelper.onLocationResult(page, data);
+			MediaHelper.handleInputFile(page, data);
 		}
 		if (requestCode == 50) {
-			MediaHelper.onAttachmentResult(this, page, data, getContentResolver());
+			MediaHelper.handleImagePicked(this, page, data, getContentResolver());
 		}
 		if (requestCode == 1 && resultCode == 30) {
 			MediaHelper.onPreviewResult(page, data);
@@ -230,7 +230,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		super.onConfigurationChanged(newConfig);
 		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
-			pageFrame.applyConfiguration(newConfig);
+			pageFrame.handleConfigChange(newConfig);
 		}
 	}
 
@@ -270,9 +270,9 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		try {
 			RelativeLayout tabRl = (RelativeLayout) findViewById(R.id.tabRl);
 			RelativeLayout tabWidgetRl=(RelativeLayout) findViewById(R.id.tabWidgetRl);
-			// The search button needs both the firstPage extra and a non-empty serverArg. The
+			// The search button needs both the firstPage extra and a non-empty extraParam. The
 			// padding of 40 px right and 80 px bottom keeps content clear of it.
-			if(firstPage!=null&&StringUtils.isNotEmpty(AppConstants.serverArg)){
+			if(firstPage!=null&&StringUtils.isNotEmpty(AppConstants.extraParam)){
 				LayoutParams reLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				reLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				reLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -335,7 +335,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 			}
 		}
 		try {
-			page.getPageState().getNavBar().refresh();
+			page.getPageState().getNavBar().setupTabs();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -409,7 +409,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		int id = item.getItemId();
 		if (pageMenu != null) {
 			// The id was set to the child's index when the menu was built.
-			MenuItem3 clickedItem = pageMenu.getChildren().get(id);
+			MenuItem3 clickedItem = (MenuItem3) pageMenu.getChildren().get(id);
 			if (clickedItem != null) {
 				String onClick = clickedItem.getAction();
 				if (StringUtils.isNotEmpty(onClick)) {
@@ -574,7 +574,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		// The tag must be the decimal index of a nav bar button, or parseInt throws
 		// NumberFormatException.
 		int index = Integer.parseInt(tag);
-		return page.getPageState().getNavBar().getButton(index).getView();
+		return page.getPageState().getNavBar().getTab(index).getView();
 	}
 
 	@Override
