@@ -17,7 +17,7 @@
 //        A keyword matches a company by its name or keywords (then all its apps are listed), or an
 //        app by its name.
 //   POST BASE/mob/mobile/checkUpdate     <identity><eCode/><appCode/><platform/><versionCode/></identity>
-//        -> the config reply ConfigParser reads: valid 1 with homeUrl and resUrl for a known app (and
+//        -> the config reply ConfigParser reads: valid 1 with homeUrl, resUrl and recordUrl (BASE/record, every 180 s) for a known app (and
 //        install = BASE/apk when the app's version differs from versionCode and it has an apk);
 //        valid 0 with a message otherwise.
 //   POST BASE/res/list                   the client's res.xml -> <res urlPrefix="BASE/res/" totalLength=
@@ -28,6 +28,8 @@
 //        the bytes from N on (206), so a download can resume.
 //   POST BASE/upload                     a multipart body: its part "file" is stored as BASE's
 //        uploads/<its file name>.
+//   POST BASE/record                     a location report (form: latitude, longitude, time, provider, ...)
+//        is kept in memory; GET BASE/record gives a page listing the reports kept.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,8 +44,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,6 +59,7 @@ import org.w3c.dom.NodeList;
 
 public class AppServer {
 	final File root;
+	final Map<String, List<String>> records = new ConcurrentHashMap<>();
 
 	AppServer(File root) {
 		this.root = root;
@@ -89,6 +95,8 @@ public class AppServer {
 				resList(ex, company, parse(body).getDocumentElement());
 			} else if (rest.equals("upload")) {
 				upload(ex, company, raw);
+			} else if (rest.equals("record")) {
+				record(ex, company, body);
 			} else {
 				File file = new File(company, URLDecoder.decode(rest, StandardCharsets.UTF_8)).getCanonicalFile();
 				if (file.isFile() && file.getPath().startsWith(company.getCanonicalPath() + File.separator)) {
@@ -163,7 +171,8 @@ public class AppServer {
 					&& !app.getAttribute("version").equals(text(identity, "versionCode")) ? base + "/" + app.getAttribute("apk") : "";
 			reply = "<config><valid>1</valid><loss>0</loss><message/><install>" + esc(install) + "</install>"
 					+ "<homeUrl>" + base + "/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
-					+ "/res/list</resUrl><contact>false</contact></config>";
+					+ "/res/list</resUrl><contact>false</contact><recordUrl>" + base + "/record</recordUrl>"
+					+ "<locationInterval>180</locationInterval></config>";
 		}
 		send(ex, 200, "text/xml; charset=utf-8", reply);
 	}
@@ -219,6 +228,24 @@ public class AppServer {
 			}
 		}
 		send(ex, 400, "text/plain", "no file part");
+	}
+
+	// POST: keeps the location report (a form) in memory; GET: a page listing the reports kept.
+	void record(HttpExchange ex, File dir, String body) throws IOException {
+		List<String> kept = records.computeIfAbsent(dir.getName(), k -> new CopyOnWriteArrayList<>());
+		if (ex.getRequestMethod().equals("POST")) {
+			kept.add(body);
+			send(ex, 200, "text/plain", "recorded");
+			return;
+		}
+		StringBuilder labels = new StringBuilder();
+		for (String report : kept) {
+			Map<String, String> r = form(report);
+			labels.append("<label>").append(esc(r.get("time") + " " + r.get("latitude") + "," + r.get("longitude")
+					+ " " + r.get("provider"))).append("</label>");
+		}
+		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>位置记录</label></header><contents><content>"
+				+ labels + "</content></contents></page></imag>");
 	}
 
 	static String base(HttpExchange ex, File dir) {

@@ -42,7 +42,7 @@ public class BluetoothBridge extends ScriptableObject{
 		
 	}
 	
-	private static void notifyError(final PageController webView) {
+	static void notifyError(final PageController webView) {
 		BluetoothBridge bt = webView.getPageInfo();
 		final Object callback = ScriptableObject.getProperty(bt, "onerror");
 		if (callback instanceof Function) {
@@ -52,7 +52,7 @@ public class BluetoothBridge extends ScriptableObject{
 		 }
 	}
 
-	private static void readMessages(final PageController webView, final BluetoothSocket socket){
+	static void readMessages(final PageController webView, final BluetoothSocket socket){
 
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));

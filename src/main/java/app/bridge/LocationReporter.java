@@ -26,7 +26,7 @@ class LocationReporter implements LocationCallback {
 	}
 
 	@Override
-	public void onLocationReceived(Location paramLocation,
+	public void onLocationFound(Location paramLocation,
 			String paramString) {
 		if (this.paramLocationRunnable.callback != null) {
 			NativeObject tempParamMap = new NativeObject();

@@ -14,11 +14,11 @@ class NoArgCallbackRunnable implements Runnable {
 
 	public void run() {
 		try {
-			((Function) callback).call(owner.socket.webView.getHost(), owner.socket.webView,
-					owner.socket, new Object[0]);
+			((Function) callback).call(owner.client.page.getHost(), owner.client.page,
+					owner.client, new Object[0]);
 		} catch (Exception e) {
-			ErrorReporter.report(owner.socket.webView, e);
-			owner.socket.closeConnection();
+			ErrorReporter.report(owner.client.page, e);
+			owner.client.close();
 		}
 	}
 }

@@ -200,7 +200,7 @@ public class PhonePlugin extends ScriptableObject
 		final String force = ViewHelper.getString(params, "force");
 		final Function successHandler = ViewHelper.getArray(params, "success");
 		final Function failedHandler = ViewHelper.getArray(params, "error");
-		new Thread(new UpdateRunner(force,
+		new Thread(new LocationRunnable(force,
 									activity,
 									provider,
 									successHandler,
@@ -247,13 +247,13 @@ public class PhonePlugin extends ScriptableObject
 		mWindowManager.addView(rl, progressParams);
 		Timer timer = new Timer();
 		timer.schedule(new ProgressTimerTask(pb), 1000, 1000);
-		DismissCallback dismissCallback = new DismissCallback(timer,
+		DownloadResultHandler dismissCallback = new DownloadResultHandler(timer,
 																mWindowManager,
 																rl,
 																activity,
 																provider,
 																pageController);
-		new Thread(new InstallRunner(activity,
+		new Thread(new AppDetailLoader(activity,
 										provider,
 										timer,
 										mWindowManager,
@@ -450,6 +450,7 @@ public class PhonePlugin extends ScriptableObject
 
 	public static void launchStub(Activity activity, String provider)
 	{
+		activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + provider)));
 	}
 
 	/**

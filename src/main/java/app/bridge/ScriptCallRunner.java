@@ -25,14 +25,14 @@ class ScriptCallRunner implements Runnable
 	{
 		try
 		{
-			owner.owner.function.call(	owner.owner.page.getHost(),
-										owner.owner.page,
-										owner.owner.args,
+			owner.paramLocationRunnable.callback.call(	owner.paramLocationRunnable.webView.getHost(),
+										owner.paramLocationRunnable.webView,
+										owner.paramLocationRunnable.scope,
 										new Object[] { this.callback });
 		}
 		catch (Exception ex)
 		{
-			ErrorReporter.report(owner.owner.page, ex);
+			ErrorReporter.report(owner.paramLocationRunnable.webView, ex);
 		}
 	}
 }

@@ -20,11 +20,11 @@ class ScriptEventRunner implements Runnable
 	{
 		try
 		{
-			owner.owner.eventFunction.call(owner.owner.page.getHost(), owner.owner.page, owner.owner.args, new Object[0]);
+			owner.paramLocationRunnable.errorCallback.call(owner.paramLocationRunnable.webView.getHost(), owner.paramLocationRunnable.webView, owner.paramLocationRunnable.scope, new Object[0]);
 		}
 		catch (Exception ex)
 		{
-			ErrorReporter.report(owner.owner.page, ex);
+			ErrorReporter.report(owner.paramLocationRunnable.webView, ex);
 		}
 	}
 }

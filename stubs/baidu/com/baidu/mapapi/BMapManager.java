@@ -5,9 +5,10 @@ import android.content.Context;
 
 /** No map service runs behind it: init, start and stop only succeed. */
 public class BMapManager {
-	private final MKLocationManager locationManager = new MKLocationManager();
+	private final MKLocationManager locationManager;
 
 	public BMapManager(Context context) {
+		locationManager = new MKLocationManager(context);
 	}
 
 	public boolean init(String key, MKGeneralListener listener) {

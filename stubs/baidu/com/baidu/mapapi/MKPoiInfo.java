@@ -2,4 +2,7 @@
 package com.baidu.mapapi;
 
 public class MKPoiInfo {
+	public String name;
+	public String city;
+	public GeoPoint pt;
 }

@@ -1,13 +1,15 @@
 // Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
 package com.baidu.mapapi;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MKRoutePlan {
-	private final List<MKRoute> routes = new ArrayList<MKRoute>();
+	private final MKRoute route;
 
+	MKRoutePlan(MKRoute route) {
+		this.route = route;
+	}
+
+	/** One route per plan here. */
 	public MKRoute getRoute(int index) {
-		return routes.get(index);
+		return route;
 	}
 }

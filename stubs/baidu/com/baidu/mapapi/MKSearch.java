@@ -1,30 +1,96 @@
 // Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
 package com.baidu.mapapi;
 
-/** No search service behind it yet: each request returns -1 (not sent) and the listener is not called. */
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/**
+ * Answers from the places in POIS, which the host fills (the SDK asks Baidu's servers): a POI
+ * search lists the places whose name holds the keyword, in the city or within the radius; a route
+ * runs straight from the start place to the end place, found by name. Answers come on the main
+ * thread after the call returns; none found is error 100 with a null result.
+ */
 public class MKSearch {
+	public static final ArrayList<MKPoiInfo> POIS = new ArrayList<MKPoiInfo>();
+	private static final int NOT_FOUND = 100;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private MKSearchListener listener;
+
 	public boolean init(BMapManager manager, MKSearchListener listener) {
+		this.listener = listener;
 		return true;
 	}
 
 	public int poiSearchInCity(String city, String key) {
-		return -1;
+		return poiSearch(key, city, null, 0);
 	}
 
 	public int poiSearchNearBy(String key, GeoPoint center, int radius) {
-		return -1;
+		return poiSearch(key, null, center, radius);
+	}
+
+	private int poiSearch(String key, String city, GeoPoint center, int radius) {
+		final MKPoiResult result = new MKPoiResult();
+		float[] distance = new float[1];
+		for (MKPoiInfo poi : POIS) {
+			if (center != null) {
+				Location.distanceBetween(center.getLatitudeE6() / 1e6, center.getLongitudeE6() / 1e6,
+						poi.pt.getLatitudeE6() / 1e6, poi.pt.getLongitudeE6() / 1e6, distance);
+			}
+			if (poi.name.contains(key) && (city == null || city.equals(poi.city)) && distance[0] <= radius) {
+				result.getAllPoi().add(poi);
+			}
+		}
+		handler.post(new Runnable() {
+			public void run() {
+				boolean found = !result.getAllPoi().isEmpty();
+				listener.onGetPoiResult(found ? result : null, 0, found ? 0 : NOT_FOUND);
+			}
+		});
+		return 0;
 	}
 
 	public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-		return -1;
+		return routeSearch(0, start, end);
 	}
 
 	public int walkingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-		return -1;
+		return routeSearch(1, start, end);
 	}
 
 	public int transitSearch(String city, MKPlanNode start, MKPlanNode end) {
-		return -1;
+		return routeSearch(2, start, end);
+	}
+
+	/** kind: 0 driving, 1 walking, 2 transit. */
+	private int routeSearch(final int kind, final MKPlanNode start, MKPlanNode end) {
+		final MKRoute route = locate(start) && locate(end) ? new MKRoute(start.pt, end.pt) : null;
+		final int error = route == null ? NOT_FOUND : 0;
+		handler.post(new Runnable() {
+			public void run() {
+				if (kind == 0) {
+					listener.onGetDrivingRouteResult(route == null ? null : new MKDrivingRouteResult(start, new MKRoutePlan(route)), error);
+				} else if (kind == 1) {
+					listener.onGetWalkingRouteResult(route == null ? null : new MKWalkingRouteResult(start, new MKRoutePlan(route)), error);
+				} else {
+					listener.onGetTransitRouteResult(route == null ? null : new MKTransitRouteResult(start, new MKTransitRoutePlan(route)), error);
+				}
+			}
+		});
+		return 0;
+	}
+
+	/** Sets the node's point from the place of its name; false when there is none. */
+	private static boolean locate(MKPlanNode node) {
+		for (MKPoiInfo poi : POIS) {
+			if (poi.name.equals(node.name)) {
+				node.pt = poi.pt;
+			}
+		}
+		return node.pt != null;
 	}
 
 	public int setDrivingPolicy(int policy) {

@@ -2,4 +2,9 @@
 package com.baidu.mapapi;
 
 public class MKTransitRoutePlan {
+	final MKRoute route;
+
+	MKTransitRoutePlan(MKRoute route) {
+		this.route = route;
+	}
 }

@@ -1,15 +1,18 @@
 // Stand-in for the Baidu map SDK class of this name (not on Maven Central): plain, called members only.
 package com.baidu.mapapi;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** One plan here. */
 public class MKWalkingRouteResult {
-	private final List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-	private MKPlanNode start;
+	private final MKPlanNode start;
+	private final MKRoutePlan plan;
+
+	MKWalkingRouteResult(MKPlanNode start, MKRoutePlan plan) {
+		this.start = start;
+		this.plan = plan;
+	}
 
 	public MKRoutePlan getPlan(int index) {
-		return plans.get(index);
+		return plan;
 	}
 
 	public MKPlanNode getStart() {

@@ -3,11 +3,13 @@ package com.baidu.mapapi;
 
 import android.app.Activity;
 
-/** Draws nothing yet (the map issue fills it in). */
-public class TransitOverlay extends Overlay {
+/** Draws the plan's route as RouteOverlay does. */
+public class TransitOverlay extends RouteOverlay {
 	public TransitOverlay(Activity activity, MapView mapView) {
+		super(activity, mapView);
 	}
 
 	public void setData(MKTransitRoutePlan data) {
+		setData(data.route);
 	}
 }

@@ -237,7 +237,7 @@ public class JsPhone extends PhonePlugin {
 	}
 
 	public void jsFunction_openEmail() {
-		openEmail(activity);
+		openEmailApp(activity);
 	}
 
 	public static JsDataBase jsFunction_openDatabase(org.mozilla.javascript.Context ai, Scriptable ctx,

@@ -21,9 +21,12 @@ public class JsService extends LocationPlugin {
 		super.jsConstructor();
 	}
 
-	// Resolves the caller's page but hands the caller back unchanged
 	public static Object jsFunction_getParameter(Context action, Scriptable args, Object[] p, Function content) {
-		ViewHelper.getPage(args);
+		PageController page = ViewHelper.getPage(args);
+		// One name, as setParameter takes it. Otherwise args comes back untouched.
+		if(p.length==1){
+			return getLocationOption(page.getContext(), String.valueOf(p[0]));
+		}
 		return args;
 	}
 

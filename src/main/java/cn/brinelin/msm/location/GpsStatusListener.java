@@ -1,13 +1,13 @@
 package cn.brinelin.msm.location;
 
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 
 import app.media.LogUtil;
 
 /**
  * 监听GPS状态
  */
-class GpsStatusListener implements GpsStatus.Listener {
+class GpsStatusListener extends GnssStatus.Callback {
 
     /**
      * 控制用GPS进行定位
@@ -19,16 +19,8 @@ class GpsStatusListener implements GpsStatus.Listener {
     }
 
     @Override
-    public void onGpsStatusChanged(int event) {
-        // The snapshot is refreshed on every event type, not only on satellite updates. Passing
-        // null lets the manager allocate a new GpsStatus.
-        controller.gpsStatus = controller.locationManager.getGpsStatus(null);
-        switch (event) {
-            case GpsStatus.GPS_EVENT_SATELLITE_STATUS:// 卫星状态改变
-                LogUtil.logInfo(this, "搜到卫星");
-                break;
-            default:
-                break;
-        }
+    public void onSatelliteStatusChanged(GnssStatus status) {// 卫星状态改变
+        controller.gpsStatus = status;
+        LogUtil.logInfo(this, "搜到卫星");
     }
 }

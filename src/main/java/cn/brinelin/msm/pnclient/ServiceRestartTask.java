@@ -1,11 +1,9 @@
 package cn.brinelin.msm.pnclient;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 /**
- * Asks the system to start the service again through its action intent, unless push was
- * turned off in the settings (MSMApplication.disablePush stops the service that way).
+ * Asks the system to start the service again through its action intent.
  */
 class ServiceRestartTask implements Runnable {
     final NotificationService service;
@@ -21,7 +19,6 @@ class ServiceRestartTask implements Runnable {
     {
         // Service intents must name their package since Android 5.
         Intent i = NotificationService.getServiceIntent().setPackage(service.getPackageName());
-        if (PreferenceManager.getDefaultSharedPreferences(service).getBoolean("push_toggle", true))
-            service.startService(i);
+        service.startService(i);
     }
 }

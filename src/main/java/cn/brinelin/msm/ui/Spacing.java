@@ -31,28 +31,27 @@ public class Spacing {
 			String part3 = (st.hasMoreTokens()) ? st.nextToken() : null;
 			String part4 = (st.hasMoreTokens()) ? st.nextToken() : null;
 			spacing = new Spacing();
-			// CSS order: "5" gives 5 on every side, "0 5" top and bottom 0 with left and right 5,
-			// "1 2 3" top 1, left and right 2, bottom 3, and "1 2 3 4" top, right, bottom, left.
+			// A single value applies to all sides. For example, "5" gives 5 on every side.
 			if (StringUtils.isEmpty(part2)) {// 一个参数的情况
 				spacing.setTop(LayoutUtils.parseVertical(c, part1));
 				spacing.setBottom(LayoutUtils.parseVertical(c, part1));
 				spacing.setRight(LayoutUtils.parseHorizontal(c, part1));
 				spacing.setLeft(LayoutUtils.parseHorizontal(c, part1));
 			} else if (StringUtils.isEmpty(part3)) {// 两个参数的情况
-				spacing.setTop(LayoutUtils.parseVertical(c, part1));
-				spacing.setBottom(LayoutUtils.parseVertical(c, part1));
-				spacing.setRight(LayoutUtils.parseHorizontal(c, part2));
-				spacing.setLeft(LayoutUtils.parseHorizontal(c, part2));
+				spacing.setTop(LayoutUtils.parseVertical(c, part2));
+				spacing.setBottom(LayoutUtils.parseVertical(c, part2));
+				spacing.setRight(LayoutUtils.parseHorizontal(c, part1));
+				spacing.setLeft(LayoutUtils.parseHorizontal(c, part1));
 			} else if (StringUtils.isEmpty(part4)) {// 三个参数的情况
-				spacing.setTop(LayoutUtils.parseVertical(c, part1));
-				spacing.setBottom(LayoutUtils.parseVertical(c, part3));
-				spacing.setRight(LayoutUtils.parseHorizontal(c, part2));
-				spacing.setLeft(LayoutUtils.parseHorizontal(c, part2));
+				spacing.setTop(LayoutUtils.parseVertical(c, part2));
+				spacing.setBottom(LayoutUtils.parseVertical(c, part2));
+				spacing.setRight(LayoutUtils.parseHorizontal(c, part1));
+				spacing.setLeft(LayoutUtils.parseHorizontal(c, part3));
 			} else if (StringUtils.isNotEmpty(part4)) {// 四个参数的情况
-				spacing.setTop(LayoutUtils.parseVertical(c, part1));
-				spacing.setRight(LayoutUtils.parseHorizontal(c, part2));
-				spacing.setBottom(LayoutUtils.parseVertical(c, part3));
-				spacing.setLeft(LayoutUtils.parseHorizontal(c, part4));
+				spacing.setTop(LayoutUtils.parseVertical(c, part4));
+				spacing.setRight(LayoutUtils.parseVertical(c, part1));
+				spacing.setBottom(LayoutUtils.parseHorizontal(c, part2));
+				spacing.setLeft(LayoutUtils.parseHorizontal(c, part3));
 			} else {
 				spacing = null;
 			}
