@@ -169,6 +169,31 @@ public class DeviceScriptTest {
 	public void missingArgumentIsReportedAsAScriptError() throws Exception {
 		PageView view = open("$phone.barcode();");
 		assertNull(shadowOf(view).getNextStartedActivity());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// PageLoader reports the script's error in a dialog
+		CharSequence error = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+		assertTrue(error.toString(), error.toString().contains("ArrayIndexOutOfBoundsException"));
+	}
+
+	@Test
+	public void dbgExplore() throws Exception {
+		String[] scripts = {"$phone.camera({success: function (p) { $('msg').text = 'photo ' + p; }});",
+			"$phone.recordSound({success: function (p) { $('msg').text = 'sound ' + p; }});",
+			"var i = $phone.info(); $('msg').text = i.platform + ',' + i.model + ',' + i.screenSize + ',' + i.sdk;",
+			"var b = $phone.openBluetooth();",
+			"$phone.open('/sdcard/a.pdf');",
+			"$phone.run('com.example.x');",
+			"$phone.openEmail();",
+			"$phone.locate({success: function (p) { $('msg').text = 'at ' + p.latitude; }, error: function () { $('msg').text = 'no fix'; }});"};
+		for (String sc : scripts) {
+			ShadowAlertDialog.reset();
+			PageView v = open(sc);
+			Thread.sleep(500);
+			shows(v, "zzz-never");
+			List<String> shown = new ArrayList<String>();
+			collect(v.getWindow().getDecorView(), shown);
+			System.out.println("DBG " + sc + "\n   shows " + shown);
+			for (Intent n; (n = shadowOf(v).getNextStartedActivity()) != null;) System.out.println("   started " + n + " " + n.getExtras());
+			if (ShadowAlertDialog.getLatestAlertDialog() != null) System.out.println("   dialog " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
 	}
 }
