@@ -109,9 +109,9 @@ public class AppServer {
 						ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length() - 1) + "/" + file.length());
 					}
 					ex.sendResponseHeaders(from > 0 ? 206 : 200, file.length() - from);
-					try (OutputStream out = ex.getResponseBody()) {
-						byte[] bytes = Files.readAllBytes(file.toPath());
-						out.write(bytes, (int) from, bytes.length - (int) from);
+					try (OutputStream out = ex.getResponseBody(); java.io.InputStream in = Files.newInputStream(file.toPath())) {
+						in.skip(from);
+						in.transferTo(out);
 					}
 				} else {
 					send(ex, 404, "text/plain", "not found: " + rest);

@@ -70,7 +70,6 @@ public class DatabaseBridge extends ScriptableObject {
             successCallback.call(actioninfo, page, actionargs, new String[]{jsonString});
         } finally {
             database.endTransaction();
-            database.close();
         }
     }
 

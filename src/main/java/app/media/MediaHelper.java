@@ -31,7 +31,7 @@ import cn.brinelin.msm.ui.GraffitiParams;
 import cn.brinelin.msm.ui.FormField;
 import cn.brinelin.msm.ui.ListenerHolder;
 import cn.brinelin.msm.ui.ListenerHolder2;
-import cn.brinelin.msm.ui.NavigationHistory;
+import cn.brinelin.msm.ui.ComponentHolder;
 import cn.brinelin.msm.ui.PageController;
 import cn.brinelin.msm.ui.AudioPicker;
 import cn.brinelin.msm.ui.WidgetConfig;
@@ -609,15 +609,15 @@ public class MediaHelper {
 	}
 
 	/**
-	 * Same flow as handleContentUri, but the callbacks come from NavigationHistory. The DATA
+	 * Same flow as handleContentUri, but the callbacks come from recordVideo's holder. The DATA
 	 * column is read for any Uri.
 	 */
 	public static void handleFileUri(PageController host, Intent intent, ContentResolver cr) {
-		NavigationHistory nh = host.getHistory();
-		org.mozilla.javascript.Context info = nh.getInfo();
-		Function successAction = nh.getSuccessAction();
-		Function errorAction = nh.getErrorAction();
-		Scriptable callback = nh.getArgs();
+		ComponentHolder nh = host.getHistory();
+		org.mozilla.javascript.Context info = nh.getClickListener();
+		Function successAction = nh.getPrimaryStyle();
+		Function errorAction = nh.getSecondaryStyle();
+		Scriptable callback = nh.getItemView();
 
 		try {
 			if (intent.getData() == null) {

@@ -303,7 +303,7 @@ public class JsPhone extends PhonePlugin {
 		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
 		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
 		ComponentHolder componentHolder =new ComponentHolder(pc);
-		pc.addListener(componentHolder);
+		pc.setHistory(componentHolder);
 		componentHolder.setClickListener(ai);
 		componentHolder.setPrimaryStyle(success);
 		componentHolder.setSecondaryStyle(error);

@@ -88,7 +88,7 @@ public class PageController extends ScriptableObject {
 	private View rootView;
 	private ComponentHolder pageListener;
 	private EventHandler eventHandler;
-	private NavigationHistory history;
+	private ComponentHolder history;
 	private AudioPicker webClient;
 	private GraffitiParams chromeClient;
 	private ListenerHolder2 pageLoader;
@@ -347,7 +347,7 @@ public class PageController extends ScriptableObject {
 		return tabs;
 	}
 
-	public NavigationHistory getHistory() {
+	public ComponentHolder getHistory() {
 		return history;
 	}
 
@@ -507,7 +507,7 @@ public class PageController extends ScriptableObject {
 		this.pageLoader = pageLoader;
 	}
 
-	public void setHistory(NavigationHistory history) {
+	public void setHistory(ComponentHolder history) {
 		this.history = history;
 	}
 

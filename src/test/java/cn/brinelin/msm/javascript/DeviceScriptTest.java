@@ -6,7 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.bluetooth.BluetoothSocket;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -36,26 +50,25 @@ import cn.brinelin.msm.android.VideoActivity;
 import cn.brinelin.msm.location.BootService;
 
 /**
- * $phone and $service from page scripts: each page is opened the way the program opens one, a
- * PageView given the page document, and shows its result in the label msg.
+ * $phone and $service from page scripts. Each page is opened the way the program opens one, a
+ * PageView given the page document; it shows results in the label msg, and its button Go runs the
+ * script's go(). The test plays the device: results of started activities, the peers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScriptTest {
 
 	private static PageView open(String script) {
-		String xml = "<imag><page><contents><content><label id=\"msg\">-</label></content></contents></page><script>"
-				+ script + "</script></imag>";
+		String xml = "<imag><page><contents><content><label id=\"msg\">-</label><button onclick=\"go()\">Go</button>"
+				+ "</content></contents></page><script>" + script + "</script></imag>";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageView.class).putExtra("xml", xml);
 		return Robolectric.buildActivity(PageView.class, intent).setup().get();
 	}
 
 	/** Runs the main looper until the page shows text, for up to 5 s. */
-	private static boolean shows(PageView view, String text) throws InterruptedException {
+	private static boolean shows(Activity page, String text) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			List<String> shown = new ArrayList<String>();
-			collect(view.getWindow().getDecorView(), shown);
-			if (shown.contains(text)) {
+			if (find(page.getWindow().getDecorView(), text) != null) {
 				return true;
 			}
 			Thread.sleep(50);
@@ -63,13 +76,60 @@ public class DeviceScriptTest {
 		return false;
 	}
 
-	private static void collect(View view, List<String> shown) {
-		if (view instanceof TextView) {
-			shown.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), shown);
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
+		}
+		return null;
+	}
+
+	/** The activities the page started, in order. */
+	private static List<Intent> started(Activity page) {
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null;) {
+			started.add(0, next);
+		}
+		return started;
+	}
+
+	/** The device's media store: scans a file to its own uri; every uri is the recording /sdcard/rec.3gp. */
+	public static class MediaStand extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Audio.Media.DATA });
+			rows.addRow(new Object[] { "/sdcard/rec.3gp" });
+			return rows;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
 		}
 	}
 
@@ -84,51 +144,45 @@ public class DeviceScriptTest {
 
 	@Test
 	public void transactionHandsRowsToTheCallback() throws Exception {
-		PageView view = open("var db = $phone.openDatabase('notes');"
-				+ " function run(sql, args, done) { db.transaction(function (tx) {"
-				+ " tx.executeSql(sql, args, done, function (e) { $('msg').text = e; }); }); }"
-				+ " run('create table note (title text, body text)', [], function () {});"
-				+ " run('insert into note values (?, ?)', ['milk', '2 l'], function () {});"
-				+ " run('select body from note where title = ?', ['milk'], function (rows) { $('msg').text = rows; });");
-		assertTrue(shows(view, "[{\"body\":\"2 l\"}]"));
+		PageView page = open("var db = $phone.openDatabase('notes'); db.transaction(function (tx) {"
+				+ " function failed(e) { $('msg').text = e; }"
+				+ " tx.executeSql('create table note (title text, body text)', [], function () {}, failed);"
+				+ " tx.executeSql('insert into note values (?, ?)', ['milk', '2 l'], function () {}, failed);"
+				+ " tx.executeSql('select body from note where title = ?', ['milk'],"
+				+ " function (rows) { $('msg').text = rows; }, failed); });");
+		assertTrue(shows(page, "[{\"body\":\"2 l\"}]"));
 	}
 
 	@Test
-	public void socketDeliversWhatTheServerSends() throws Exception {
+	public void socketEchoReachesTheScript() throws Exception {
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		final CountDownLatch scriptDone = new CountDownLatch(1);
-		Thread echo = new Thread() {
+		new Thread() {
 			public void run() {
 				try (Socket s = server.accept()) {
 					PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
 					scriptDone.await();
 					out.println("hello");
-					out.println("echo:" + in.readLine());
+					out.println("echo:" + new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		};
-		echo.start();
-		PageView view = open("var s = $phone.openSocket('127.0.0.1', " + server.getLocalPort() + ");"
+		}.start();
+		PageView page = open("var s = $phone.openSocket('127.0.0.1', " + server.getLocalPort() + ");"
 				+ " s.onmessage = function (e) { if (e.data == 'hello') s.send('ping'); else $('msg').text = e.data; };");
 		scriptDone.countDown();
-		assertTrue(shows(view, "echo:ping"));
+		assertTrue(shows(page, "echo:ping"));
 		server.close();
 	}
 
 	@Test
 	public void startedIntentsCarryTheScriptsData() throws Exception {
-		PageView view = open("$phone.call('10086'); $phone.sms('10086', {message: 'hi'});"
+		PageView page = open("$phone.call('10086'); $phone.sms('10086', {message: 'hi'});"
 				+ " $phone.email('a@b.cn', {subject: 'Report'}); $phone.play('Clip', '/sdcard/clip.mp4');"
 				+ " $phone.install('/sdcard/a.apk'); $phone.uninstall('com.example.a');"
-				+ " $phone.barcode({complete: function (n) { $('msg').text = 'scanned ' + n; }});"
-				+ " $phone.recordVideo({});");
-		List<Intent> started = new ArrayList<Intent>();
-		for (Intent next; (next = shadowOf(view).getNextStartedActivity()) != null;) {
-			started.add(0, next);
-		}
+				+ " $phone.barcode({complete: function (n) { $('msg').text = 'scanned ' + n; }});");
+		List<Intent> started = started(page);
 		assertEquals(Intent.ACTION_CALL, started.get(0).getAction());
 		assertEquals("tel:10086", started.get(0).getDataString());
 		assertEquals("smsto:10086", started.get(1).getDataString());
@@ -140,22 +194,86 @@ public class DeviceScriptTest {
 		assertEquals("/sdcard/clip.mp4", started.get(3).getStringExtra("path"));
 		assertEquals("file:///sdcard/a.apk", started.get(4).getDataString());
 		assertEquals("application/vnd.android.package-archive", started.get(4).getType());
+		assertEquals(Intent.ACTION_DELETE, started.get(5).getAction());
 		assertEquals("package:com.example.a", started.get(5).getDataString());
-		Intent scan = started.get(6);
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.get(7).getAction());
+		assertEquals(CaptureActivity.class.getName(), started.get(6).getComponent().getClassName());
 
-		shadowOf(view).receiveResult(scan, 7, new Intent().putExtra("number", "QR_CODE:12345"));
-		assertTrue(shows(view, "scanned QR_CODE:12345"));
+		shadowOf(page).receiveResult(started.get(6), 7, new Intent().putExtra("number", "QR_CODE:12345"));
+		assertTrue(shows(page, "scanned QR_CODE:12345"));
 	}
 
 	@Test
-	public void serviceParametersAndStart() throws Exception {
-		PageView view = open("$service.setParameter('LOCATION_INTERVAL', '60');"
-				+ " $('msg').text = $service.getParameter('LOCATION_INTERVAL'); $service.start();");
-		assertTrue(shows(view, "60"));
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(BootService.class.getName(), started.getComponent().getClassName());
+	public void capturesHandTheirFileToTheScript() throws Exception {
+		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
+		PageView page = open("$phone.camera({success: function (p) { $('msg').text = 'photo ' + p; }});"
+				+ " $phone.recordVideo({success: function (p) { $('msg').text = 'video ' + p; }});"
+				+ " function go() { $phone.recordSound({success: function (p) { $('msg').text = 'sound ' + p; }}); }");
+		List<Intent> started = started(page);
+		Uri photo = started.get(0).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(photo.getPath());
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(page).receiveResult(started.get(0), Activity.RESULT_OK, null);
+		assertTrue(shows(page, "photo " + photo.getPath()));
+
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.get(1).getAction());
+		shadowOf(page).receiveResult(started.get(1), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+		assertTrue(shows(page, "video /sdcard/rec.3gp"));
+
+		find(page.getWindow().getDecorView(), "Go").performClick();
+		Intent sound = shadowOf(page).getNextStartedActivity();
+		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, sound.getAction());
+		shadowOf(page).receiveResult(sound, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/audio/media/1")));
+		assertTrue(shows(page, "sound /sdcard/rec.3gp"));
+	}
+
+	@Test
+	public void bluetoothDeliversWhatTheDeviceSends() throws Exception {
+		PageView page = open("var b = $phone.openBluetooth();"
+				+ " b.onmessage = function (e) { $('msg').text = 'bt ' + e.data; b.send('got ' + e.data); };");
+		Intent enable = null;
+		for (int i = 0; i < 100 && enable == null; i++, Thread.sleep(50)) {
+			enable = shadowOf(page).getNextStartedActivity();
+		}
+		shadowOf(page).receiveResult(enable, 2, new Intent().putExtra("address", "00:11:22:AA:BB:CC"));
+		BluetoothSocket socket = null;
+		for (int i = 0; i < 100 && socket == null; i++, Thread.sleep(50)) {
+			socket = page.getPage().getPageInfo().getSocket();
+		}
+		shadowOf(socket).getInputStreamFeeder().write("hi\n".getBytes());
+		assertTrue(shows(page, "bt hi"));
+		assertEquals("got hi", new BufferedReader(new InputStreamReader(shadowOf(socket).getOutputStreamSink())).readLine());
+	}
+
+	@Test
+	public void locateHandsTheFixToTheScript() throws Exception {
+		PageView page = open("$phone.locate({success: function (p) { $('msg').text = 'at ' + p.latitude; }});");
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.5);
+		fix.setLongitude(114.3);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+		// the fix is sent until the request's thread listens
+		for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "at 30.5") == null; i++, Thread.sleep(50)) {
+			shadowOf(locations).simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(shows(page, "at 30.5"));
+	}
+
+	@Test
+	public void serviceKeepsParametersAndStartsAndStopsReporting() throws Exception {
+		PageView page = open("$service.setLocationParameter({startTime: '08:00', endTime: '18:30', provider: 'networkFirst'});"
+				+ " $service.setParameter('LOCATION_INTERVAL', '60');"
+				+ " $('msg').text = $service.getParameter('LOCATION_PROVIDER') + ',' + $service.getParameter('LOCATION_INTERVAL');"
+				+ " $service.start(); $service.stop();");
+		assertTrue(shows(page, "networkFirst,60"));
+		assertEquals(BootService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertEquals(BootService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
@@ -167,33 +285,10 @@ public class DeviceScriptTest {
 
 	@Test
 	public void missingArgumentIsReportedAsAScriptError() throws Exception {
-		PageView view = open("$phone.barcode();");
-		assertNull(shadowOf(view).getNextStartedActivity());
+		PageView page = open("$phone.barcode();");
+		assertNull(shadowOf(page).getNextStartedActivity());
 		// PageLoader reports the script's error in a dialog
 		CharSequence error = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
 		assertTrue(error.toString(), error.toString().contains("ArrayIndexOutOfBoundsException"));
-	}
-
-	@Test
-	public void dbgExplore() throws Exception {
-		String[] scripts = {"$phone.camera({success: function (p) { $('msg').text = 'photo ' + p; }});",
-			"$phone.recordSound({success: function (p) { $('msg').text = 'sound ' + p; }});",
-			"var i = $phone.info(); $('msg').text = i.platform + ',' + i.model + ',' + i.screenSize + ',' + i.sdk;",
-			"var b = $phone.openBluetooth();",
-			"$phone.open('/sdcard/a.pdf');",
-			"$phone.run('com.example.x');",
-			"$phone.openEmail();",
-			"$phone.locate({success: function (p) { $('msg').text = 'at ' + p.latitude; }, error: function () { $('msg').text = 'no fix'; }});"};
-		for (String sc : scripts) {
-			ShadowAlertDialog.reset();
-			PageView v = open(sc);
-			Thread.sleep(500);
-			shows(v, "zzz-never");
-			List<String> shown = new ArrayList<String>();
-			collect(v.getWindow().getDecorView(), shown);
-			System.out.println("DBG " + sc + "\n   shows " + shown);
-			for (Intent n; (n = shadowOf(v).getNextStartedActivity()) != null;) System.out.println("   started " + n + " " + n.getExtras());
-			if (ShadowAlertDialog.getLatestAlertDialog() != null) System.out.println("   dialog " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		}
 	}
 }
