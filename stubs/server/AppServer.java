@@ -17,7 +17,9 @@
 //        A keyword matches a company by its name or keywords (then all its apps are listed), or an
 //        app by its name.
 //   POST BASE/mob/mobile/checkUpdate     <identity><eCode/><appCode/><platform/><versionCode/></identity>
-//        -> the config reply ConfigParser reads: valid 1 with homeUrl, resUrl and recordUrl (BASE/record, every 180 s) for a known app (and
+//        -> the config reply ConfigParser reads: valid 1 with homeUrl, resUrl, contact (true when the company
+//        has a contacts.json, the contact list ContactsLoadRunnable reads) with contactUrl, and recordUrl (BASE/record, every 180 s) and the push
+//        server (prosody.sh's 127.0.0.1:5222) for a known app (and
 //        install = BASE/apk when the app's version differs from versionCode and it has an apk);
 //        valid 0 with a message otherwise.
 //   POST BASE/res/list                   the client's res.xml -> <res urlPrefix="BASE/res/" totalLength=
@@ -30,6 +32,12 @@
 //        uploads/<its file name>.
 //   POST BASE/record                     a location report (form: latitude, longitude, time, provider, ...)
 //        is kept in memory; GET BASE/record gives a page listing the reports kept.
+//   POST BASE/form                       a form (URL-encoded or multipart) -> a page with a label
+//        "name=value" for each field sent, in name order (a file as "name=file name (N bytes)").
+//   GET|POST BASE/echo                   -> text: the method and the parameters sent, e.g. "GET {a=1}".
+//   GET  BASE/usr/app/detail?appCode=    the app of that code: <app><type>0</type><name/><homeUrl/><resUrl/></app>
+//        for a page app, or <type>1</type> with <path> (its apk), <pkgName> and <versionCode> for an app with
+//        a pkg attribute (an Android app); 404 for an unknown code.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -97,6 +105,13 @@ public class AppServer {
 				upload(ex, company, raw);
 			} else if (rest.equals("record")) {
 				record(ex, company, body);
+			} else if (rest.equals("form")) {
+				formReply(ex, raw);
+			} else if (rest.equals("echo")) {
+				send(ex, 200, "text/plain; charset=utf-8", ex.getRequestMethod() + " " + new TreeMap<>(form(ex.getRequestMethod()
+						.equals("GET") ? String.valueOf(ex.getRequestURI().getRawQuery()) : body)));
+			} else if (rest.equals("usr/app/detail")) {
+				detail(ex, company, form(String.valueOf(ex.getRequestURI().getRawQuery())).get("appCode"));
 			} else {
 				File file = new File(company, URLDecoder.decode(rest, StandardCharsets.UTF_8)).getCanonicalFile();
 				if (file.isFile() && file.getPath().startsWith(company.getCanonicalPath() + File.separator)) {
@@ -171,8 +186,9 @@ public class AppServer {
 					&& !app.getAttribute("version").equals(text(identity, "versionCode")) ? base + "/" + app.getAttribute("apk") : "";
 			reply = "<config><valid>1</valid><loss>0</loss><message/><install>" + esc(install) + "</install>"
 					+ "<homeUrl>" + base + "/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
-					+ "/res/list</resUrl><contact>false</contact><recordUrl>" + base + "/record</recordUrl>"
-					+ "<locationInterval>180</locationInterval></config>";
+					+ "/res/list</resUrl><contact>" + new File(dir, "contacts.json").isFile() + "</contact><contactUrl>" + base
+					+ "/contacts.json</contactUrl><recordUrl>" + base + "/record</recordUrl>"
+					+ "<locationInterval>180</locationInterval><xmppHost>127.0.0.1</xmppHost><xmppPort>5222</xmppPort></config>";
 		}
 		send(ex, 200, "text/xml; charset=utf-8", reply);
 	}
@@ -245,6 +261,50 @@ public class AppServer {
 					+ " " + r.get("provider"))).append("</label>");
 		}
 		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>位置记录</label></header><contents><content>"
+				+ labels + "</content></contents></page></imag>");
+	}
+
+	void detail(HttpExchange ex, File dir, String appCode) throws Exception {
+		NodeList list = parse(Files.readString(new File(dir, "company.xml").toPath())).getElementsByTagName("app");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element app = (Element) list.item(i);
+			if (app.getAttribute("code").equals(appCode)) {
+				String base = base(ex, dir);
+				String pkg = app.getAttribute("pkg");
+				send(ex, 200, "text/xml; charset=utf-8", "<app><type>" + (pkg.isEmpty() ? "0" : "1") + "</type><name>"
+						+ esc(app.getAttribute("name")) + "</name>" + (pkg.isEmpty() ? "<homeUrl>" + base + "/"
+						+ app.getAttribute("home") + "</homeUrl><resUrl>" + base + "/res/list</resUrl>" : "<path>" + base
+						+ "/" + app.getAttribute("apk") + "</path><pkgName>" + esc(pkg) + "</pkgName><versionCode>"
+						+ esc(app.getAttribute("version")) + "</versionCode>") + "</app>");
+				return;
+			}
+		}
+		send(ex, 404, "text/plain", "no app " + appCode);
+	}
+
+	// A form post, URL-encoded or multipart: a page with a label "name=value" for each field sent (a file
+	// part as "name=file name (N bytes)").
+	void formReply(HttpExchange ex, byte[] raw) throws IOException {
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		Map<String, String> fields = new TreeMap<>();
+		if (type.startsWith("multipart/")) {
+			String boundary = "\r\n--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+			for (String part : ("\r\n" + new String(raw, StandardCharsets.ISO_8859_1)).split(java.util.regex.Pattern.quote(boundary))) {
+				int end = part.indexOf("\r\n\r\n");
+				String head = end < 0 ? "" : part.substring(0, end);
+				String value = end < 0 ? "" : part.substring(end + 4);
+				if (head.contains("name=\"")) {
+					fields.put(head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1"), head.contains("filename=\"")
+							? head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") + " (" + value.length() + " bytes)"
+							: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
+			}
+		} else {
+			fields.putAll(form(new String(raw, StandardCharsets.UTF_8)));
+		}
+		StringBuilder labels = new StringBuilder();
+		fields.forEach((name, value) -> labels.append("<label><![CDATA[").append(name).append("=").append(value).append("]]></label>"));
+		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>已提交</label></header><contents><content>"
 				+ labels + "</content></contents></page></imag>");
 	}
 

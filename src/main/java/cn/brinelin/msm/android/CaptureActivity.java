@@ -14,6 +14,7 @@ import camera.PreviewFrames;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ReaderException;
+import com.google.zxing.aztec.AztecReader;
 import com.google.zxing.Result;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.HybridBinarizer;
@@ -56,9 +57,14 @@ public class CaptureActivity extends Activity implements Runnable {
 		try {
 			return new DataMatrixReader().decode(image);
 		} catch (ReaderException e) {
-			// aztec.AztecDecoder reads PDF417 symbols.
+			// not a DataMatrix: the next reader tries
+		}
+		// aztec.AztecDecoder reads PDF417 symbols; Aztec symbols are read by ZXing's AztecReader.
+		try {
 			DecoderResult stacked = new AztecDecoder().decode(image.getBlackMatrix());
 			return new Result(stacked.getText(), null, null, BarcodeFormat.PDF_417);
+		} catch (ReaderException e) {
+			return new AztecReader().decode(image);
 		}
 	}
 

@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
         boolean flag;
         String fileName = null; 
         try {
-          fileName = UrlResolver.download(app.getApplicationContext(), url, path, callback, app.threadDao);
+          fileName = UrlResolver.download(app.getApplicationContext(), url, path, callback, new ThreadDao(app));
           // A null file name returns without posting anything, so the handler never hears of it.
           if (fileName == null) {
             return;

@@ -292,10 +292,18 @@ public class ResourceLoadTask extends AsyncTask {
 			// A total length of zero skips downloading. This also happens when the value fails to
 			// parse.
 			if (totalLength != 0) {
-				Looper.prepare();
-				queueDownloads(doc);
-				// loop() blocks until this looper quits, so deleteRemoved runs only after that.
-				Looper.loop();
+				// The loop runs on a thread of its own: the task's pool thread may keep the
+				// looper of an earlier load, and a looper that quit cannot loop again.
+				Thread loop = new Thread() {
+					public void run() {
+						Looper.prepare();
+						queueDownloads(doc);
+						// loop() blocks until this looper quits, so deleteRemoved runs only after that.
+						Looper.loop();
+					}
+				};
+				loop.start();
+				loop.join();
 			}
 			deleteRemoved(doc);
 			return true;

@@ -78,7 +78,7 @@ class LoadTask extends ResourceLoadTask {
 
 	@Override
 	protected void onProgressUpdate(Object[] values) {
-		onProgress((Integer[]) values);
+		onProgress((Integer) values[0]);
 	}
 
 }

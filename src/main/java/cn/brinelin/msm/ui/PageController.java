@@ -649,7 +649,7 @@ public class PageController extends ScriptableObject {
 
 		task.setProgressBar(progressBar);
 		task.setContainer(container);
-		task.execute(absUrl);
+		task.execute(new String[] { absUrl });
 	}
 
 	public void openActivity(String url, String xml, String animation,

@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,7 +36,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,7 +51,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTabActivityShadow.class)
 public class StartLauncher {
-	static Process server;
+	public static Process server;
+	/**
+	 * The device's id, new each run, which is its push account; the services running, by class name.
+	 */
+	public static String device;
+	public static Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
 
 	@Test
 	public void start() throws Exception {
@@ -53,6 +66,11 @@ public class StartLauncher {
 			File res = new File(last.getFilesDir(), "default/res");
 			System.out.println("== synced resources in " + res);
 			printFiles(res, "");
+			Notification notification = nextNotification(Integer.getInteger("push.wait", 0));
+			if (notification != null) {
+				notification.contentIntent.send();
+				follow(last);
+			}
 		} finally {
 			server.destroy();
 		}
@@ -62,7 +80,7 @@ public class StartLauncher {
 	 * Starts stubs/server on a free port (its log goes to this output) and sets the program's
 	 * server address to its search URL.
 	 */
-	static void startServer() throws IOException {
+	public static void startServer() throws IOException {
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "0")
 				.redirectErrorStream(true).start();
 		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
@@ -94,12 +112,21 @@ public class StartLauncher {
 	 * Searches for keyword, taps the first result (if any) and follows the started activities.
 	 * Returns the last activity created.
 	 */
-	static Activity run(String keyword) throws Exception {
+	public static Activity run(String keyword) throws Exception {
+		services.clear();
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId(device = "device" + System.currentTimeMillis());
 		final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		show(search);
 		((EditText) search.findViewById(R.id.search_src_text)).setText(keyword);
 		System.out.println(">> search for \"" + keyword + "\"");
 		search.findViewById(R.id.search_go_btn).performClick();
+		// the looper runs as the search thread starts, as on a device, so its first message (clear
+		// the results, show progress) comes before the reply fills the results
+		while (search.progressBar.getVisibility() != View.VISIBLE && search.resultList.getAdapter() == null
+				&& ShadowToast.getLatestToast() == null) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return search.progressBar.getVisibility() != View.VISIBLE && search.results != null
@@ -113,7 +140,13 @@ public class StartLauncher {
 		}
 		System.out.println(">> tap \"" + list.getAdapter().getItem(0) + "\"");
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Activity current = search;
+		return follow(search);
+	}
+
+	/**
+	 * Creates each activity the program starts and shows it. Returns the last one (current if none).
+	 */
+	public static Activity follow(Activity current) throws Exception {
 		for (Intent next; (next = nextStartedActivity()) != null;) {
 			current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
@@ -123,13 +156,14 @@ public class StartLauncher {
 	}
 
 	/**
-	 * The next activity the program started, waiting while its threads work; null once nothing
-	 * more is started for 5 s.
+	 * The next activity the program started, waiting while its threads work and starting the
+	 * services it asks for; null once nothing more is started for 5 s.
 	 */
 	static Intent nextStartedActivity() throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+			public Boolean call() throws Exception {
+				startServices();
 				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				return next[0] != null;
 			}
@@ -138,9 +172,47 @@ public class StartLauncher {
 	}
 
 	/**
+	 * As the system does: creates a service asked for that is not running, then hands it the intent.
+	 */
+	static void startServices() throws Exception {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0).serviceInfo.name;
+			if (!services.containsKey(name)) {
+				services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+			}
+			services.get(name).withIntent(i).startCommand(0, 0);
+		}
+	}
+
+	/**
+	 * The first notification posted within the given seconds, printed; null if none.
+	 */
+	public static Notification nextNotification(int seconds) throws Exception {
+		final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (seconds > 0) {
+			System.out.println(">> waiting " + seconds + " s for a notification to " + device);
+		}
+		for (int i = 0; i < seconds && shadowOf(manager).size() == 0; i += 5) {
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf(manager).size() > 0;
+				}
+			});
+		}
+		if (shadowOf(manager).size() == 0) {
+			return null;
+		}
+		Notification n = shadowOf(manager).getAllNotifications().get(0);
+		System.out.println("== notification " + n.extras.get(Notification.EXTRA_TITLE) + ": "
+				+ n.extras.get(Notification.EXTRA_TEXT));
+		return n;
+	}
+
+	/**
 	 * Runs the main looper until done says so, for up to 5 s.
 	 */
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);

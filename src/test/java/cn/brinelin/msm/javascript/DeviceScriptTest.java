@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +49,9 @@ import java.util.concurrent.CountDownLatch;
 
 import cn.brinelin.msm.android.CaptureActivity;
 import cn.brinelin.msm.android.PageView;
+import cn.brinelin.msm.android.StartLauncher;
 import cn.brinelin.msm.android.VideoActivity;
+import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.msm.location.BootService;
 
 /**
@@ -56,6 +61,16 @@ import cn.brinelin.msm.location.BootService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScriptTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StartLauncher.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StartLauncher.server.destroy();
+	}
 
 	private static PageView open(String script) {
 		String xml = "<imag><page><contents><content><label id=\"msg\">-</label><button onclick=\"go()\">Go</button>"
@@ -87,6 +102,16 @@ public class DeviceScriptTest {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the link or button with that text and follows the activities that starts; returns the last. */
+	private static Activity tap(Activity page, String text) throws Exception {
+		View view = find(page.getWindow().getDecorView(), text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		return StartLauncher.follow(page);
 	}
 
 	/** The activities the page started, in order. */
@@ -134,23 +159,25 @@ public class DeviceScriptTest {
 	}
 
 	@Test
-	public void localStorageKeepsItemsAcrossPages() throws Exception {
-		open("var s = $phone.localStorage(); s.clear(); s.setItem('user', 'bob'); s.setItem('tmp', 1);"
-				+ " s.removeItem('tmp');");
-		PageView next = open("var s = $phone.localStorage();"
-				+ " $('msg').text = s.getItem('user') + ',' + s.length + ',' + s.key(0) + ',' + s.getItem('tmp');");
-		assertTrue(shows(next, "bob,1,user,null"));
+	public void devicePageKeepsStorageAndRowsAcrossVisits() throws Exception {
+		Activity index = StartLauncher.run("sample");
+		Activity device = tap(index, "设备");
+		// DeviceInfo as Main set it up: the chosen app's codes
+		assertTrue(shows(device, "android " + Build.MODEL + " " + DeviceInfo.getInstance().getScreenSize() + " sampleapp/00000100"));
+		assertTrue(shows(device, "第 1 次打开"));
+		device.finish();
+		device = tap(index, "设备");
+		assertTrue(shows(device, "第 2 次打开"));
+		assertTrue(shows(device, "笔记：[{\"n\":\"2\"}]"));
 	}
 
 	@Test
-	public void transactionHandsRowsToTheCallback() throws Exception {
-		PageView page = open("var db = $phone.openDatabase('notes'); db.transaction(function (tx) {"
-				+ " function failed(e) { $('msg').text = e; }"
-				+ " tx.executeSql('create table note (title text, body text)', [], function () {}, failed);"
-				+ " tx.executeSql('insert into note values (?, ?)', ['milk', '2 l'], function () {}, failed);"
-				+ " tx.executeSql('select body from note where title = ?', ['milk'],"
-				+ " function (rows) { $('msg').text = rows; }, failed); });");
-		assertTrue(shows(page, "[{\"body\":\"2 l\"}]"));
+	public void runOpensThePageAppTheServerDescribes() throws Exception {
+		Activity device = tap(StartLauncher.run("sample"), "设备");
+		Activity app = tap(device, "运行脚本应用");
+		// the first page of the app 00000104 (page/scripts.xml) with its resources
+		assertTrue(shows(app, "页面已加载"));
+		assertTrue(new File(app.getFilesDir(), "脚本应用/res/images/logo.png").isFile());
 	}
 
 	@Test
