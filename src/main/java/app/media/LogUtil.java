@@ -36,7 +36,7 @@ public class LogUtil {
 		if(enabled){
 			try {
 				String prefDate =  DateUtils.format(new Date());
-				File storageDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/msmlog");
+				File storageDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/debuglog");
 				if(!storageDir.exists()) {
 					storageDir.mkdirs();
 				}

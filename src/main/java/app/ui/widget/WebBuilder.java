@@ -1,6 +1,7 @@
 package app.ui.widget;
 
 import org.mozilla.javascript.NativeObject;
+import app.media.UrlResolver;
 import app.media.ViewHelper;
 import cn.brinelin.msm.ui.text.StringUtils;
 import org.dom4j.Element;
@@ -28,12 +29,12 @@ public class WebBuilder extends WidgetBuilder {
         applyCommonAttributes(webView, parent, xml);
         webView.setScriptList(xml.attributeValue("include"));
         String src = xml.attributeValue("src");
-        // With no src, the element's inner XML is rendered as HTML. Otherwise src is loaded and
-        // the inner XML is ignored.
+        // With no src, the element's inner XML is rendered as HTML. Otherwise src, taken relative
+        // to the page like every other url of a page, is loaded and the inner XML is ignored.
         if (StringUtils.isBlank(src)) {
             webView.setHtml(getInnerXml(xml));
         } else {
-            webView.navigate(src);
+            webView.navigate(UrlResolver.resolve(page.getUrl(), src));
         }
         return webView;
     }

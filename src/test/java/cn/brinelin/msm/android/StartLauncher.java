@@ -44,12 +44,13 @@ import java.util.concurrent.Callable;
 /**
  * The host's part of a start (README's start command, run by surefire: -Dtest=StartLauncher,
  * keyword from -Dkeyword, default "sample"). It starts stubs/server and points the program at it,
- * creates the launcher activity, runs the main looper, starts each activity the program asks for
- * and prints what each screen shows. The user's part: the keyword typed into the search and a tap
- * on the first result. The program's own classes do the rest.
+ * creates the launcher activity, runs the main looper, starts each activity and service the program
+ * asks for and prints what each screen shows. The user's part: the keyword typed into the search, a
+ * tap on the first result, and on the notification that comes within -Dpush.wait seconds. The
+ * program's own classes do the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
+@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class})
 public class StartLauncher {
 	public static Process server;
 	/**
@@ -242,7 +243,7 @@ public class StartLauncher {
 	/**
 	 * What the view tree shows: each text view's text (its hint when empty) and each web page.
 	 */
-	static void collect(View view, List<String> shown) {
+	public static void collect(View view, List<String> shown) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -254,6 +255,8 @@ public class StartLauncher {
 			}
 		} else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
 			shown.add("WebView: " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("\\s+", " "));
+		} else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+			shown.add("WebView: " + shadowOf((WebView) view).getLastLoadedUrl());
 		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {

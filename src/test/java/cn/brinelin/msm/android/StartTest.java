@@ -21,7 +21,7 @@ import java.util.List;
  * The start against stubs/server: search, update check, resource sync, first page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
+@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class})
 public class StartTest {
 
 	@BeforeClass

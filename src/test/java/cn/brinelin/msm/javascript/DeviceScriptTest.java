@@ -55,9 +55,11 @@ import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.msm.location.BootService;
 
 /**
- * $phone and $service from page scripts. Each page is opened the way the program opens one, a
- * PageView given the page document; it shows results in the label msg, and its button Go runs the
- * script's go(). The test plays the device: results of started activities, the peers.
+ * $phone and $service from page scripts. What needs the app server and Main (device info, the
+ * app's storage over page changes, $phone.run) goes through the start to stubs/server's device page.
+ * Otherwise a page is opened the way the program opens one, a PageView given the page document; it
+ * shows results in the label msg, and its button Go runs the script's go(). The test plays the
+ * device: results of started activities, the peers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScriptTest {
