@@ -78,11 +78,12 @@ public class StartLauncher {
 	}
 
 	/**
-	 * Starts stubs/server on a free port (its log goes to this output) and sets the program's
-	 * server address to its search URL.
+	 * Starts stubs/server on a free port, serving the data folder given (stubs/server if none; its log
+	 * goes to this output), and sets the program's server address to its search URL.
 	 */
-	public static void startServer() throws IOException {
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "0")
+	public static void startServer(String... data) throws IOException {
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/AppServer.java", "0",
+				data.length > 0 ? data[0] : "stubs/server")
 				.redirectErrorStream(true).start();
 		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
 		String line = out.readLine();

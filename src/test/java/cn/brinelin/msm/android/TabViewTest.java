@@ -1,0 +1,47 @@
+package cn.brinelin.msm.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.TabActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tab app of stubs/server: each tab shows its own header and contents.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class })
+public class TabViewTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StartLauncher.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StartLauncher.server.destroy();
+	}
+
+	@Test
+	public void eachTabShowsItsContents() throws Exception {
+		Activity tabs = StartLauncher.run("标签");
+		List<String> shown = new ArrayList<String>();
+		StartLauncher.collect(tabs.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.contains("TextView: 标签一") && shown.contains("TextView: 第一个标签的内容"));
+
+		((TabActivity) tabs).getTabHost().setCurrentTab(1);
+		shown.clear();
+		StartLauncher.collect(tabs.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.contains("TextView: 第二个标签的内容") && !shown.contains("TextView: 标签一"));
+	}
+}
