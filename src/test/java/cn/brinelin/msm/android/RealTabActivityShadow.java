@@ -1,7 +1,10 @@
 package cn.brinelin.msm.android;
 
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
 
@@ -11,4 +14,17 @@ import org.robolectric.shadows.ShadowActivityGroup;
  */
 @Implements(TabActivity.class)
 public class RealTabActivityShadow extends ShadowActivityGroup {
+
+	/**
+	 * Host fix: a tab whose content is an activity (an intent) starts it through the ActivityThread,
+	 * which first asks whether the intent is an SDK sandbox's; Robolectric's ActivityThread has no
+	 * system context to ask with. There is no SDK sandbox here.
+	 */
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
 }

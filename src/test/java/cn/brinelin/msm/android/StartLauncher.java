@@ -50,7 +50,8 @@ import java.util.concurrent.Callable;
  * program's own classes do the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class})
+@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class,
+		RealTabActivityShadow.NoSandbox.class})
 public class StartLauncher {
 	public static Process server;
 	/**

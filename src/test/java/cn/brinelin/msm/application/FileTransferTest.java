@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.brinelin.msm.android.RealTabActivityShadow;
 import cn.brinelin.msm.android.RealTabHostShadow;
@@ -49,20 +50,13 @@ import java.util.stream.Stream;
 
 /**
  * The file jobs from the sample's page 文件 (page/files.xml) after the start, against stubs/server
- * serving a copy of the sample made here: uploads land in the copy, and its files/guide.txt is a few
- * MB long so that a pause comes part way.
+ * serving a copy of the sample made here: uploads land in the copy, and its files/guide.txt is made
+ * 256 KB long, so that a pause comes part way.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class, FileTransferTest.NoSandbox.class})
+@Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class,
+		RealTabActivityShadow.NoSandbox.class})
 public class FileTransferTest {
-	@org.robolectric.annotation.Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSandbox {
-		@org.robolectric.annotation.Implementation
-		protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
-			return false;
-		}
-	}
-
 	static File company;
 
 	@BeforeClass
@@ -74,7 +68,7 @@ public class FileTransferTest {
 				Files.copy(p, company.toPath().resolve(from.relativize(p).toString()));
 			}
 		}
-		byte[] guide = new byte[4 << 20];
+		byte[] guide = new byte[256 << 10];
 		new Random(1).nextBytes(guide);
 		Files.write(new File(company, "files/guide.txt").toPath(), guide);
 		StartLauncher.startServer(company.getParent());
@@ -159,27 +153,29 @@ public class FileTransferTest {
 		File saved = new File(PathUtils.getAttachmentPath(app), "guide.txt");
 		Button pause = button(list, 0, "暂停");
 		held.forEach(Runnable::run);
-		// one task at a time up to the download's start, then the pause as the first bytes are saved
-		long end = System.currentTimeMillis() + 10000;
-		while (app.getRootLayout() == null && System.currentTimeMillis() < end) {
+		// one task at a time up to the download's start
+		while (app.getRootLayout() == null) {
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				shadowOf(Looper.getMainLooper()).runOneTask();
 			}
 		}
-		while (saved.length() == 0 && System.currentTimeMillis() < end) {
-			Thread.yield();
+		// the download posts its progress to the bar's queue (the bar is not yet on screen); while the
+		// test holds that queue the download waits after its first block, and the pause comes then
+		synchronized (ReflectionHelpers.callInstanceMethod(app.getRootLayout().getChildAt(0), "getRunQueue")) {
+			while (saved.length() == 0) {
+				Thread.yield();
+			}
+			pause.performClick();
 		}
-		pause.performClick();
 		StartLauncher.waitFor(() -> ((DownloadRunner) app.threadDao.queryByUrl(url).get(0)).getFinished() > 0);
 		DownloadRunner paused = (DownloadRunner) app.threadDao.queryByUrl(url).get(0);
-		System.out.println("DBGPAUSE " + paused.getFinished() + " of " + paused.getTotalSize());
 		assertEquals(saved.length(), paused.getFinished());
 		assertTrue(paused.getFinished() < paused.getTotalSize());
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
 		assertEquals((int) (100.0 * paused.getFinished() / paused.getTotalSize()),
 				((ProgressBar) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getProgress());
 
-		// the resume asks for the rest only
+		// resumed, the download completes to the server's file
 		button(list, 0, "继续").performClick();
 		StartLauncher.waitFor(() -> app.getPendingUrls().isEmpty());
 		assertArrayEquals(Files.readAllBytes(new File(company, "files/guide.txt").toPath()), Files.readAllBytes(saved.toPath()));
