@@ -1,0 +1,349 @@
+package cn.brinelin.msm.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.gesture.Gesture;
+import android.gesture.GestureOverlayView;
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+import android.widget.ZoomControls;
+
+import camera.PreviewFrames;
+
+import cn.brinelin.msm.application.ContactDao;
+import cn.brinelin.msm.ui.imageswitcher.ZoomableImageView;
+import cn.brinelin.wanhuzhsh.a00000100.R;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.jalrevik.MyGraffiti;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The device screens, opened from the sample's page "设备界面" (page/screens.xml) after the start.
+ * The test plays the device: camera frames, Bluetooth peers, calls and the user's taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTabActivityShadow.class)
+public class DeviceScreensTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StartLauncher.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		StartLauncher.server.destroy();
+	}
+
+	/** The start, then a tap on the first page's item 设备界面. */
+	static PageView screens() throws Exception {
+		tap(StartLauncher.run("sample"), "设备界面");
+		return Robolectric.buildActivity(PageView.class, StartLauncher.nextStartedActivity()).setup().get();
+	}
+
+	static View find(View view, Class<?> type, String text) {
+		if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the text's view or the nearest view around it that takes taps. */
+	static void tap(Activity activity, String text) throws Exception {
+		View view = find(activity.getWindow().getDecorView(), TextView.class, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		StartLauncher.waitFor(() -> true);
+	}
+
+	static boolean shows(Activity activity, String text) throws Exception {
+		StartLauncher.waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, text) != null);
+		return find(activity.getWindow().getDecorView(), TextView.class, text) != null;
+	}
+
+	/** The activity the page started for a result, built as the host builds it. */
+	static <T extends Activity> T open(PageView page, Class<T> type, Intent[] started) throws Exception {
+		StartLauncher.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/** Hands the finished activity's result back to the page. */
+	static void back(PageView page, Intent started, Activity done) throws Exception {
+		StartLauncher.waitFor(() -> done.isFinishing());
+		shadowOf(page).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		StartLauncher.waitFor(() -> true);
+	}
+
+	static void frame(Writer writer, String text, BarcodeFormat format) throws Exception {
+		BitMatrix symbol = writer.encode(text, format, 300, 300);
+		int w = symbol.getWidth(), h = symbol.getHeight();
+		int[] pixels = new int[w * h];
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = symbol.get(i % w, i / w) ? 0xFF000000 : 0xFFFFFFFF;
+		}
+		PreviewFrames.show(new RGBLuminanceSource(w, h, pixels));
+	}
+
+	@Test
+	public void scannedDataMatrixGoesBackToTheScript() throws Exception {
+		frame(new DataMatrixWriter(), "Scan me 42", BarcodeFormat.DATA_MATRIX);
+		PageView page = screens();
+		tap(page, "扫码");
+		Intent[] scan = new Intent[1];
+		CaptureActivity capture = open(page, CaptureActivity.class, scan);
+		StartLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		back(page, scan[0], capture);
+		assertTrue(shows(page, "DATA_MATRIX:Scan me 42"));
+	}
+
+	@Test
+	public void frameWithNoCodeIsPassedOverUntilAnAztecSymbolShows() throws Exception {
+		PreviewFrames.show(new RGBLuminanceSource(300, 300, new int[300 * 300]));
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		shadowOf(capture.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		frame(new AztecWriter(), "Aztec 2024", BarcodeFormat.AZTEC);
+		shadowOf(capture.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(BarcodeFormat.AZTEC, capture.lastResult.getBarcodeFormat());
+		assertEquals("Aztec 2024", capture.lastResult.getText());
+	}
+
+	@Test
+	public void chosenBluetoothDeviceIsConnected() throws Exception {
+		PageView page = screens();
+		tap(page, "打开蓝牙");
+		Intent[] enable = new Intent[1];
+		StartLauncher.waitFor(() -> (enable[0] = shadowOf(page).getNextStartedActivity()) != null);
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable[0].getAction());
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(page).receiveResult(enable[0], Activity.RESULT_OK, null);
+		tap(page, "选择设备");
+		Intent[] choose = new Intent[1];
+		BluetoothActivity devices = open(page, BluetoothActivity.class, choose);
+		tap(devices, "扫描设备");
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
+		shadowOf(printer).setName("Printer");
+		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		devices.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		StartLauncher.waitFor(() -> true);
+		ListView list = (ListView) find(devices.getWindow().getDecorView(), ListView.class, null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		back(page, choose[0], devices);
+		assertEquals("00:11:22:AA:BB:CC", shadowOf(devices).getResultIntent().getStringExtra("address"));
+		StartLauncher.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("蓝牙连接成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void videoPlaysTheGivenAddress() throws Exception {
+		PageView page = screens();
+		((EditText) find(page.getWindow().getDecorView(), EditText.class, "")).setText("/sdcard/clip.mp4");
+		tap(page, "播放");
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals("视频", ((TextView) video.findViewById(R.id.title)).getText().toString());
+		assertEquals("/sdcard/clip.mp4", shadowOf((VideoView) video.findViewById(R.id.video)).getVideoPath());
+	}
+
+	@Test
+	public void graffitiSavesTheDrawingForTheScript() throws Exception {
+		PageView page = screens();
+		tap(page, "涂鸦");
+		Intent[] draw = new Intent[1];
+		Activity graffiti = open(page, MyGraffiti.class, draw);
+		Gesture stroke = new Gesture();
+		stroke.addStroke(new GestureStroke(new ArrayList<GesturePoint>(Arrays.asList(
+				new GesturePoint(10, 10, 0), new GesturePoint(120, 80, 10), new GesturePoint(200, 40, 20)))));
+		((GestureOverlayView) find(graffiti.getWindow().getDecorView(), GestureOverlayView.class, null)).setGesture(stroke);
+		graffiti.findViewById(R.id.btnSave).performClick();
+		back(page, draw[0], graffiti);
+		String path = shadowOf(graffiti).getResultIntent().getStringExtra("graffitiUrlExtra");
+		assertTrue(shows(page, path));
+		assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
+	}
+
+	@Test
+	public void aboutShowsTheAppAndCloses() throws Exception {
+		PageView page = screens();
+		tap(page, "关于");
+		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		assertTrue(shows(about, about.getString(R.string.app_name) + " " + about.getPackageManager()
+				.getPackageInfo(about.getPackageName(), 0).versionName));
+		tap(about, about.getString(R.string.def_ok));
+		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void galleryShowsAndZoomsTheImage() throws Exception {
+		PageView page = screens();
+		View image = find(page.getWindow().getDecorView(), ZoomableImageView.class, null);
+		image.layout(0, 0, 200, 200);
+		StartLauncher.waitFor(() -> drawn(image).contains("Bitmap for file:"));
+		assertTrue(drawn(image).contains("logo.png"));
+		// the zoom-in button of the gallery's zoom controls
+		((ViewGroup) find(page.getWindow().getDecorView(), ZoomControls.class, null)).getChildAt(1).performClick();
+		assertTrue(drawn(image).contains("scale 1.2 1.2"));
+	}
+
+	/** What the view draws. */
+	static String drawn(View view) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		return shadowOf(canvas).getDescription();
+	}
+
+	/** The device's GIF decoder, which the host lacks: the frames read by javax.imageio, 100 ms each. */
+	@Implements(Movie.class)
+	public static class GifMovie {
+		List<Bitmap> frames = new ArrayList<Bitmap>();
+		int time;
+
+		@Implementation
+		protected static Movie decodeStream(InputStream in) throws IOException {
+			ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+			reader.setInput(ImageIO.createImageInputStream(in));
+			Movie movie = ReflectionHelpers.callConstructor(Movie.class, ClassParameter.from(long.class, 1L));
+			for (int i = 0; i < reader.getNumImages(true); i++) {
+				BufferedImage frame = reader.read(i);
+				int w = frame.getWidth(), h = frame.getHeight();
+				((GifMovie) Shadow.extract(movie)).frames.add(Bitmap.createBitmap(frame.getRGB(0, 0, w, h, null, 0, w), w, h,
+						Bitmap.Config.ARGB_8888));
+			}
+			return movie;
+		}
+
+		@Implementation
+		protected int width() {
+			return frames.get(0).getWidth();
+		}
+
+		@Implementation
+		protected int height() {
+			return frames.get(0).getHeight();
+		}
+
+		@Implementation
+		protected int duration() {
+			return frames.size() * 100;
+		}
+
+		@Implementation
+		protected boolean setTime(int ms) {
+			time = ms;
+			return true;
+		}
+
+		@Implementation
+		protected void draw(Canvas canvas, float x, float y, Paint paint) {
+			canvas.drawBitmap(frames.get(time / 100 % frames.size()), x, y, paint);
+		}
+	}
+
+	/** Real time for SystemClock.sleep, as on a device: the GIF's draw thread waits out each frame. */
+	@Implements(SystemClock.class)
+	public static class RealSleep extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long ms) {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	@Test
+	@Config(shadows = { GifMovie.class, RealSleep.class })
+	public void gifOnThePageAnimates() throws Exception {
+		PageView page = screens();
+		GifView gif = (GifView) find(page.getWindow().getDecorView(), GifView.class, null);
+		StartLauncher.waitFor(() -> gif.frameCount == 2 && gif.currentFrame == gif.gifFrames.get(1));
+		assertEquals(gif.gifFrames.get(1), gif.currentFrame);
+		gif.recycle();
+	}
+
+	@Test
+	public void incomingCallShowsTheCallersName() throws Exception {
+		Activity page = StartLauncher.run("sample");
+		ContactDao contacts = new ContactDao(page);
+		StartLauncher.waitFor(() -> contacts.findContact("13800138000") != null);
+		page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13800138000"));
+		StartLauncher.waitFor(() -> true);
+		shadowOf((TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
+		List<View> windows = ((ShadowWindowManagerImpl) shadowOf((WindowManager) page.getApplicationContext()
+				.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		assertNotNull(find(windows.get(windows.size() - 1), TextView.class, "销售部  张三"));
+	}
+}
