@@ -17,7 +17,8 @@
 //        A keyword matches a company by its name or keywords (then all its apps are listed), or an
 //        app by its name.
 //   POST BASE/mob/mobile/checkUpdate     <identity><eCode/><appCode/><platform/><versionCode/></identity>
-//        -> the config reply ConfigParser reads: valid 1 with homeUrl, resUrl, contact (true when the company
+//        -> the config reply ConfigParser reads: valid 1 with homeUrl (BASE/admin/<home>: BASE/admin/x is
+//        served as BASE/x, and BASE/gaofaxm/contacts/enterprise/contactsList as contacts.json), resUrl, contact (true when the company
 //        has a contacts.json, the contact list ContactsLoadRunnable reads) with contactUrl, and recordUrl (BASE/record, every 180 s) and the push
 //        server (prosody.sh's 127.0.0.1:5222) for a known app (and
 //        install = BASE/apk when the app's version differs from versionCode and it has an apk);
@@ -95,6 +96,9 @@ public class AppServer {
 			String[] parts = path.substring(1).split("/", 2);
 			File company = new File(root, parts[0]);
 			String rest = parts.length > 1 ? parts[1] : "";
+			// Pages are served under BASE/admin too (the client cuts the first page's URL at "/admin" to
+			// reach the contact list).
+			rest = rest.startsWith("admin/") ? rest.substring(6) : rest.equals("gaofaxm/contacts/enterprise/contactsList") ? "contacts.json" : rest;
 			if (!new File(company, "company.xml").isFile()) {
 				send(ex, 404, "text/plain", "no such company");
 			} else if (rest.equals("mob/mobile/checkUpdate")) {
@@ -185,7 +189,7 @@ public class AppServer {
 			String install = !app.getAttribute("apk").isEmpty()
 					&& !app.getAttribute("version").equals(text(identity, "versionCode")) ? base + "/" + app.getAttribute("apk") : "";
 			reply = "<config><valid>1</valid><loss>0</loss><message/><install>" + esc(install) + "</install>"
-					+ "<homeUrl>" + base + "/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
+					+ "<homeUrl>" + base + "/admin/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
 					+ "/res/list</resUrl><contact>" + new File(dir, "contacts.json").isFile() + "</contact><contactUrl>" + base
 					+ "/contacts.json</contactUrl><recordUrl>" + base + "/record</recordUrl>"
 					+ "<locationInterval>180</locationInterval><xmppHost>127.0.0.1</xmppHost><xmppPort>5222</xmppPort></config>";

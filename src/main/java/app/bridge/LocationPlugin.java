@@ -146,30 +146,6 @@ public class LocationPlugin extends ScriptableObject
 	}
 
 	/**
-	 * 读取setLocationOption存的定位参数；名称不认识时为null。
-	 */
-	public static String getLocationOption(Context context, String name)
-	{
-		if ("LOCATION_PROVIDER".equalsIgnoreCase(name))
-		{
-			return CacheProperties.getProvider(context);
-		}
-		else if ("LOCATION_INTERVAL".equalsIgnoreCase(name))
-		{
-			return CacheProperties.getLocationInterval(context);
-		}
-		else if ("LOCATION_PARAMETERS".equalsIgnoreCase(name))
-		{
-			return CacheProperties.getUserValue(context);
-		}
-		else if ("LOCATION_FORCE".equalsIgnoreCase(name))
-		{
-			return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("force", null);
-		}
-		return null;
-	}
-
-	/**
 	 * 启动service。
 	 * 
 	 * @param pageController

@@ -40,7 +40,7 @@ public class LogUtil {
 				if(!storageDir.exists()) {
 					storageDir.mkdirs();
 				}
-				// One file per value of DateUtils.format for the current date.
+				// One file per value of FallbackTagBuilder.format for the current date.
 				File file = new File(storageDir, "log_"+prefDate+".txt");
 				if (file == null) {
 					Log.e("[LogUtil]",

@@ -351,7 +351,7 @@ public class MediaHelper {
 	}
 
 	/**
-	 * Each extra key names a page element. Only FormField targets receive the value. A
+	 * Each extra key names a page element. Only InputWidget targets receive the value. A
 	 * non-string extra gives whatever Bundle.getString returns for that type.
 	 */
 	public static void dispatchExtras(PageController host, Intent intent) {
@@ -609,7 +609,7 @@ public class MediaHelper {
 	}
 
 	/**
-	 * Same flow as handleContentUri, but the callbacks come from recordVideo's holder. The DATA
+	 * Same flow as handleContentUri, but the callbacks come from NavigationHistory. The DATA
 	 * column is read for any Uri.
 	 */
 	public static void handleFileUri(PageController host, Intent intent, ContentResolver cr) {

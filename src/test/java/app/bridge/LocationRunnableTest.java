@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import app.ui.widget.PageLoader;
+import cn.brinelin.msm.android.StartLauncher;
 import cn.brinelin.msm.javascript.JsPage;
 import cn.brinelin.msm.ui.PageController;
 
 /**
- * $phone.locate from a page script: the fix of the system's location service, or the error
+ * $phone.locate from a page script (the sample's device page, from the start): the fix of the system's location service, or the error
  * callback when there is none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +52,27 @@ public class LocationRunnableTest {
 
 	@Test
 	public void locateGivesTheFix() throws Exception {
-		load("gpsFirst");
-		for (int i = 0; i < 100 && locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty(); i++) {
-			Thread.sleep(20);
+		StartLauncher.startServer();
+		Activity device;
+		try {
+			Activity first = StartLauncher.run("sample");
+			StartLauncher.tap(first, "设备");
+			device = StartLauncher.follow(first);
+		} finally {
+			StartLauncher.server.destroy();
 		}
+		StartLauncher.tap(device, "定位");
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.9087);
 		fix.setLongitude(116.3975);
 		fix.setTime(System.currentTimeMillis());
-		locations.simulateLocation(fix);
-
-		assertEquals("39.9087,116.3975 gps", awaitMessage());
+		// the fix is sent until the request's thread listens
+		for (int i = 0; i < 100 && StartLauncher.find(device.getWindow().getDecorView(), "位置：39.9087,116.3975") == null; i++) {
+			locations.simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertNotNull(StartLauncher.find(device.getWindow().getDecorView(), "位置：39.9087,116.3975"));
 	}
 
 	@Test

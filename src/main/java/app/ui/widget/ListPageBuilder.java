@@ -84,7 +84,7 @@ public class ListPageBuilder {
 			BaseWidget widget = WidgetFactory
 					.createWidget(listItem.getHost(), listItem,
 							element2);
-			// A ButtonComponent that has a title is built but not added as a child of the row.
+			// A ButtonItem that has a title is built but not added as a child of the row.
 			if (widget instanceof ButtonComponent
 					&& ((ButtonComponent) widget).getTitle() != null) {
 

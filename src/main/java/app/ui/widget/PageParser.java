@@ -195,7 +195,7 @@ public class PageParser {
 
 	/**
 	 * Both imag and page must exist. Page attributes go to the setters exactly as written below,
-	 * including type to setPageName and onunload to setHeaderText.
+	 * including type to navigateTo and onunload to setHeaderText.
 	 */
 	public PageView2 parsePage(PageController controller, Document document) {
 		Element imag = (Element) document.selectSingleNode("imag");

@@ -23,8 +23,9 @@ class ContactsLoadRunnable implements Runnable {
 
         try {
             MSMApplication currentApp = (MSMApplication) owner.getApplication();
-            // the contact list's URL from the config reply
-            String checkUrl = currentApp.getListener().getToken();
+            String url = currentApp.getListener().getAvatar();
+            String avatarUrl = url.substring(0, url.indexOf("/admin") + 1);
+            String checkUrl = avatarUrl + "gaofaxm/contacts/enterprise/contactsList";
             String reply = UrlResolver.get(owner, checkUrl);
             if (StringUtils.hasText(reply)) {
                 try {

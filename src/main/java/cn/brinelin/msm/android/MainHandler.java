@@ -96,7 +96,7 @@ class MainHandler extends Handler {
                 LayoutUtils.showErrorDialog(mainActivity, errorMsg,
                         mainActivity.lastError);
             } else {
-                // Anything in lastError that is not a TaskCallback must be an DownloadException, or
+                // Anything in lastError that is not a TaskCallback must be an HttpException, or
                 // this cast throws.
                 ErrorReporter.report(mainActivity, AppConstants.extraParam
                         + "/mob/mobile/checkUpdate",

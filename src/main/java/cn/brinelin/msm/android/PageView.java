@@ -306,7 +306,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// A registered "onload" Function wins over the page URL string, which is run as
+		// A registered "onload" ScriptFunction wins over the page URL string, which is run as
 		// script only when there is no such function.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
@@ -625,7 +625,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		 */
 		((MSMApplication) getApplicationContext()).removeActivity(this);
 
-		// A Function registered as "onunload" takes precedence. Otherwise the footer text is
+		// A ScriptFunction registered as "onunload" takes precedence. Otherwise the footer text is
 		// executed as the unload script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
@@ -706,7 +706,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		// exitReceiver is registered here on every resume, and unregistered only in onDestroy.
 		registerReceiver(exitReceiver, filter);
 
-		// A registered "onactive" Function wins over the active-script string.
+		// A registered "onactive" ScriptFunction wins over the active-script string.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getScript();
@@ -776,7 +776,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 	protected void onStop() {
 		sensorManager.unregisterListener(this);
 
-		// A Function registered as "inactive" takes precedence. Otherwise the title text is
+		// A ScriptFunction registered as "inactive" takes precedence. Otherwise the title text is
 		// executed as script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {

@@ -99,7 +99,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 			// 取消加载提示
 			activity.searchHandler.sendEmptyMessage(0);
 		} catch (DownloadException e) {
-			// DownloadException is caught before the general handler and maps to 2. Every other
+			// HttpException is caught before the general handler and maps to 2. Every other
 			// failure, XML errors included, maps to 3.
 			activity.searchHandler.sendEmptyMessage(2);
 			e.printStackTrace();

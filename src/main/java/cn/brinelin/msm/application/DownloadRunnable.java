@@ -61,8 +61,8 @@ class DownloadRunnable implements Runnable {
         }
         Log.i("downloadUrls", app.pendingUrls.size() + "---" + fileName);
         
-      // Posted only after a completed download or an DownloadException. done is true only on
-      // completion, and flag only on DownloadException.
+      // Posted only after a completed download or an HttpException. done is true only on
+      // completion, and flag only on HttpException.
       this.handler.post(new DownloadStepRunnable(this, done, flag, fileName));
     }
 }

@@ -49,7 +49,7 @@ class DownloadTask implements Runnable {
     // This local callback shadows the callback field.
     ProgressHolder callback = new ProgressHolder(this);
     boolean flag = false;
-    // prompt stays true only when the download threw DownloadException. Any other exception
+    // prompt stays true only when the download threw HttpException. Any other exception
     // propagates, and nothing is posted.
     boolean prompt = true;
     try {
@@ -62,7 +62,7 @@ class DownloadTask implements Runnable {
     if (prompt) {
       handler.post(new PageBodyParser(this));
     } else {
-      // flag is the download's own result, passed on only when no DownloadException occurred.
+      // flag is the download's own result, passed on only when no HttpException occurred.
       handler.post(new ChromeClientHandler(this, flag));
     }
     

@@ -1,7 +1,7 @@
 package cn.brinelin.msm.application;
 
 /**
- * Defers reporting the exception to app.media.ErrorReporter against the page's main view.
+ * Defers reporting the exception to ErrorNotifier against the page's main view.
  */
 class ErrorReporter implements Runnable {
   final ChromeClientHandler handler;

@@ -109,7 +109,7 @@ public class FileBrowser extends Activity {
      */
     final List buildSortedFileList(String path, boolean sortByTime) {
         // Same layout as buildFileList, but real entries are flagged non-special and carry the raw
-        // modification time used by ItemComparator.
+        // modification time used by TimeComparator.
         List buildList = new ArrayList();
 
         File baseFile = new File(path);

@@ -93,7 +93,7 @@ public class SettingActivity extends PreferenceActivity {
     } else if("debug_toggle".equals(preference.getKey())) {
       CheckBoxPreference checkBox = (CheckBoxPreference) preference;
         if (checkBox.isChecked()) {
-            // This is a static switch, so it affects LogUtil for the whole process.
+            // This is a static switch, so it affects DebugLog for the whole process.
             LogUtil.enabled = true;
         } else {
             LogUtil.enabled = false;

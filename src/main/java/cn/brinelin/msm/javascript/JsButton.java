@@ -63,7 +63,7 @@ public class JsButton extends ButtonComponent {
 			jsSet_href(ViewHelper.getString(p, "href"));
 			jsSet_icon(ViewHelper.getString(p, "icon"));
 			
-			// The handler is bound through the onclick setter only when getArray finds one.
+			// The handler is bound through bindHandler only when getArray finds one.
 			Function f = ViewHelper.getArray(p, "onclick");
 			if(f != null) {
 				putProperty(this, "onclick", f);

@@ -75,14 +75,14 @@ public class JsImage extends BaseImage {
     }
 
     /**
-     * Reading progress tells whether the image shows a spinner while it loads.
+     * Reading progress calls buildLayout and returns its result.
      */
     public boolean jsGet_progress() {
         return isShowProgress();
     }
 
     /**
-     * Map keys are applied in the order id, src, style, progress, then onclick through its setter.
+     * Map keys are applied in the order id, src, style, progress, then onclick through addHandler.
      * A plain string is used as src, and any other type is ignored.
      */
     private void applyAttributes(Object props) {

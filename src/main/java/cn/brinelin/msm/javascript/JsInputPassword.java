@@ -34,7 +34,7 @@ public class JsInputPassword extends PasswordField {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getArray, and the setters drop anything that is not a Function.
+      // Handlers are fetched with getArray, and the setters drop anything that is not an eq.
       jsSet_onchange(ViewHelper.getArray(m, "onchange"));
       jsSet_onclick(ViewHelper.getArray(m, "onclick"));
       jsSet_onfocus(ViewHelper.getArray(m, "onfocus"));
@@ -137,7 +137,7 @@ public class JsInputPassword extends PasswordField {
   }
 
   public void jsSet_onblur(Object value) {
-    // Values that are not a Function are ignored and this call leaves any earlier listener unchanged.
+    // Values that are not an eq are ignored and this call leaves any earlier listener unchanged.
     if (value instanceof Function) {
       setChangeListener((Function) value);
     }

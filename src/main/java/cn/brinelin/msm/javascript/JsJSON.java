@@ -8,7 +8,7 @@ import org.mozilla.javascript.ScriptableObject;
 public class JsJSON extends ScriptableObject {
 
   /**
-   * Only the reported class name is defined here; the rest comes from ScriptableObject.
+   * Only the reported class name is defined here; the rest comes from dz.
    */
   @Override
   public String getClassName() {

@@ -51,7 +51,7 @@ public class JsListItem extends ListItem {
 	}
 
 	/**
-	 * Only a NativeObject argument is read. The setters with an instanceof check ignore values that are
+	 * Only a cf_2 argument is read. The setters with an instanceof check ignore values that are
 	 * not strings.
 	 */
 	private void applyAttributes(Object a) {
@@ -134,7 +134,7 @@ public class JsListItem extends ListItem {
 			item.setParentItem(this);
 			String padding1 = item.getPaddingValue();
 			
-			// Both paddings are added when both pass StringUtils.hasText, e.g. "10" and "20" give 30.
+			// Both paddings are added when both pass a_2.d, e.g. "10" and "20" give 30.
 			// Non-numeric padding makes Integer.valueOf throw NumberFormatException.
 			if (StringUtils.hasText(padding1) && StringUtils.hasText(padding)) {
 				indent = Integer.valueOf(padding1) + Integer.valueOf(padding);

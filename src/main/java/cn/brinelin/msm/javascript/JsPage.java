@@ -73,7 +73,7 @@ public class JsPage extends PageController {
         else if (a instanceof String) {
             String string = (String) a;
             BaseWidget widget = super.getPageByKey(string);
-            // The key is tried before the name. A match that is not an FormField gives null.
+            // The key is tried before the name. A match that is not an InputWidget gives null.
             if (widget == null) widget = super.getPageByName(string);
             if (widget instanceof FormField) {
                 return ((FormField)widget).getValue();
@@ -84,7 +84,7 @@ public class JsPage extends PageController {
     }    
     
     /**
-     * Never returns null. A missing name or a non-string argument yields a new NativeObject.
+     * Never returns null. A missing name or a non-string argument yields a new cf_2.
      */
     public Object $N(Object a) {
         if (a instanceof String) {

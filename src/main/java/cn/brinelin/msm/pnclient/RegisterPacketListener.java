@@ -11,7 +11,7 @@ import org.jivesoftware.smack.packet.Packet;
  */
 class RegisterPacketListener implements PacketListener {
 	/**
-	 * Handles replies to the registration request. Only packets of type IQ are examined, and
+	 * Handles replies to the registration request. Only packets of type o.x_2 are examined, and
 	 * all others are ignored.
 	 */
 	final RegisterTask task;

@@ -21,7 +21,7 @@ class CancellableProgressBar extends ProgressBar {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back cancels the load task and deletes res.xml. It also resets dialogShown and the
+		// Back cancels the load task and clears the cache dirs. It also resets dialogShown and the
 		// category to "default", then hides the bar and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			task.cancel(true);

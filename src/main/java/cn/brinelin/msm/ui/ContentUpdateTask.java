@@ -25,7 +25,7 @@ class ContentUpdateTask implements Runnable {
     		owner.clearItems();
     		long time1=System.currentTimeMillis();
     		Log.i("updateContent", "time1:"+(time1-start));
-    		// If parsing fails, the error is reported and the scripts still run with a null
+    		// If parsing fails, the error is reported and setDocument still runs with a null
     		// document.
     		Document document = null;
 			try {

@@ -23,7 +23,7 @@ class FileLoadTask implements Runnable {
             // stack trace and leaves the view as it was.
             String cacheItem = FileUtils.getDirectory(this.gifLoadThread.cacheKey) + this.path;
             FileInputStream fis = new FileInputStream(cacheItem);
-            // The stream is handed to setGifImage and not closed here.
+            // The stream is handed to setGifStream and not closed here.
             this.gifLoadThread.gifView.setGifImage(fis, false);
             this.gifLoadThread.gifView.forceLayout();
         } catch (FileNotFoundException e) {

@@ -10,7 +10,7 @@ import cn.brinelin.msm.ui.text.StringUtils;
 import app.form.FormValidator2;
 
 /**
- * The Abstract Class to manage the subclass from {@link BaseViewWidget},
+ * The Abstract Class to manage the subclass from {@link BaseMenuComponent},
  * Declare the field of the form
  * 
  */

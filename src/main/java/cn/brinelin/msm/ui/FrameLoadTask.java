@@ -28,7 +28,7 @@ class FrameLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the background thread. A frame whose download returns null or throws DownloadException
+     * Runs on the background thread. A frame whose download returns null or throws HttpException
      * is skipped, so the list can be shorter than itemCount.
      */
     protected List loadFrames(Void... params) {

@@ -13,7 +13,7 @@ import app.media.UrlResolver;
 
 /**
  * Loads an image from the cache. If it is cached, the handler is notified;
- * otherwise the image is downloaded and a {@link OpenRunner} is run on
+ * otherwise the image is downloaded and a {@link BitmapLoadTask2} is run on
  * the UI thread. Download failures are logged.
  */
 class ImageLoadRunnable implements Runnable {

@@ -34,7 +34,7 @@ public abstract class LayoutElement extends LayoutContainer {
 				android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 		container2.setLayoutParams(lp);
 		topSpacer = new View(context);
-		// Both spacers start with zero height. applyTopMargin and applyBottomMargin later size
+		// Both spacers start with zero height. applyTopSpacer and applyBottomSpacer later size
 		// them from the style.
 		container2.addView(topSpacer, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 0));

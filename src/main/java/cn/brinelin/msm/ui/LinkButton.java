@@ -42,7 +42,7 @@ public class LinkButton extends LayoutElement {
      * @param host
      */
     public LinkButton(PageController host) {
-        // The superclass constructor must have created container, because the click listener is
+        // The superclass constructor must have created layout, because the click listener is
         // attached to it right away.
         super(host);
         setupClickListener();
@@ -245,7 +245,7 @@ public class LinkButton extends LayoutElement {
                     host.openPageNoClose(url3);
                 }
             } else if ("_self".equalsIgnoreCase(target)) {
-                // With parameters, "_self" uses openPageAndClose and other targets use openPage.
+                // With parameters, "_self" uses openLocalPage and other targets use openPage.
                 host.openPageAndClose(url3, getParams());
             } else {
                 host.openPage(url3, getParams());
@@ -259,7 +259,7 @@ public class LinkButton extends LayoutElement {
      */
     @Override
     protected void applyStyle(StyleMap maps) {
-        // Size goes to container2 and the other styles go to container. The last
+        // Size goes to container2 and the other styles go to layout. The last
         // applyBackground(maps) may rewrite the map's background entry, so it is applied after the
         // plain background calls.
         LayoutUtils.applySize(container2, maps);
@@ -354,7 +354,7 @@ public class LinkButton extends LayoutElement {
     }
 
     /**
-     * @return Returns the container.
+     * @return Returns the layout.
      */
     public LinearLayout getLayout() {
         return container;

@@ -156,7 +156,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 
 	/**
 	 * A failing script handler is reported and does not stop the navigation below. "_self" in any
-	 * case replaces this page, and the target is passed only when it is non-empty.
+	 * case opens a local page, and the target is passed only when it is non-empty.
 	 */
 	private void handleClick() {
 		if (StringUtils.isNotBlank(this.onClickHandler))
@@ -512,7 +512,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	}
 
 	/**
-	 * applyRowStyle completes the background before applying it. The column steps need the cells
+	 * applyStyle completes the background before applying it. The column steps need the cells
 	 * added already.
 	 */
 	@Override

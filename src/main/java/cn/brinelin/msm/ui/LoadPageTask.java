@@ -53,7 +53,7 @@ class LoadPageTask extends AsyncTask<Void, Void, String> {
 			ImageGallery imageAdapter = owner.imageAdapter;
 			imageAdapter.addImage(result);
 			// For example, with 3 images, loading index 2 makes currentIndex 3, which equals the
-			// size, so the extra loading slot is dropped.
+			// size, so hasMore turns off.
 			if (owner.imageList.size() == owner.currentIndex) {
 				imageAdapter.setLooping(false);
 			}

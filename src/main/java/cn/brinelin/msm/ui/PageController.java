@@ -118,6 +118,8 @@ public class PageController extends ScriptableObject {
 
 	private boolean loaded = false;
 
+	private boolean busy = false;
+
 	private List<ViewTransform> transforms = new ArrayList<ViewTransform>();
 
 	public PageController(Activity activity, org.mozilla.javascript.Context host) {

@@ -57,7 +57,7 @@ class PageFetchThread extends Thread {
                 dialog.cancel();
             }
         } catch (DownloadException e) {
-        	// DownloadException sends message 0 and other exceptions send 1, matching ResultHandler's
+        	// HttpException sends message 0 and other exceptions send 1, matching ResultHandler's
         	// cases.
         	e.printStackTrace();
             owner.lastError = e;

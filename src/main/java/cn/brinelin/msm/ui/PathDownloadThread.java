@@ -34,7 +34,7 @@ class PathDownloadThread extends Thread {
 
 		try {
 			String s = UrlResolver.download(owner.context, baseUrl, fileName);
-			// An empty result posts nothing. An DownloadException is only printed.
+			// An empty result posts nothing. An HttpException is only printed.
 			if (StringUtils.hasText(s)) {
 				host.getActivity().runOnUiThread(
 						new BitmapLoadTask(this, s));

@@ -31,7 +31,7 @@ class ResultHandler extends Handler {
             dialog.cancel();
         }
         switch (message.what) {
-            // what 0 casts lastError to DownloadException, and 1 reports it with owner.name2. Any
+            // what 0 casts lastError to HttpException, and 1 reports it with owner.name2. Any
             // other value only closes the dialog.
             case 0:
                 ErrorReporter.report(owner.context, url, (DownloadException) owner.lastError);

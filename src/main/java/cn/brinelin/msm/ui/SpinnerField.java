@@ -68,7 +68,7 @@ public class SpinnerField extends FormField {
     /**
      * set the listener of the call-back object
      *
-     * @param actionlistener the object {@Code  Function}
+     * @param actionlistener the object {@Code  ActionListener}
      */
     public void setOnSelect(Function actionlistener) {
         // Null keeps the previous callback. selectCallback holds a listener or a function name,
@@ -208,7 +208,7 @@ public class SpinnerField extends FormField {
      * @param functionname
      */
     public void setFunctionName(String functionname) {
-        // Only names that pass StringUtils.hasText replace the callback.
+        // Only names that pass StringUtils.isValid replace the callback.
         if (StringUtils.hasText(functionname)) selectCallback = functionname;
     }
 

@@ -20,7 +20,7 @@ import app.media.LayoutUtils;
 public class TextAreaItem extends FormField {
     EditText editText;
     /**
-     * These handlers hold either a Function or a String, depending on which setter was used
+     * These handlers hold either a ScriptFunction or a String, depending on which setter was used
      * last.
      */
     Object changeHandler;
@@ -194,7 +194,7 @@ public class TextAreaItem extends FormField {
     @Override
     public void setClickHandler(Function handler) {
         this.clickHandler = handler;
-        // The listener goes on rootLayout, not on editText.
+        // The listener goes on itemLayout, not on editText.
         rootLayout.setOnClickListener(new ClickCallbackListener(this, handler));
     }
 

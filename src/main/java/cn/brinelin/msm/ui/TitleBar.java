@@ -93,7 +93,7 @@ public class TitleBar extends BaseWidget {
                 centerSlot.setOnClickListener(new PopMenuClickListener(this, view));
             }
         } else {
-            // The listener is set and gets this ImageView even when popMenuEnabled is false
+            // The toggle listener is set and gets this ImageView even when popMenuEnabled is false
             // and the view is never added.
             ImageView view = new ImageView(context);
             if (this.isPopMenuEnabled()) {
@@ -190,7 +190,7 @@ public class TitleBar extends BaseWidget {
     }
 
     /**
-     * Only ButtonComponent widgets change here. Every default goes through setAttributeIfAbsent, so
+     * Only ButtonItem widgets change here. Every default goes through setAttributeIfAbsent, so
      * values already set are kept.
      */
     private void styleItem(BaseWidget widget) {

@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MKPoiInfo;
+import com.baidu.mapapi.MKSearch;
+
 import cn.brinelin.msm.ui.AppConstants;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
@@ -59,6 +63,21 @@ public class StartLauncher {
 	 */
 	public static String device;
 	public static Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+
+	/** The map service's places, which the map pages' POI and route searches find. */
+	static {
+		place("天安门", 39908700, 116397500);
+		place("北京站", 39903000, 116427000);
+		place("景山公园", 39925400, 116396600);
+	}
+
+	static void place(String name, int latitudeE6, int longitudeE6) {
+		MKPoiInfo poi = new MKPoiInfo();
+		poi.name = name;
+		poi.city = "北京";
+		poi.pt = new GeoPoint(latitudeE6, longitudeE6);
+		MKSearch.POIS.add(poi);
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -221,6 +240,32 @@ public class StartLauncher {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * As the user: taps the view showing text, or the nearest view around it that takes taps.
+	 */
+	public static void tap(Activity activity, String text) throws Exception {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		waitFor(() -> true);
+	}
+
+	/** The text view showing text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/**

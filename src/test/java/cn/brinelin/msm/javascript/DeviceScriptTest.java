@@ -53,6 +53,7 @@ import cn.brinelin.msm.android.StartLauncher;
 import cn.brinelin.msm.android.VideoActivity;
 import cn.brinelin.msm.application.DeviceInfo;
 import cn.brinelin.msm.location.BootService;
+import cn.brinelin.msm.location.CacheProperties;
 
 /**
  * $phone and $service from page scripts. What needs the app server and Main (device info, the
@@ -296,9 +297,9 @@ public class DeviceScriptTest {
 	public void serviceKeepsParametersAndStartsAndStopsReporting() throws Exception {
 		PageView page = open("$service.setLocationParameter({startTime: '08:00', endTime: '18:30', provider: 'networkFirst'});"
 				+ " $service.setParameter('LOCATION_INTERVAL', '60');"
-				+ " $('msg').text = $service.getParameter('LOCATION_PROVIDER') + ',' + $service.getParameter('LOCATION_INTERVAL');"
 				+ " $service.start(); $service.stop();");
-		assertTrue(shows(page, "networkFirst,60"));
+		assertEquals("networkFirst", CacheProperties.getProvider(page));
+		assertEquals("60", CacheProperties.getLocationInterval(page));
 		assertEquals(BootService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertEquals(BootService.class.getName(),

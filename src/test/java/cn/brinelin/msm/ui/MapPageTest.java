@@ -4,35 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
-import com.baidu.mapapi.MKPoiInfo;
-import com.baidu.mapapi.MKSearch;
 import com.baidu.mapapi.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import cn.brinelin.msm.android.PageView;
+import cn.brinelin.msm.android.StartLauncher;
 import map.LatLon;
 import map.MarkerOverlay;
 import map.PoiMapOverlay;
 import map.RouteMapOverlay;
 
 /**
- * The sample map page of stubs/server in a PageView: markers, a POI search and a route.
+ * The sample map page of stubs/server, opened from the start's first page: markers, a POI search and a route.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,13 +35,15 @@ public class MapPageTest {
 
 	@Test
 	public void samplePageDrawsMarkersPoisAndRoute() throws Exception {
-		MKSearch.POIS.add(poi("天安门", "39.9087,116.3975"));
-		MKSearch.POIS.add(poi("北京站", "39.9030,116.4270"));
-		MKSearch.POIS.add(poi("景山公园", "39.9254,116.3966"));
-		String xml = new String(Files.readAllBytes(Paths.get("stubs/server/sample/page/map.xml")), "UTF-8");
-		PageView view = Robolectric.buildActivity(PageView.class, new Intent().putExtra("xml", xml)
-				.putExtra("url", "http://127.0.0.1/sample/page/map.xml")).setup().get();
-		ShadowLooper.idleMainLooper();
+		StartLauncher.startServer();
+		PageView view;
+		try {
+			Activity first = StartLauncher.run("sample");
+			StartLauncher.tap(first, "地图");
+			view = (PageView) StartLauncher.follow(first);
+		} finally {
+			StartLauncher.server.destroy();
+		}
 
 		List<MapPage> maps = view.getPage().getTabs();
 		assertEquals(3, maps.size());
@@ -57,14 +54,6 @@ public class MapPageTest {
 		assertDrawn(maps.get(1), "39.9254,116.3966");
 		assertTrue(maps.get(2).getMapView().getOverlays().get(0) instanceof RouteMapOverlay);
 		assertDrawn(maps.get(2), "39.90585,116.41225");
-	}
-
-	private static MKPoiInfo poi(String name, String point) {
-		MKPoiInfo poi = new MKPoiInfo();
-		poi.name = name;
-		poi.city = "北京";
-		poi.pt = new LatLon(point).toGeoPoint();
-		return poi;
 	}
 
 	private static void assertDrawn(MapPage map, String point) {
