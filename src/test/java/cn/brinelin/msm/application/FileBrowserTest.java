@@ -1,5 +1,6 @@
 package cn.brinelin.msm.application;
 
+import cn.brinelin.msm.android.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class FileBrowserTest {
 		new File(dir, "docs").mkdirs();
 		Files.write(new File(dir, "b.txt").toPath(), "b".getBytes());
 		Files.write(new File(dir, "a.txt").toPath(), "a".getBytes());
-		FileTransferTest.tap(page, "下载管理");
+		StartLauncher.tap(page, "下载管理");
 		FileBrowser browser = (FileBrowser) ((TabActivity) FileTransferTest.next()).getLocalActivityManager().getActivity("附件");
 		ListView list = browser.fileListView;
 		assertEquals("[./, ../, docs, a.txt, b.txt]", FileTransferTest.names(list.getAdapter()).toString());
@@ -90,7 +91,7 @@ public class FileBrowserTest {
 		File log = new File(Environment.getExternalStorageDirectory(), "debuglog/log_1.txt");
 		log.getParentFile().mkdirs();
 		Files.write(log.toPath(), "a log".getBytes());
-		FileTransferTest.tap(page, "设置");
+		StartLauncher.tap(page, "设置");
 		SettingActivity settings = (SettingActivity) FileTransferTest.next();
 		// the list's items: push, debug, open log, upload log, clear log, folder, about
 		settings.getListView().performItemClick(null, 5, 5);

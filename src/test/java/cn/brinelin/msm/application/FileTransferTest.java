@@ -1,5 +1,8 @@
 package cn.brinelin.msm.application;
 
+import static cn.brinelin.msm.android.StartLauncher.find;
+import static cn.brinelin.msm.android.StartLauncher.tap;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,29 +88,6 @@ public class FileTransferTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		tap(StartLauncher.run("sample"), "文件");
 		return next();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the text's view or the nearest view around it that takes taps. */
-	static void tap(Activity activity, String text) throws Exception {
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		StartLauncher.waitFor(() -> true);
 	}
 
 	/** The activity the program started next, created as the host creates it. */
