@@ -67,6 +67,7 @@ public class PageScriptTest {
 	 */
 	static String answerDialog(final PageController page, final String code) throws Exception {
 		final Object[] value = new Object[1];
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Thread thread = new Thread() {
 			public void run() {
 				Looper.prepare();
@@ -78,7 +79,7 @@ public class PageScriptTest {
 		};
 		thread.start();
 		AlertDialog dialog = null;
-		for (int i = 0; i < 100 && (dialog == null || !dialog.isShowing()); i++) {
+		for (int i = 0; i < 100 && (dialog == null || dialog == before || !dialog.isShowing()); i++) {
 			Thread.sleep(50);
 			dialog = ShadowAlertDialog.getLatestAlertDialog();
 		}
