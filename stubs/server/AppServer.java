@@ -8,7 +8,7 @@
 //
 // Data: each subfolder with a company.xml is a company:
 //   <company name="..." eCode="..." keywords="a,b"><app code="..." name="..." home="page/x.xml"
-//        version="A0380" apk="apk/x.apk"/>...</company>
+//        version="A0380" apk="apk/x.apk" locationInterval="60" provider="networkFirst"/>...</company>
 // and its files under page/, res/ (the synced resources) and apk/.
 //
 // URLs (BASE = http://127.0.0.1:PORT/<company folder>):
@@ -19,7 +19,8 @@
 //   POST BASE/mob/mobile/checkUpdate     <identity><eCode/><appCode/><platform/><versionCode/></identity>
 //        -> the config reply ConfigParser reads: valid 1 with homeUrl (BASE/admin/<home>: BASE/admin/x is
 //        served as BASE/x, and BASE/gaofaxm/contacts/enterprise/contactsList as contacts.json), resUrl, contact (true when the company
-//        has a contacts.json, the contact list ContactsLoadRunnable reads) with contactUrl, and recordUrl (BASE/record, every 180 s) and the push
+//        has a contacts.json, the contact list ContactsLoadRunnable reads) with contactUrl, and recordUrl (BASE/record, every 180 s
+//        or the app's locationInterval, with the app's provider if it has one) and the push
 //        server (prosody.sh's 127.0.0.1:5222) for a known app (and
 //        install = BASE/apk when the app's version differs from versionCode and it has an apk);
 //        valid 0 with a message otherwise.
@@ -192,7 +193,9 @@ public class AppServer {
 					+ "<homeUrl>" + base + "/admin/" + app.getAttribute("home") + "</homeUrl><resUrl>" + base
 					+ "/res/list</resUrl><contact>" + new File(dir, "contacts.json").isFile() + "</contact><contactUrl>" + base
 					+ "/contacts.json</contactUrl><recordUrl>" + base + "/record</recordUrl>"
-					+ "<locationInterval>180</locationInterval><xmppHost>127.0.0.1</xmppHost><xmppPort>5222</xmppPort></config>";
+					+ "<locationInterval>" + (app.hasAttribute("locationInterval") ? app.getAttribute("locationInterval") : "180")
+					+ "</locationInterval>" + (app.hasAttribute("provider") ? "<provider>" + esc(app.getAttribute("provider")) + "</provider>" : "")
+					+ "<xmppHost>127.0.0.1</xmppHost><xmppPort>5222</xmppPort></config>";
 		}
 		send(ex, 200, "text/xml; charset=utf-8", reply);
 	}
@@ -264,7 +267,7 @@ public class AppServer {
 			labels.append("<label>").append(esc(r.get("time") + " " + r.get("latitude") + "," + r.get("longitude")
 					+ " " + r.get("provider"))).append("</label>");
 		}
-		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>位置记录</label></header><contents><content>"
+		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>位置记录</label></header><contents><content current=\"true\">"
 				+ labels + "</content></contents></page></imag>");
 	}
 
@@ -308,7 +311,7 @@ public class AppServer {
 		}
 		StringBuilder labels = new StringBuilder();
 		fields.forEach((name, value) -> labels.append("<label><![CDATA[").append(name).append("=").append(value).append("]]></label>"));
-		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>已提交</label></header><contents><content>"
+		send(ex, 200, "text/xml; charset=utf-8", "<imag><page><header><label>已提交</label></header><contents><content current=\"true\">"
 				+ labels + "</content></contents></page></imag>");
 	}
 

@@ -29,7 +29,7 @@ import cn.brinelin.msm.ui.PageController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRunnableTest {
-	private static final String PAGE = "<imag><page><contents><content><label id=\"msg\">waiting</label></content>"
+	private static final String PAGE = "<imag><page><contents><content current=\"true\"><label id=\"msg\">waiting</label></content>"
 			+ "</contents></page><script>$phone.locate({provider: '%s',"
 			+ " success: function(p) { $('msg').text = p.latitude + ',' + p.longitude + ' ' + p.provider; },"
 			+ " error: function() { $('msg').text = 'failed'; }});</script></imag>";

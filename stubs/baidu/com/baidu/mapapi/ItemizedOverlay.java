@@ -40,6 +40,18 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return false;
 	}
 
+	/** Runs onTap(index) for the item whose marker is drawn at the pixel, the last drawn first. */
+	@Override
+	boolean onTap(int x, int y, MapView mapView) {
+		for (int i = items.size() - 1; i >= 0; i--) {
+			Point p = mapView.getProjection().toPixels(items.get(i).getPoint(), null);
+			if (marker.getBounds().contains(x - p.x, y - p.y)) {
+				return onTap(i);
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		for (Item item : items) {

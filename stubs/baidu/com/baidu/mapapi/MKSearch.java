@@ -8,13 +8,18 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * Answers from the places in POIS, which the host fills (the SDK asks Baidu's servers): a POI
+ * Answers from the places in POIS, the stand-in's own data (the SDK asks Baidu's servers): a POI
  * search lists the places whose name holds the keyword, in the city or within the radius; a route
  * runs straight from the start place to the end place, found by name. Answers come on the main
  * thread after the call returns; none found is error 100 with a null result.
  */
 public class MKSearch {
 	public static final ArrayList<MKPoiInfo> POIS = new ArrayList<MKPoiInfo>();
+	static {
+		place("天安门", 39908700, 116397500);
+		place("北京站", 39903000, 116427000);
+		place("景山公园", 39925400, 116396600);
+	}
 	private static final int NOT_FOUND = 100;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -81,6 +86,14 @@ public class MKSearch {
 			}
 		});
 		return 0;
+	}
+
+	private static void place(String name, int latitudeE6, int longitudeE6) {
+		MKPoiInfo poi = new MKPoiInfo();
+		poi.name = name;
+		poi.city = "北京";
+		poi.pt = new GeoPoint(latitudeE6, longitudeE6);
+		POIS.add(poi);
 	}
 
 	/** Sets the node's point from the place of its name; false when there is none. */

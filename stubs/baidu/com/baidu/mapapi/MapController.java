@@ -10,9 +10,12 @@ public class MapController {
 		this.view = view;
 	}
 
+	/** A null point leaves the map where it is. */
 	public void setCenter(GeoPoint point) {
-		center = point;
-		view.invalidate();
+		if (point != null) {
+			center = point;
+			view.invalidate();
+		}
 	}
 
 	public int setZoom(int zoom) {

@@ -4,15 +4,21 @@ package com.baidu.mapapi;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Draws its overlays over a plain background; GeoPoints map to pixels linearly around the centre. */
+/**
+ * Draws its overlays over a plain background; GeoPoints map to pixels linearly around the centre. A
+ * tap goes to the overlays, the top one first, until one takes it.
+ */
 public class MapView extends ViewGroup {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
+	private float downX, downY;
 
 	public MapView(Context context) {
 		super(context);
@@ -58,6 +64,22 @@ public class MapView extends ViewGroup {
 		for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
 			overlay.draw(canvas, this, false);
 		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				&& Math.hypot(event.getX() - downX, event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+			for (int i = overlays.size() - 1; i >= 0; i--) {
+				if (overlays.get(i).onTap((int) downX, (int) downY, this)) {
+					break;
+				}
+			}
+		}
+		return true;
 	}
 
 	@Override

@@ -6,4 +6,9 @@ import android.graphics.Canvas;
 public abstract class Overlay {
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 	}
+
+	/** A tap at the map's pixel (x, y); true when this overlay takes it. */
+	boolean onTap(int x, int y, MapView mapView) {
+		return false;
+	}
 }

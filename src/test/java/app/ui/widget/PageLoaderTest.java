@@ -25,7 +25,7 @@ public class PageLoaderTest {
 
     private static final String PAGE = "<imag><page>"
             + "<header><label>Top</label></header>"
-            + "<contents><content>"
+            + "<contents><content current=\"true\">"
             + "<label id=\"msg\">Waiting</label>"
             + "<button>Press</button>"
             + "<input type=\"text\" name=\"user\" value=\"bob\"/>"

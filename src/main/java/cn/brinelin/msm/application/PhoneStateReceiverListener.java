@@ -53,7 +53,6 @@ class PhoneStateReceiverListener extends PhoneStateListener {
 					//成功后
 					receiver.floatHolder = null;
 					receiver.telephonyManager = null;
-					receiver.phoneListener = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

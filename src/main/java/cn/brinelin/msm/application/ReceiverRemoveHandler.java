@@ -23,7 +23,6 @@ class ReceiverRemoveHandler extends Handler {
 			//成功后
 			owner.floatHolder = null;
 			owner.telephonyManager = null;
-			owner.phoneListener = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

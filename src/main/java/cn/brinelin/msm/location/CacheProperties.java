@@ -227,14 +227,15 @@ public class CacheProperties implements Serializable {
 
 
     /**
-     * The interval is returned as a string, "180" when none is stored, so callers must parse it.
+     * The interval is returned as a string, so callers must parse it: a page's own, else the config
+     * reply's, "180" when neither is stored.
      */
     public static String getLocationInterval(Context context) {
         String locationInterval = null;
         try {
             SharedPreferences preferences = context.getSharedPreferences("config",
                     Context.MODE_WORLD_READABLE);
-            locationInterval = preferences.getString("location_interval", "180");
+            locationInterval = preferences.getString("location_interval", preferences.getString("default_interval", "180"));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -243,13 +244,13 @@ public class CacheProperties implements Serializable {
     }
 
     /**
-     * This method has no try/catch, so a null context throws instead of returning the "gpsFirst"
-     * default.
+     * A page's own provider, else the config reply's, else "gpsFirst". This method has no
+     * try/catch, so a null context throws instead of returning a default.
      */
     public static String getProvider(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("config",
                 Context.MODE_WORLD_READABLE);
-        String provider = preferences.getString("provider", "gpsFirst");
+        String provider = preferences.getString("provider", preferences.getString("default_provider", "gpsFirst"));
         Log.i("provider", provider);
         return provider;
     }

@@ -36,6 +36,8 @@ public abstract class BaseWidget extends ScriptableObject {
 
 	private String title;
 
+	private boolean applyingDisplay;
+
 	/**
 	 * Script construction; jsConstructor joins the widget to its page.
 	 */
@@ -60,6 +62,27 @@ public abstract class BaseWidget extends ScriptableObject {
 	public abstract View getView();
 
 	protected abstract void applyStyle(StyleMap style);
+
+	/**
+	 * Applies the style and its display: "none" hides the view and frees its space, "hidden" keeps
+	 * the space, any other value shows it; an absent or empty display leaves the view as it is. A
+	 * getView that applies the style itself (a list item's defaults) sets no display inside.
+	 */
+	private void apply(StyleMap style) {
+		applyStyle(style);
+		String display = style.get("display");
+		if (display != null && display.length() > 0 && !applyingDisplay) {
+			applyingDisplay = true;
+			try {
+				View view = getView();
+				if (view != null) {
+					view.setVisibility("none".equals(display) ? View.GONE : "hidden".equals(display) ? View.INVISIBLE : View.VISIBLE);
+				}
+			} finally {
+				applyingDisplay = false;
+			}
+		}
+	}
 
 	@Override
 	public String getClassName() {
@@ -133,12 +156,12 @@ public abstract class BaseWidget extends ScriptableObject {
 
 	public void setAttributesFromString(String css) {
 		attributes.parse(css);
-		applyStyle(attributes);
+		apply(attributes);
 	}
 
 	public void setAttribute(String key, String value) {
 		attributes.put(key, value);
-		applyStyle(attributes);
+		apply(attributes);
 	}
 
 	/**
@@ -158,7 +181,7 @@ public abstract class BaseWidget extends ScriptableObject {
 			Map.Entry entry = (Map.Entry) it.next();
 			defaults.put((String) entry.getKey(), (String) entry.getValue());
 		}
-		applyStyle(defaults);
+		apply(defaults);
 	}
 
 	public Object getProperty(String key) {
@@ -178,6 +201,6 @@ public abstract class BaseWidget extends ScriptableObject {
 			Map.Entry entry = (Map.Entry) it.next();
 			attributes.put(String.valueOf(entry.getKey()), org.mozilla.javascript.Context.toString(entry.getValue()));
 		}
-		applyStyle(attributes);
+		apply(attributes);
 	}
 }

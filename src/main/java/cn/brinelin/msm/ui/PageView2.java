@@ -114,7 +114,7 @@ public class PageView2 extends BaseWidget{
                 if (!item.isScrollable()) {
                     item.setAttribute("display", "none");
                 }
-                contentLayout.addView(item.getView(), items.size() + 1, lp);
+                contentLayout.addView(item.getView(), this.items.size() + 1, lp);
                 this.items.add(item);
             }
         }

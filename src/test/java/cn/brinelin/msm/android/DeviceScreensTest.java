@@ -20,9 +20,6 @@ import android.gesture.GestureStroke;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Movie;
-import android.graphics.Paint;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,16 +44,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.jalrevik.MyGraffiti;
 
-import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,16 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The device screens, opened from the sample's page "设备界面" (page/screens.xml) after the start.
@@ -261,68 +246,8 @@ public class DeviceScreensTest {
 		return shadowOf(canvas).getDescription();
 	}
 
-	/** The device's GIF decoder, which the host lacks: the frames read by javax.imageio, 100 ms each. */
-	@Implements(Movie.class)
-	public static class GifMovie {
-		List<Bitmap> frames = new ArrayList<Bitmap>();
-		int time;
-
-		@Implementation
-		protected static Movie decodeStream(InputStream in) throws IOException {
-			ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-			reader.setInput(ImageIO.createImageInputStream(in));
-			Movie movie = ReflectionHelpers.callConstructor(Movie.class, ClassParameter.from(long.class, 1L));
-			for (int i = 0; i < reader.getNumImages(true); i++) {
-				BufferedImage frame = reader.read(i);
-				int w = frame.getWidth(), h = frame.getHeight();
-				((GifMovie) Shadow.extract(movie)).frames.add(Bitmap.createBitmap(frame.getRGB(0, 0, w, h, null, 0, w), w, h,
-						Bitmap.Config.ARGB_8888));
-			}
-			return movie;
-		}
-
-		@Implementation
-		protected int width() {
-			return frames.get(0).getWidth();
-		}
-
-		@Implementation
-		protected int height() {
-			return frames.get(0).getHeight();
-		}
-
-		@Implementation
-		protected int duration() {
-			return frames.size() * 100;
-		}
-
-		@Implementation
-		protected boolean setTime(int ms) {
-			time = ms;
-			return true;
-		}
-
-		@Implementation
-		protected void draw(Canvas canvas, float x, float y, Paint paint) {
-			canvas.drawBitmap(frames.get(time / 100 % frames.size()), x, y, paint);
-		}
-	}
-
-	/** Real time for SystemClock.sleep, as on a device: the GIF's draw thread waits out each frame. */
-	@Implements(SystemClock.class)
-	public static class RealSleep extends ShadowPausedSystemClock {
-		@Implementation
-		protected static void sleep(long ms) {
-			try {
-				Thread.sleep(ms);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-	}
-
 	@Test
-	@Config(shadows = { GifMovie.class, RealSleep.class })
+	@Config(shadows = { RealMovieShadow.class, RealMovieShadow.Sleep.class })
 	public void gifOnThePageAnimates() throws Exception {
 		PageView page = screens();
 		GifView gif = (GifView) find(page.getWindow().getDecorView(), GifView.class, null);
@@ -332,18 +257,23 @@ public class DeviceScreensTest {
 	}
 
 	@Test
-	public void incomingCallShowsTheCallersName() throws Exception {
+	public void eachIncomingCallShowsTheCallersNameUntilHangUp() throws Exception {
 		Activity page = StartLauncher.run("sample");
 		ContactDao contacts = new ContactDao(page);
 		StartLauncher.waitFor(() -> contacts.findContact("13800138000") != null);
-		page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13800138000"));
-		StartLauncher.waitFor(() -> true);
-		shadowOf((TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE))
-				.setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
-		List<View> windows = ((ShadowWindowManagerImpl) shadowOf((WindowManager) page.getApplicationContext()
-				.getSystemService(Context.WINDOW_SERVICE))).getViews();
-		assertNotNull(find(windows.get(windows.size() - 1), TextView.class, "销售部  张三"));
+		TelephonyManager phone = (TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE);
+		ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) page.getApplicationContext()
+				.getSystemService(Context.WINDOW_SERVICE));
+		for (int call = 0; call < 2; call++) {
+			page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+					.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+					.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13800138000"));
+			StartLauncher.waitFor(() -> true);
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
+			List<View> shown = windows.getViews();
+			assertNotNull("call " + call, find(shown.get(shown.size() - 1), TextView.class, "销售部  张三"));
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			assertEquals(shown.size() - 1, windows.getViews().size());
+		}
 	}
 }

@@ -28,10 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.baidu.mapapi.GeoPoint;
-import com.baidu.mapapi.MKPoiInfo;
-import com.baidu.mapapi.MKSearch;
-
 import cn.brinelin.msm.ui.AppConstants;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
@@ -55,7 +51,7 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class,
-		RealTabActivityShadow.NoSandbox.class})
+		RealTabActivityShadow.NoSandbox.class, RealMovieShadow.class, RealMovieShadow.Sleep.class})
 public class StartLauncher {
 	public static Process server;
 	/**
@@ -63,21 +59,6 @@ public class StartLauncher {
 	 */
 	public static String device;
 	public static Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
-
-	/** The map service's places, which the map pages' POI and route searches find. */
-	static {
-		place("天安门", 39908700, 116397500);
-		place("北京站", 39903000, 116427000);
-		place("景山公园", 39925400, 116396600);
-	}
-
-	static void place(String name, int latitudeE6, int longitudeE6) {
-		MKPoiInfo poi = new MKPoiInfo();
-		poi.name = name;
-		poi.city = "北京";
-		poi.pt = new GeoPoint(latitudeE6, longitudeE6);
-		MKSearch.POIS.add(poi);
-	}
 
 	@Test
 	public void start() throws Exception {

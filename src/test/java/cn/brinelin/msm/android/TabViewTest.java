@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tab app of stubs/server: each tab shows its own header and contents.
+ * The tab and display apps of stubs/server: each tab shows its own header and first content, and
+ * the display style hides and shows widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabActivityShadow.class, RealTabHostShadow.class, RealTabHostShadow.Spec.class })
@@ -37,11 +38,26 @@ public class TabViewTest {
 		Activity tabs = StartLauncher.run("标签");
 		List<String> shown = new ArrayList<String>();
 		StartLauncher.collect(tabs.getWindow().getDecorView(), shown);
-		assertTrue(shown.toString(), shown.contains("TextView: 标签一") && shown.contains("TextView: 第一个标签的内容"));
+		assertTrue(shown.toString(), shown.contains("TextView: 标签一") && shown.contains("TextView: 第一个标签的内容")
+				&& !shown.contains("TextView: 第一个标签的第二个内容") && !shown.contains("TextView: 第二个标签的内容"));
 
 		((TabActivity) tabs).getTabHost().setCurrentTab(1);
 		shown.clear();
 		StartLauncher.collect(tabs.getWindow().getDecorView(), shown);
 		assertTrue(shown.toString(), shown.contains("TextView: 第二个标签的内容") && !shown.contains("TextView: 标签一"));
+	}
+
+	@Test
+	public void displayStyleHidesUntilAScriptShows() throws Exception {
+		Activity page = StartLauncher.run("显示");
+		List<String> shown = new ArrayList<String>();
+		StartLauncher.collect(page.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.contains("TextView: 第一个内容") && !shown.contains("TextView: 第二个内容")
+				&& !shown.contains("TextView: 隐藏的标签"));
+
+		StartLauncher.tap(page, "显示标签");
+		shown.clear();
+		StartLauncher.collect(page.getWindow().getDecorView(), shown);
+		assertTrue(shown.toString(), shown.contains("TextView: 隐藏的标签"));
 	}
 }

@@ -76,7 +76,7 @@ public class DeviceScriptTest {
 	}
 
 	private static PageView open(String script) {
-		String xml = "<imag><page><contents><content><label id=\"msg\">-</label><button onclick=\"go()\">Go</button>"
+		String xml = "<imag><page><contents><content current=\"true\"><label id=\"msg\">-</label><button onclick=\"go()\">Go</button>"
 				+ "</content></contents></page><script>" + script + "</script></imag>";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageView.class).putExtra("xml", xml);
 		return Robolectric.buildActivity(PageView.class, intent).setup().get();

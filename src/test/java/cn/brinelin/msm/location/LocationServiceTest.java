@@ -25,7 +25,8 @@ import cn.brinelin.msm.android.StartLauncher;
 
 /**
  * Location reporting: started by a page's $service.start() (the sample's device page, from the start;
- * and at boot), it posts the fix to the record URL of the config, where stubs/server keeps it.
+ * and at boot), it posts the fix to the record URL of the config, where stubs/server keeps it, every
+ * interval of the page or else of the config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -40,22 +41,45 @@ public class LocationServiceTest {
 			StartLauncher.tap(device, "上报位置");
 			// the host starts the services the program asks for
 			StartLauncher.follow(device);
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(39.9087);
-			fix.setLongitude(116.3975);
-			fix.setTime(System.currentTimeMillis());
-			shadowOf((LocationManager) device.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-
-			String shown = "";
-			for (int i = 0; i < 100 && !shown.contains("39.9087,116.3975 gps"); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(50);
-				shown = new Scanner(new URL(CacheProperties.getRecordUrl(device)).openStream(), "UTF-8").useDelimiter("\\A").next();
-			}
-			assertTrue(shown, shown.contains("39.9087,116.3975 gps"));
+			assertReported(device, LocationManager.GPS_PROVIDER, "39.9087,116.3975 gps");
 		} finally {
 			StartLauncher.server.destroy();
 		}
+	}
+
+	@Test
+	public void configReplySetsIntervalAndProviderUntilAPageSetsItsOwn() throws Exception {
+		StartLauncher.startServer();
+		try {
+			Activity device = StartLauncher.run("设备");
+			assertEquals("60", CacheProperties.getLocationInterval(device));
+			shadowOf(device.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+			StartLauncher.tap(device, "上报位置");
+			StartLauncher.follow(device);
+			// networkFirst: the network's fix, with no wait for GPS
+			assertReported(device, LocationManager.NETWORK_PROVIDER, "39.9087,116.3975 network");
+			StartLauncher.tap(device, "每30秒上报");
+			assertEquals("30", CacheProperties.getLocationInterval(device));
+			assertEquals(LocationProvider.NETWORKFIRST, CacheProperties.getProvider(device));
+		} finally {
+			StartLauncher.server.destroy();
+		}
+	}
+
+	/** The provider's fix comes, and the server shows the report within 5 s. */
+	private static void assertReported(Activity device, String provider, String report) throws Exception {
+		Location fix = new Location(provider);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) device.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+		String shown = "";
+		for (int i = 0; i < 100 && !shown.contains(report); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			shown = new Scanner(new URL(CacheProperties.getRecordUrl(device)).openStream(), "UTF-8").useDelimiter("\\A").next();
+		}
+		assertTrue(shown, shown.contains(report));
 	}
 
 	@Test
