@@ -81,7 +81,7 @@ public class DeviceScreensTest {
 
 	/** The start, then a tap on the first page's item 设备界面. */
 	static PageView screens() throws Exception {
-		tap(StartLauncher.run("sample"), "设备界面");
+		StartLauncher.tap(StartLauncher.run("sample"), "设备界面");
 		return Robolectric.buildActivity(PageView.class, StartLauncher.nextStartedActivity()).setup().get();
 	}
 
@@ -96,21 +96,6 @@ public class DeviceScreensTest {
 			}
 		}
 		return null;
-	}
-
-	/** Taps the text's view or the nearest view around it that takes taps. */
-	static void tap(Activity activity, String text) throws Exception {
-		View view = find(activity.getWindow().getDecorView(), TextView.class, text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		StartLauncher.waitFor(() -> true);
-	}
-
-	static boolean shows(Activity activity, String text) throws Exception {
-		StartLauncher.waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, text) != null);
-		return find(activity.getWindow().getDecorView(), TextView.class, text) != null;
 	}
 
 	/** The activity the page started for a result, built as the host builds it. */
@@ -141,13 +126,13 @@ public class DeviceScreensTest {
 	public void scannedDataMatrixGoesBackToTheScript() throws Exception {
 		frame(new DataMatrixWriter(), "Scan me 42", BarcodeFormat.DATA_MATRIX);
 		PageView page = screens();
-		tap(page, "扫码");
+		StartLauncher.tap(page, "扫码");
 		Intent[] scan = new Intent[1];
 		CaptureActivity capture = open(page, CaptureActivity.class, scan);
 		StartLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		back(page, scan[0], capture);
-		assertTrue(shows(page, "DATA_MATRIX:Scan me 42"));
+		assertTrue(StartLauncher.shows(page, "DATA_MATRIX:Scan me 42"));
 	}
 
 	@Test
@@ -166,16 +151,16 @@ public class DeviceScreensTest {
 	@Test
 	public void chosenBluetoothDeviceIsConnected() throws Exception {
 		PageView page = screens();
-		tap(page, "打开蓝牙");
+		StartLauncher.tap(page, "打开蓝牙");
 		Intent[] enable = new Intent[1];
 		StartLauncher.waitFor(() -> (enable[0] = shadowOf(page).getNextStartedActivity()) != null);
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable[0].getAction());
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(page).receiveResult(enable[0], Activity.RESULT_OK, null);
-		tap(page, "选择设备");
+		StartLauncher.tap(page, "选择设备");
 		Intent[] choose = new Intent[1];
 		BluetoothActivity devices = open(page, BluetoothActivity.class, choose);
-		tap(devices, "扫描设备");
+		StartLauncher.tap(devices, "扫描设备");
 		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
 		shadowOf(printer).setName("Printer");
 		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
@@ -193,7 +178,7 @@ public class DeviceScreensTest {
 	public void videoPlaysTheGivenAddress() throws Exception {
 		PageView page = screens();
 		((EditText) find(page.getWindow().getDecorView(), EditText.class, "")).setText("/sdcard/clip.mp4");
-		tap(page, "播放");
+		StartLauncher.tap(page, "播放");
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals("视频", ((TextView) video.findViewById(R.id.title)).getText().toString());
 		assertEquals("/sdcard/clip.mp4", shadowOf((VideoView) video.findViewById(R.id.video)).getVideoPath());
@@ -202,7 +187,7 @@ public class DeviceScreensTest {
 	@Test
 	public void graffitiSavesTheDrawingForTheScript() throws Exception {
 		PageView page = screens();
-		tap(page, "涂鸦");
+		StartLauncher.tap(page, "涂鸦");
 		Intent[] draw = new Intent[1];
 		Activity graffiti = open(page, MyGraffiti.class, draw);
 		Gesture stroke = new Gesture();
@@ -212,18 +197,18 @@ public class DeviceScreensTest {
 		graffiti.findViewById(R.id.btnSave).performClick();
 		back(page, draw[0], graffiti);
 		String path = shadowOf(graffiti).getResultIntent().getStringExtra("graffitiUrlExtra");
-		assertTrue(shows(page, path));
+		assertTrue(StartLauncher.shows(page, path));
 		assertTrue(BitmapFactory.decodeFile(path).getWidth() > 0);
 	}
 
 	@Test
 	public void aboutShowsTheAppAndCloses() throws Exception {
 		PageView page = screens();
-		tap(page, "关于");
+		StartLauncher.tap(page, "关于");
 		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-		assertTrue(shows(about, about.getString(R.string.app_name) + " " + about.getPackageManager()
+		assertTrue(StartLauncher.shows(about, about.getString(R.string.app_name) + " " + about.getPackageManager()
 				.getPackageInfo(about.getPackageName(), 0).versionName));
-		tap(about, about.getString(R.string.def_ok));
+		StartLauncher.tap(about, about.getString(R.string.def_ok));
 		assertTrue(about.isFinishing());
 	}
 

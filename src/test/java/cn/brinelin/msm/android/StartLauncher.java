@@ -235,6 +235,12 @@ public class StartLauncher {
 		waitFor(() -> true);
 	}
 
+	/** Whether the activity shows text within 5 s. */
+	public static boolean shows(Activity activity, String text) throws Exception {
+		waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+		return find(activity.getWindow().getDecorView(), text) != null;
+	}
+
 	/** The text view showing text, or null. */
 	public static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

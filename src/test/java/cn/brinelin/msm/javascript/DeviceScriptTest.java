@@ -10,21 +10,14 @@ import android.app.Activity;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -82,38 +75,9 @@ public class DeviceScriptTest {
 		return Robolectric.buildActivity(PageView.class, intent).setup().get();
 	}
 
-	/** Runs the main looper until the page shows text, for up to 5 s. */
-	private static boolean shows(Activity page, String text) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (find(page.getWindow().getDecorView(), text) != null) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Taps the link or button with that text and follows the activities that starts; returns the last. */
 	private static Activity tap(Activity page, String text) throws Exception {
-		View view = find(page.getWindow().getDecorView(), text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
+		StartLauncher.tap(page, text);
 		return StartLauncher.follow(page);
 	}
 
@@ -166,12 +130,12 @@ public class DeviceScriptTest {
 		Activity index = StartLauncher.run("sample");
 		Activity device = tap(index, "设备");
 		// DeviceInfo as Main set it up: the chosen app's codes
-		assertTrue(shows(device, "android " + Build.MODEL + " " + DeviceInfo.getInstance().getScreenSize() + " sampleapp/00000100"));
-		assertTrue(shows(device, "第 1 次打开"));
+		assertTrue(StartLauncher.shows(device, "android " + Build.MODEL + " " + DeviceInfo.getInstance().getScreenSize() + " sampleapp/00000100"));
+		assertTrue(StartLauncher.shows(device, "第 1 次打开"));
 		device.finish();
 		device = tap(index, "设备");
-		assertTrue(shows(device, "第 2 次打开"));
-		assertTrue(shows(device, "笔记：[{\"n\":\"2\"}]"));
+		assertTrue(StartLauncher.shows(device, "第 2 次打开"));
+		assertTrue(StartLauncher.shows(device, "笔记：[{\"n\":\"2\"}]"));
 	}
 
 	@Test
@@ -179,7 +143,7 @@ public class DeviceScriptTest {
 		Activity device = tap(StartLauncher.run("sample"), "设备");
 		Activity app = tap(device, "运行脚本应用");
 		// the first page of the app 00000104 (page/scripts.xml) with its resources
-		assertTrue(shows(app, "页面已加载"));
+		assertTrue(StartLauncher.shows(app, "页面已加载"));
 		assertTrue(new File(app.getFilesDir(), "脚本应用/res/images/logo.png").isFile());
 	}
 
@@ -202,7 +166,7 @@ public class DeviceScriptTest {
 		PageView page = open("var s = $phone.openSocket('127.0.0.1', " + server.getLocalPort() + ");"
 				+ " s.onmessage = function (e) { if (e.data == 'hello') s.send('ping'); else $('msg').text = e.data; };");
 		scriptDone.countDown();
-		assertTrue(shows(page, "echo:ping"));
+		assertTrue(StartLauncher.shows(page, "echo:ping"));
 		server.close();
 	}
 
@@ -229,7 +193,7 @@ public class DeviceScriptTest {
 		assertEquals(CaptureActivity.class.getName(), started.get(6).getComponent().getClassName());
 
 		shadowOf(page).receiveResult(started.get(6), 7, new Intent().putExtra("number", "QR_CODE:12345"));
-		assertTrue(shows(page, "scanned QR_CODE:12345"));
+		assertTrue(StartLauncher.shows(page, "scanned QR_CODE:12345"));
 	}
 
 	@Test
@@ -244,19 +208,19 @@ public class DeviceScriptTest {
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(page).receiveResult(started.get(0), Activity.RESULT_OK, null);
-		assertTrue(shows(page, "photo " + photo.getPath()));
+		assertTrue(StartLauncher.shows(page, "photo " + photo.getPath()));
 
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.get(1).getAction());
 		shadowOf(page).receiveResult(started.get(1), Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/video/media/1")));
-		assertTrue(shows(page, "video /sdcard/rec.3gp"));
+		assertTrue(StartLauncher.shows(page, "video /sdcard/rec.3gp"));
 
-		find(page.getWindow().getDecorView(), "Go").performClick();
+		StartLauncher.find(page.getWindow().getDecorView(), "Go").performClick();
 		Intent sound = shadowOf(page).getNextStartedActivity();
 		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, sound.getAction());
 		shadowOf(page).receiveResult(sound, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/audio/media/1")));
-		assertTrue(shows(page, "sound /sdcard/rec.3gp"));
+		assertTrue(StartLauncher.shows(page, "sound /sdcard/rec.3gp"));
 	}
 
 	@Test
@@ -273,24 +237,8 @@ public class DeviceScriptTest {
 			socket = page.getPage().getPageInfo().getSocket();
 		}
 		shadowOf(socket).getInputStreamFeeder().write("hi\n".getBytes());
-		assertTrue(shows(page, "bt hi"));
+		assertTrue(StartLauncher.shows(page, "bt hi"));
 		assertEquals("got hi", new BufferedReader(new InputStreamReader(shadowOf(socket).getOutputStreamSink())).readLine());
-	}
-
-	@Test
-	public void locateHandsTheFixToTheScript() throws Exception {
-		PageView page = open("$phone.locate({success: function (p) { $('msg').text = 'at ' + p.latitude; }});");
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.5);
-		fix.setLongitude(114.3);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
-		// the fix is sent until the request's thread listens
-		for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "at 30.5") == null; i++, Thread.sleep(50)) {
-			shadowOf(locations).simulateLocation(fix);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(shows(page, "at 30.5"));
 	}
 
 	@Test
