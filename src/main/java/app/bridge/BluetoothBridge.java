@@ -46,9 +46,7 @@ public class BluetoothBridge extends ScriptableObject{
 		BluetoothBridge bt = webView.getPageInfo();
 		final Object callback = ScriptableObject.getProperty(bt, "onerror");
 		if (callback instanceof Function) {
-            Looper.prepare();
 			webView.getActivity().runOnUiThread(new CallbackWithOwner(callback, webView, bt));
-            Looper.loop();
 		 }
 	}
 
@@ -99,6 +97,13 @@ public class BluetoothBridge extends ScriptableObject{
 	}
 
 	public void chooseDevice() {
+		if (adapter == null) {
+			adapter = BluetoothAdapter.getDefaultAdapter();
+		}
+		if (adapter == null) {
+			Toast.makeText(webView.getContext(), "请先打开蓝牙", Toast.LENGTH_LONG).show();
+			return;
+		}
 		if (!adapter.isEnabled()) {
 			Toast.makeText(webView.getContext(), "请先打开蓝牙", Toast.LENGTH_LONG).show();
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -143,6 +148,14 @@ public class BluetoothBridge extends ScriptableObject{
 
 	public void closeConnection() {
 		adapter.cancelDiscovery();
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		connected = false;
 		Object onClose = ScriptableObject.getProperty(this, "onclose");
 		if (onClose instanceof Function) {
 			try {
