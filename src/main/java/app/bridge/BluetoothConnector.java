@@ -35,13 +35,19 @@ final class BluetoothConnector implements Runnable {
 			tempSocket = this.paramBluetoothDevice
 					.createRfcommSocketToServiceRecord(UUID
 							.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-			tempSocket.connect();
+			try {
+				tempSocket.connect();
+			} catch (IOException connectException) {
+				tempSocket.close();
+				throw connectException;
+			}
 			tempBridge.setSocket(tempSocket);
 			BluetoothBridge.connected = true;
 			localMessage.what = 1;
 			this.paramHandler.sendMessage(localMessage);
 			Looper.prepare();
 			BluetoothBridge.readMessages(this.paramPageContext, tempSocket);
+			Looper.myLooper().quit();
 			Looper.loop();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
