@@ -1,7 +1,10 @@
 package app.bridge;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.brinelin.msm.ui.PageController;
@@ -20,8 +23,13 @@ class BluetoothEnabler implements Runnable {
 			BluetoothBridge tempBridge = this.paramBridge;
 			tempBridge.adapter = BluetoothAdapter.getDefaultAdapter();
 			if (this.paramBridge.adapter == null) {
-				Toast.makeText(this.paramPageContext.getContext(), "蓝牙不可使用！", 0)
-						.show();
+				final Context tempContext = this.paramPageContext.getContext();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(tempContext, "蓝牙不可使用！", 0)
+								.show();
+					}
+				});
 			} else {
 				this.paramPageContext.setPageInfo(this.paramBridge);
 				Intent tempIntent = new Intent(
