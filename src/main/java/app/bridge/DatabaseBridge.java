@@ -3,6 +3,8 @@ package app.bridge;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Locale;
+
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ScriptableObject;
@@ -34,8 +36,8 @@ public class DatabaseBridge extends ScriptableObject {
                 }
             } while (cursor.moveToNext());
             result = elements.toString();
-            cursor.close();
         }
+        cursor.close();
         return result;
     }
 
@@ -45,7 +47,7 @@ public class DatabaseBridge extends ScriptableObject {
         String[] bindArgs = new String[jsArr.size()];
         int i=0;
         for (Object obj : jsArr) {
-            bindArgs[i] = (String) obj;
+            bindArgs[i] = obj == null ? null : Context.toString(obj);
             i++;
         }
         Function successCallback = (Function)args[2];
@@ -54,7 +56,7 @@ public class DatabaseBridge extends ScriptableObject {
         try{
             String jsonString;
             try {
-                if(sql.contains("select")) {
+                if(sql.toLowerCase(Locale.ROOT).contains("select")) {
                     Cursor cursor = database.rawQuery(sql, bindArgs);
                     jsonString = cursorToJson(cursor, null);
                 } else {
@@ -64,7 +66,7 @@ public class DatabaseBridge extends ScriptableObject {
             } catch(Exception e) {
                 e.printStackTrace();
                 errorCallback.call(actioninfo, page, actionargs, new String[]{"error"});
-                jsonString = "success";
+                return;
             }
             database.setTransactionSuccessful();
             successCallback.call(actioninfo, page, actionargs, new String[]{jsonString});

@@ -139,6 +139,16 @@ public class DeviceScriptTest {
 	}
 
 	@Test
+	public void aFailedStatementCallsOnlyItsErrorFunction() throws Exception {
+		PageView page = open("$phone.openDatabase('checks').transaction(function (tx) {"
+				+ " function put(t) { $('msg').text = $('msg').text + ' ' + t; }"
+				+ " tx.executeSql('insert into missing values (1)', [], function () { put('ok'); }, put);"
+				+ " tx.executeSql('SELECT ? AS n', [2], put, put); });");
+		// numbers bind as text, and an upper-case query still answers its rows
+		assertTrue(StartLauncher.shows(page, "- error [{\"n\":\"2\"}]"));
+	}
+
+	@Test
 	public void runOpensThePageAppTheServerDescribes() throws Exception {
 		Activity device = tap(StartLauncher.run("sample"), "设备");
 		Activity app = tap(device, "运行脚本应用");
