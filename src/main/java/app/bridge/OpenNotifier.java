@@ -24,6 +24,7 @@ class OpenNotifier implements Runnable
 			Looper.prepare();
 			client.page	.getActivity()
 						.runOnUiThread(new NoArgCallbackRunnable(this, handler));
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
