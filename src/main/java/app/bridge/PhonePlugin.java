@@ -332,18 +332,34 @@ public class PhonePlugin extends ScriptableObject
 	{
 		try
 		{
+			File audioFile = File.createTempFile("audio", ".3gp", PhonePlugin.getCacheFolder(pageContext.getActivity()));
 			FileInputStream fis = resolver.openAssetFileDescriptor(data.getData(), "r")
 											.createInputStream();
-			File audioFile = File.createTempFile("audio", ".3gp", PhonePlugin.getCacheFolder(pageContext.getActivity()));
-			FileOutputStream fos = new FileOutputStream(audioFile);
-			byte buf[] = new byte[1024];
-			int len = 0;
-			while ((len = fis.read(buf)) > 0)
+			FileOutputStream fos = null;
+			try
 			{
-				fos.write(buf, 0, len);
+				fos = new FileOutputStream(audioFile);
+				byte buf[] = new byte[1024];
+				int len = 0;
+				while ((len = fis.read(buf)) > 0)
+				{
+					fos.write(buf, 0, len);
+				}
 			}
-			fis.close();
-			fos.close();
+			finally
+			{
+				try
+				{
+					fis.close();
+				}
+				finally
+				{
+					if (fos != null)
+					{
+						fos.close();
+					}
+				}
+			}
 			String uploadFileId = pageContext.getReferrer();
 			String filePath = audioFile.getAbsolutePath();
 			if (!StringUtils.isEmpty(uploadFileId))
