@@ -57,6 +57,7 @@ class SocketReader implements Runnable
 																		args));
 				}
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 		catch (Exception e)
