@@ -9,7 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ImageCacheManager implements ImageCache {
 	private static String TAG = "ImageCacheManagerImpl";
 	private static Lock LOCK = new ReentrantLock();
-	private static ImageCache INSTANCE = null;
+	private static volatile ImageCache INSTANCE = null;
 	private MemoryCache memoryCache ;
 
 	private ImageCacheManager() {
