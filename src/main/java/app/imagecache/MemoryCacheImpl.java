@@ -20,8 +20,8 @@ public class MemoryCacheImpl implements MemoryCache {
 	private int capacity = DEFAULT_CAPACITY;
 	
 	public MemoryCacheImpl(int capacity) {
-		// the soft cache is sized with the default capacity, before the given capacity is stored
-		this.softCache = new LruMemoryCache(this.capacity);
+		// the soft cache is sized with the given capacity
+		this.softCache = new LruMemoryCache(capacity);
 		this.hardCache = new HardToSoftCache(this, hardCapacity);
 		this.capacity = capacity;
 	}
