@@ -227,10 +227,10 @@ public class LayoutUtils {
 	 public static void showConfirmDialog(Context ctx,String message , DialogInterface.OnClickListener okBtnListener  , DialogInterface.OnClickListener cancelBtnListener){
        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         if(message.contains("|")){
-        	StringTokenizer strToken = new StringTokenizer(message,"|");
+        	String[] strToken = message.split("\\|");
         	String tt = "确认",ct = "是否确定？";
-        	tt = strToken.hasMoreTokens() ? strToken.nextToken() : tt;
-        	ct = strToken.hasMoreTokens() ? strToken.nextToken() : ct;
+        	tt = strToken.length > 0 && strToken[0].length() > 0 ? strToken[0] : tt;
+        	ct = strToken.length > 1 && strToken[1].length() > 0 ? strToken[1] : ct;
         	builder.setTitle(tt);
         	builder.setMessage(ct);
         }else{
