@@ -93,7 +93,7 @@ public class MediaHelper {
 		} else if (ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx")) {
 			return "application/vnd.ms-powerpoint";
 		} else {
-			return "/*";
+			return "*/*";
 		}
 
 	}
@@ -338,6 +338,7 @@ public class MediaHelper {
 				path = c.getString(c
 						.getColumnIndex(MediaStore.Audio.Media.DATA));
 			}
+			c.close();
 			if (successAction != null) {
 				successAction.call(info, host, args, new Object[] { path });
 			}
@@ -388,7 +389,9 @@ public class MediaHelper {
 		FileInputStream fis = null;
 		if (intent != null) {
 			Bundle e = intent.getExtras();
-			b = (Bitmap) e.get("data");
+			if (e != null) {
+				b = (Bitmap) e.get("data");
+			}
 		}
 		if (b == null) {
 			try {
@@ -396,6 +399,13 @@ public class MediaHelper {
 			} catch (FileNotFoundException e1) {
 				fis = null;
 				e1.printStackTrace();
+			}
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 			}
 
 			try {
@@ -436,15 +446,17 @@ public class MediaHelper {
 							// 缩放图到相应大小并保存为照片文件
 							BufferedOutputStream output = new BufferedOutputStream(
 									new FileOutputStream(file));
+							try {
+								bitmapTmp.compress(Bitmap.CompressFormat.JPEG,
+										quality, output);
 
-							bitmapTmp.compress(Bitmap.CompressFormat.JPEG,
-									quality, output);
+								bitmapTmp.recycle();
+								bitmapTmp.recycle();
 
-							bitmapTmp.recycle();
-							bitmapTmp.recycle();
-
-							output.flush();
-							output.close();
+								output.flush();
+							} finally {
+								output.close();
+							}
 						}
 
 					} catch (FileNotFoundException e2) {
@@ -544,6 +556,7 @@ public class MediaHelper {
 							quality = (quality > 0) ? quality : 100;
 							BufferedOutputStream output = new BufferedOutputStream(
 									new FileOutputStream(file));
+							try {
 
 							float widthTemp = bitmap.getWidth(); // 文件高和宽
 							float heightTemp = bitmap.getHeight();
@@ -583,7 +596,9 @@ public class MediaHelper {
 							}
 							bitmap.recycle();
 							output.flush();
-							output.close();
+							} finally {
+								output.close();
+							}
 							successAction.call(info, host, map,
 									new Object[] { file.getAbsolutePath() });
 						} else { // 如没有指定压缩值，则直接将所选图片返回
@@ -638,6 +653,7 @@ public class MediaHelper {
 				path = c.getString(c
 						.getColumnIndex(MediaStore.Audio.Media.DATA));
 			}
+			c.close();
 			if (successAction != null) {
 				successAction.call(info, host, callback, new Object[] { path });
 			}
