@@ -30,6 +30,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.client.protocol.ClientContext;
+import org.apache.http.conn.ConnectionReleaseTrigger;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -166,14 +167,20 @@ public class UrlResolver {
 		int count = done;
 		try {
 			InputStream in = entity.getContent();
-			OutputStream out = new FileOutputStream(file, done > 0);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file, done > 0);
+			} catch (IOException e) {
+				abort(in);
+				throw e;
+			}
 			try {
 				int n;
 				byte[] buffer = new byte[16384];
 				while ((n = in.read(buffer)) != -1) {
 					if (threadDao != null && mode == 4) {
 						// Drops the connection instead of reading the rest of the reply.
-						request.abort();
+						abort(in);
 						return null;
 					}
 					out.write(buffer, 0, n);
@@ -224,6 +231,14 @@ public class UrlResolver {
 			return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 		} catch (IOException e) {
 			throw new DownloadException(e);
+		}
+	}
+
+	private static void abort(InputStream in) throws IOException {
+		if (in instanceof ConnectionReleaseTrigger) {
+			((ConnectionReleaseTrigger) in).abortConnection();
+		} else {
+			in.close();
 		}
 	}
 
