@@ -597,7 +597,9 @@ public class ViewHelper {
             Integer defaultValue) {
         if (config != null) {
             try {
-                return (Integer) config.get(key);
+                if (config.get(key) != null) {
+                    return (Integer) config.get(key);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -762,7 +764,7 @@ public class ViewHelper {
             scalea.setDuration(DEFAULT_DURATION);
             scalea.setFillAfter(true);
             set.addAnimation(scalea);
-            tmp.setScale(lastScaleX + scaleX);
+            tmp.setScaleX(lastScaleX + scaleX);
         }
         if (scaleY != offset_deg) {
             scalea = new ScaleAnimation(1.0f, 1.0f, lastScaleY,
@@ -771,7 +773,7 @@ public class ViewHelper {
             scalea.setDuration(DEFAULT_DURATION);
             scalea.setFillAfter(true);
             set.addAnimation(scalea);
-            tmp.setScale(lastScaleY + scaleY);
+            tmp.setScaleY(lastScaleY + scaleY);
         }
 
         // Flip pivots are moved by the stored translation so they stay on the view's drawn center.
@@ -825,11 +827,11 @@ public class ViewHelper {
             float centerX = raw.getWidth() * lastScale / 2.0f;
             float centerY = raw.getHeight() * lastScale / 2.0f;
             SkewAnimation skewAnimation = new SkewAnimation(centerX, centerY,
-                    0, skewX + lastSkewX);
+                    skewX + lastSkewX, 0);
             skewAnimation.setDuration(DEFAULT_DURATION);
             skewAnimation.setFillAfter(true);
             set.addAnimation(skewAnimation);
-            tmp.setScale(skewX + lastSkewX);
+            tmp.setSkewX(skewX + lastSkewX);
         }
 
         if (skewY != offset_deg) {
@@ -840,7 +842,7 @@ public class ViewHelper {
             skewAnimation.setDuration(DEFAULT_DURATION);
             skewAnimation.setFillAfter(true);
             set.addAnimation(skewAnimation);
-            tmp.setScale(skewY + lastSkewY);
+            tmp.setSkewY(skewY + lastSkewY);
         }
         // The stored state is updated before the animation starts, so it holds the end values even
         // while the animation is still running.

@@ -55,8 +55,7 @@ public class ViewTransform {
 		this.owner = owner;
 
 		// Starts with no translation or rotation, scaleX, scaleY and scale at 1, alpha 0, rotate 0
-		// and skew (1, 0). The skews have no setters, so they always keep these
-		// values.
+		// and skew (1, 0).
 		this.translateX = 0;
 		this.translateY = 0;
 		this.scaleX = 1;
@@ -280,6 +279,18 @@ public class ViewTransform {
 	 */
 	public float getSkewX() {
 		return skewX;
+	}
+
+	public void setScaleY(float scaleY) {
+		this.scaleY = scaleY;
+	}
+
+	public void setSkewX(float skewX) {
+		this.skewX = skewX;
+	}
+
+	public void setSkewY(float skewY) {
+		this.skewY = skewY;
 	}
 
 }
