@@ -104,7 +104,7 @@ public class WidgetFactory {
 			parser = new TextAreaBuilder();
 		} else if ("title".equals(name)) {
 			parser = new TitleTagBuilder();
-		} else if ("calendar".endsWith(name)) {
+		} else if ("calendar".equals(name)) {
 			parser = new CalendarBuilder();
 		} else if ("bottom".equals(name)) {
 			parser = new BottomParser();
