@@ -50,7 +50,7 @@ public class XmlParser {
 
 		// Only the three-byte UTF-8 mark is removed, and other leading bytes are left alone.
 		// Example: EF BB BF 3C 61 becomes 3C 61.
-		if ((inputBytes[0] == (byte) 0xEF)) {
+		if (inputBytes.length >= 3 && (inputBytes[0] == (byte) 0xEF)) {
 			if ((inputBytes[1] == (byte) 0xBB)) {
 				if ((inputBytes[2] == (byte) 0xBF)) {
 					byte[] withoutBOM = new byte[inputBytes.length - 3];
