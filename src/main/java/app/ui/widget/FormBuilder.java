@@ -36,7 +36,7 @@ public class FormBuilder extends WidgetBuilder {
         }
         // 再添加 validation 规则
         for (Element child : (List<Element>) xml.elements()) {
-            if ("validation".equals(child.getName())) {
+            if ("validation".equalsIgnoreCase(child.getName())) {
                 new FormValidator().applyRules(child, form);
             }
         }
