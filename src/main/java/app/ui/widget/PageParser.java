@@ -164,9 +164,11 @@ public class PageParser {
 	}
 
 	private void addPathMenu(PageController controller, Element element) {
-		// Runs whether or not a pathmenu element exists; any exception is printed and the root
+		// Does nothing without a pathmenu element; any exception is printed and the root
 		// view stays as it was.
 		Element pathMenuEl = (Element) element.selectSingleNode("pathmenu");
+		if (null == pathMenuEl)
+			return;
 		PathMenuParser pathMenuParser = new PathMenuParser();
 		try {
 			PathPanel pathMenuTagElement = (PathPanel) pathMenuParser
@@ -179,9 +181,11 @@ public class PageParser {
 	}
 
 	private void addPopMenu(PageController controller, Element element) {
-		// Runs whether or not a popmenu element exists; any exception is printed and no toolbar is
+		// Does nothing without a popmenu element; any exception is printed and no toolbar is
 		// set.
 		Element pathMenuEl = (Element) element.selectSingleNode("popmenu");
+		if (null == pathMenuEl)
+			return;
 		PopMenuTagBuilder popMenuParser = new PopMenuTagBuilder();
 		try {
 			PopupMenuElement popMenuTagElement = (PopupMenuElement) popMenuParser
