@@ -207,10 +207,12 @@ public class TabsTagBuilder extends WidgetBuilder {
 
         if (doc != null) {
             Element page = (Element) doc.selectSingleNode("/imag/page");
-            // The tab takes its style from the included page element, then builds its parts from
-            // that page.
-            tabView.initAttributes(page.attributeValue("style"));
-            addTabParts(pc, tabView, page);
+            if (page != null) {
+                // The tab takes its style from the included page element, then builds its parts from
+                // that page.
+                tabView.initAttributes(page.attributeValue("style"));
+                addTabParts(pc, tabView, page);
+            }
         }
     }
 
