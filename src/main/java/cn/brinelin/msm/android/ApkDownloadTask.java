@@ -126,19 +126,28 @@ class ApkDownloadTask extends AsyncTask<Void, Integer, String> {
                     }
                     // 下载apk包
                     FileOutputStream fos = new FileOutputStream(resFile.getAbsolutePath());
-                    InputStream input = entity.getContent();
-                    byte[] buffer = new byte[16384];
-                    int readed = 0;
-                    while ((readed = input.read(buffer)) != -1) {
-                        fos.write(buffer, 0, readed);
-                        count += readed;
-                        if (listener != null)
-                            // 通知下载进度
-                            listener.onValueChanged(currentStep, count, false);
-                        publishProgress((int) (((double) count / (double) currentStep) * 100));
+                    InputStream input = null;
+                    try {
+                        input = entity.getContent();
+                        byte[] buffer = new byte[16384];
+                        int readed = 0;
+                        while ((readed = input.read(buffer)) != -1) {
+                            fos.write(buffer, 0, readed);
+                            count += readed;
+                            if (listener != null)
+                                // 通知下载进度
+                                listener.onValueChanged(currentStep, count, false);
+                            if (currentStep > 0) {
+                                publishProgress((int) (((double) count / (double) currentStep) * 100));
+                            }
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                        if (input != null) {
+                            input.close();
+                        }
                     }
-                    fos.flush();
-                    fos.close();
                 }
 
                 // consume entity
