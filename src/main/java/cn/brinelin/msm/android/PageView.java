@@ -396,6 +396,11 @@ public class PageView extends MapActivity implements SensorEventListener {
 		/* Keep tracking of all activities in a stack. */
 		ActivityStack.addActivity(this);
 
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("exitapp");
+		// exitReceiver is registered once here, and unregistered only in onDestroy.
+		registerReceiver(exitReceiver, filter);
+
 		// 保活相关机制
 		MSMApplication msmApplication = (MSMApplication) getApplication();
 		XmppConfig listener = msmApplication.getListener();
@@ -579,7 +584,9 @@ public class PageView extends MapActivity implements SensorEventListener {
 				}
 			}
 		}
-		dlgs.clear();
+		if (dlgs != null) {
+			dlgs.clear();
+		}
 
 		super.onDestroy();
 	}
@@ -700,11 +707,6 @@ public class PageView extends MapActivity implements SensorEventListener {
 		 * Keep tracking of all activities in a stack.
 		 */
 		((MSMApplication) getApplicationContext()).addActivity(this);
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("exitapp");
-		// exitReceiver is registered here on every resume, and unregistered only in onDestroy.
-		registerReceiver(exitReceiver, filter);
 
 		// A registered "onactive" ScriptFunction wins over the active-script string.
 		PageView2 page2 = this.page.getPageState();

@@ -258,6 +258,10 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		ActivityStack.addActivity(this);
+		// Listens for the "exitapp" broadcast, which exitReceiver handles, until onDestroy.
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("exitapp");
+		registerReceiver(exitReceiver, intentFilter);
 		// These fields must be set before createPage, which copies them into the page.
 		url = getIntent().getStringExtra("url");
 		xml = getIntent().getStringExtra("xml");
@@ -488,10 +492,6 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		}
 		((MSMApplication) getApplicationContext()).addActivity(this);
-		// Listens for the "exitapp" broadcast, which exitReceiver handles.
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("exitapp");
-		registerReceiver(exitReceiver, intentFilter);
 		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
 			String footerText = pageFrame.getFooterText();
