@@ -14,6 +14,8 @@ class PageViewClearCacheCheckListener implements DialogInterface.OnMultiChoiceCl
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (isChecked) {
             view.backPressed = true;
+        } else {
+            view.backPressed = false;
         }
 
     }
