@@ -14,6 +14,8 @@ class TabViewClearCacheCheckListener implements DialogInterface.OnMultiChoiceCli
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (isChecked)
             view.exiting = true;
+        else
+            view.exiting = false;
     }
 
 }
