@@ -27,6 +27,7 @@ class DeleteFolderConfirmListener implements DialogInterface.OnClickListener {
 			//删除文件夹
 			FileBrowser.deleteRecursive(new File(owner.owner.currentPath));
 		}
+		owner.owner.currentPath = path;
 		owner.owner.fileListView.setAdapter(new FileListAdapter(
 				owner.owner.buildFileList(path)));
 		owner.owner.fileListView.forceLayout();

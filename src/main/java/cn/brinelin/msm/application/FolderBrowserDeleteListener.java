@@ -39,6 +39,7 @@ class FolderBrowserDeleteListener implements DialogInterface.OnClickListener {
 			editor.commit();
 		}
 
+		owner.browser.currentPath = path;
 		owner.browser.fileListView.setAdapter(new FileListAdapter(
 				owner.browser.buildFileList(path)));
 		owner.browser.fileListView.forceLayout();
