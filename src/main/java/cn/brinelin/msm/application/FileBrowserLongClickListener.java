@@ -1,6 +1,7 @@
 package cn.brinelin.msm.application;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ class FileBrowserLongClickListener implements AdapterView.OnItemLongClickListene
 			if(item.isDirectory()){
 				// currentPath moves into the folder before confirming, because the confirm
 				// listener deletes currentPath; tempPath keeps the parent to relist afterwards.
-				String tempPath=owner.currentPath;
+				final String tempPath=owner.currentPath;
 				owner.currentPath+="/"+item.getName();
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 				builder.setTitle("删除文件夹");
@@ -32,6 +33,12 @@ class FileBrowserLongClickListener implements AdapterView.OnItemLongClickListene
 				builder.setPositiveButton("确定",
 						new DeleteFolderConfirmListener(this,tempPath));
 				builder.setNegativeButton("取消", new DeleteFolderCancelListener(this));
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						owner.currentPath = tempPath;
+					}
+				});
 				builder.show();
 			}else{
 				String filePath= owner.currentPath+ "/"+ item.getName();
@@ -44,7 +51,7 @@ class FileBrowserLongClickListener implements AdapterView.OnItemLongClickListene
 				builder.show();
 			}
 		}
-		// Reports the long click as not consumed even when a dialog was shown.
-		return false;
+		// Reports the long click as consumed once a dialog was shown.
+		return true;
 	}
 }

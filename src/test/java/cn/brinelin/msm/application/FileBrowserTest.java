@@ -83,6 +83,22 @@ public class FileBrowserTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(new File(dir, "b.txt").exists());
 		assertEquals("[./, ../, docs, a.txt]", FileTransferTest.names(list.getAdapter()).toString());
+
+		// a folder's dialog taken back with the back key, or its folder deleted, leaves the
+		// browser in the folder shown, so the next file deleted is the one tapped
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2));
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(new File(dir, "a.txt").exists());
+		Files.write(new File(dir, "c.txt").toPath(), "c".getBytes());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("[./, ../, c.txt]", FileTransferTest.names(list.getAdapter()).toString());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(new File(dir, "c.txt").exists());
 	}
 
 	@Test
