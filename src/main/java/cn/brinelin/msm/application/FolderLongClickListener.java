@@ -33,6 +33,7 @@ class FolderLongClickListener implements AdapterView.OnItemLongClickListener {
 				}
 			});
 			builder.show();
+			return true;
 		}
 		return false;
 	}
