@@ -17,6 +17,7 @@ import cn.brinelin.wanhuzhsh.a00000100.R;
 import cn.brinelin.msm.ui.text.StringUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 //来电监听
 class PhoneStateReceiverListener extends PhoneStateListener {
@@ -117,7 +118,7 @@ class PhoneStateReceiverListener extends PhoneStateListener {
 					// 添加到windowManager中
 					Timer timer = new Timer();
 					// Hides the float after 5000 ms; each float gets its own Timer.
-					timer.schedule(new CallHideTask(this), 5000);
+					scheduleOnce(timer, new CallHideTask(this), 5000);
 				}
 			}
 			break;
@@ -171,7 +172,7 @@ class PhoneStateReceiverListener extends PhoneStateListener {
 					receiver.windowManager.addView(receiver.floatLayout, receiver.layoutParams);
 					// 添加到windowManager中
 					Timer timer = new Timer();
-					timer.schedule(new UnmountDialogListener(this), 5000);
+					scheduleOnce(timer, new UnmountDialogListener(this), 5000);
 				}
 			}
 			// Cleared after every off-hook event, so one enable shows at most one float.
@@ -180,5 +181,19 @@ class PhoneStateReceiverListener extends PhoneStateListener {
 		default:
 			break;
 		}
+	}
+
+	// Runs the task once on the timer, then stops the timer's thread.
+	private static void scheduleOnce(final Timer timer, final TimerTask task, long delay) {
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 }
