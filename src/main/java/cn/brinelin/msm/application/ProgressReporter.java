@@ -19,7 +19,13 @@ class ProgressReporter implements ProgressListener2 {
 
 		try {
 			double x = (double) value;
-			double y = new FileInputStream(task.file).available();
+			FileInputStream in = new FileInputStream(task.file);
+			double y;
+			try {
+				y = in.available();
+			} finally {
+				in.close();
+			}
 			// Gives value as a percentage of available(). For example, 512 of 2048 gives 25, and
 			// the int cast truncates 2047 of 2048 to 99.
 			int result = (int) (x / y * 100.0);
