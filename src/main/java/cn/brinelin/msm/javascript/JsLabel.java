@@ -29,10 +29,7 @@ public class JsLabel extends HtmlTextField {
       jsSet_style(ViewHelper.getString(m, "style"));
       jsSet_text(ViewHelper.getString(m, "text"));
       // Initialize the max lines attribute if set
-      Integer maxlines = ViewHelper.getIntegerOr(m, "maxlines", Integer.valueOf(Integer.MAX_VALUE));
-      if (maxlines != null) {
-        jsSet_maxlines(maxlines);
-      }
+      jsSet_maxlines(m.get("maxlines"));
       // A click listener has been set as attribute
       Function clickFunction = ViewHelper.getArray(m, "onclick");
       if (clickFunction != null) {
@@ -95,10 +92,10 @@ public class JsLabel extends HtmlTextField {
   }
 
   public void jsSet_maxlines(Object value) {
-    // Only Double values are applied; a Double 5.0 reaches setLineLimit as "5.0", and any other
+    // Only Double values are applied; a Double 5.0 reaches setLineLimit as "5", and any other
     // type leaves the limit unchanged.
     if (value instanceof Double) {
-      setLineLimit(String.valueOf(value));
+      setLineLimit(String.valueOf(((Double) value).intValue()));
     }
   }
 
