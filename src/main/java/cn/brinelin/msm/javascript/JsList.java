@@ -103,8 +103,8 @@ public class JsList extends ListPanel {
 				// untouched.
 				ErrorReporter.report(host, e, (String)original);
 			}
-			if (doc != null) {
-				Element listEl = (Element) doc.selectSingleNode("//list");
+			Element listEl = doc == null ? null : (Element) doc.selectSingleNode("//list");
+			if (listEl != null) {
 				if (StringUtils.hasText(listEl.getText())) {
 					setTitle4(listEl.getText());
 				}
