@@ -45,7 +45,7 @@ public class JsListItem extends ListItem {
 			viewCount++;
 			parent.addView(subItem.getView(), viewCount + i1);
 			if (subItem.getSubItems().size() > 0) {
-				addViewsRecursive(parent, subItem.getSubItems(), viewCount + i1);
+				addViewsRecursive(parent, subItem.getSubItems(), i1);
 			}
 		}
 	}
@@ -257,7 +257,9 @@ public class JsListItem extends ListItem {
 	}
 	
 	public void jsSet_id(Object a) {
-		setUrl(String.valueOf(a));
+		if (a != null) {
+			setUrl(String.valueOf(a));
+		}
 	}
 	
 	public void jsSet_list(Object a) {
