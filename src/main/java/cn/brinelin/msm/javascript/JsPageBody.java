@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Script-facing "Page" object. Interval and timeout timers live in static maps, so ids and
@@ -232,7 +233,6 @@ public class JsPageBody extends PageView2 {
 	public static Object jsFunction_setInterval(Context ai, Scriptable ctx, Object[] params,
 			Function s) {
 		// Each call takes a fresh id, even when the arguments are unusable.
-		Timer timer = new Timer();
 		intervalCounter++;
 		PageController pc = ViewHelper.getPage(ctx);
 		int intervalTime = 0;
@@ -249,15 +249,21 @@ public class JsPageBody extends PageView2 {
 		// The first run comes after a fixed 1000 ms, then every intervalTime ms. The period must
 		// be positive, because Timer.schedule throws IllegalArgumentException for 0. intervalTime
 		// stays 0 unless exactly two arguments arrive.
-		timer.schedule(new DelayedMessageTask(handler), 1000,
-				intervalTime);
+		Timer timer = new Timer();
+		try {
+			timer.schedule(new DelayedMessageTask(handler), 1000,
+					intervalTime);
+		} catch (RuntimeException e) {
+			timer.cancel();
+			throw e;
+		}
 		intervals.put(String.valueOf(intervalCounter), timer);
 		return Integer.valueOf(intervalCounter);
 	}
 
 	public static Object jsFunction_setTimeout(Context ai, Scriptable ctx, Object[] params,
 			Function s) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timeoutCounter++;
 		PageController pc = ViewHelper.getPage(ctx);
 		Function timeoutFunction;
@@ -272,8 +278,18 @@ public class JsPageBody extends PageView2 {
 			timeoutFunction = null;
 			timeoutValue = 0;
 		}
-		timer.schedule(new ScriptTimerTask(timeoutFunction, pc,
-				ai, ctx), timeoutValue);
+		final TimerTask task = new ScriptTimerTask(timeoutFunction, pc,
+				ai, ctx);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, timeoutValue);
 		timeouts.put(String.valueOf(timeoutCounter), timer);
 		return Integer.valueOf(timeoutCounter);
 	}
