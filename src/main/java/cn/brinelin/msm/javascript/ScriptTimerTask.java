@@ -30,12 +30,15 @@ final class ScriptTimerTask extends TimerTask {
 
     public void run() {
         // Looper.prepare throws if this thread already has a Looper.
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         if (callback != null) {
             page.getActivity().runOnUiThread(new CallFunctionRunnable(this));
         }
-        // loop() does not return until the looper quits, so run() keeps occupying the Timer
-        // thread.
+        // loop() does not return until the looper quits; the looper is quit first, so run()
+        // returns and frees the Timer thread.
+        Looper.myLooper().quit();
         Looper.loop();
 
     }
