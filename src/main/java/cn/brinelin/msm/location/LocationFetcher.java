@@ -39,6 +39,8 @@ public class LocationFetcher implements LocationListener {
 	final BMapManager mapManager;
 	MKLocationManager mapLocationManager;
 	final com.baidu.mapapi.LocationListener mapLocationListener = new NetworkLocationListener(this);
+	/** Set once GPS has given a fix or has been given up; guarded by this. */
+	private boolean gpsDone;
 	private final GnssStatus.Callback gpsStatusListener = new GpsStatusListener(this);
 
 	/**
@@ -64,6 +66,9 @@ public class LocationFetcher implements LocationListener {
 
 	/** Listens to GPS; the first satellite check comes after 2/5 of the timeout. */
 	void startGps() {
+		synchronized (this) {
+			gpsDone = false;
+		}
 		timer = new Timer(true);
 		locationManager.registerGnssStatusCallback(gpsStatusListener);
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
@@ -89,8 +94,9 @@ public class LocationFetcher implements LocationListener {
 	}
 
 	/** GPS gave no fix in time: "gpsFirst" turns to the network, anything else fails. */
-	void giveUpGps() {
-		if (!finished) {
+	synchronized void giveUpGps() {
+		if (!finished && !gpsDone) {
+			gpsDone = true;
 			stopGpsListeners();
 			timer.cancel();
 			if (LocationProvider.GPSFIRST.equals(provider)) {
@@ -112,7 +118,11 @@ public class LocationFetcher implements LocationListener {
 
 	/** A GPS fix ends the request. */
 	@Override
-	public void onLocationChanged(Location location) {
+	public synchronized void onLocationChanged(Location location) {
+		if (gpsDone) {
+			return;
+		}
+		gpsDone = true;
 		finished = true;
 		stopGpsListeners();
 		timer.cancel();
