@@ -64,6 +64,8 @@ class NetworkLocationListener implements LocationListener {
 				controller.callback.onLocationFound(newLocation, controller.networkTime);
 			}
 		} else {
+			controller.mapLocationManager.removeUpdates(controller.mapLocationListener);
+			controller.mapManager.stop();
 			if (LocationProvider.NETWORKFIRST.equals(controller.provider)) {
 				controller.callback.onLocationFailed();
 				controller.startGps();
