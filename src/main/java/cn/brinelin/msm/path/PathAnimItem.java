@@ -102,15 +102,15 @@ public class PathAnimItem extends ImageButton {
     }
 
     /**
-     * Size is read back from getBackground(). A null drawable throws here, and a drawable with no
+     * Size is read back from getBackground(). A null drawable sets both sizes to 0, and a drawable with no
      * intrinsic size reports -1.
      */
     @Override
     public void setBackgroundDrawable(Drawable d) {
         super.setBackgroundDrawable(d);
         d = getBackground();
-        viewHeight = d.getIntrinsicHeight();
-        setViewWidth(d.getIntrinsicWidth());
+        viewHeight = d == null ? 0 : d.getIntrinsicHeight();
+        setViewWidth(d == null ? 0 : d.getIntrinsicWidth());
         Log.i("PathAnimItem2", "viewHeight=" + viewHeight);
         Log.i("PathAnimItem2", "viewWidth=" + getViewWidth());
     }
