@@ -448,7 +448,7 @@ public class PathAnimMenu extends RelativeLayout {
         } else if ("topright".equals(position)) {
 
             layoutParams.topMargin = 10;
-            layoutParams.leftMargin = menuHeight
+            layoutParams.leftMargin = menuWidth
                     - centerItem.getViewWidth() - 10;
         } else if ("bottomleft".equals(position)) {
 
@@ -460,7 +460,8 @@ public class PathAnimMenu extends RelativeLayout {
             layoutParams.leftMargin = menuWidth - innerItemSize - 10;
         } else {
 
-            layoutParams.topMargin = 10;
+            layoutParams.topMargin = StringUtils.isNotEmpty(position) ? 10
+                    : menuHeight - innerItemSize - 10;
             layoutParams.leftMargin = 10;
         }
         centerItem.setLayoutParams(layoutParams);
