@@ -1,5 +1,6 @@
 package cn.brinelin.msm.ui;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -369,7 +370,7 @@ public class CalendarField extends BaseViewWidget {
 		String year = "" + currentYear;
 		// Calendar months are 0-based, so 1 is added for display.
 		String month = "" + (currentMonth + 1);
-		titleView.setTextSize(textSize);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		titleView.setText(" " + year + "\u5e74" + month + "\u6708 ");
 	}
 
