@@ -119,6 +119,7 @@ public abstract class FormField extends BaseViewWidget {
         if (StringUtils.isBlank(value)) return false;
         if ("true".equalsIgnoreCase(value)) return true;
         if ("false".equalsIgnoreCase(value)) return false;
+        if (formRegistry == null) return false;
         FormField formfield;
         for (Iterator iterator = formRegistry.getFields().iterator(); iterator.hasNext(); ) {
             formfield = (FormField) iterator.next();
