@@ -71,11 +71,11 @@ class FrameLoadTask extends AsyncTask {
                 String localPath = (String) list.get(i);
                 Bitmap bitmap = BitmapFactory.decodeFile(localPath);
 
-                if (i == 0) {
+                if (i == 0 && bitmap != null) {
                     // the first frame sizes the centered image view
                     first = bitmap;
                     android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                            first.getHeight(), first.getWidth());
+                            first.getWidth(), first.getHeight());
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     owner.imageView.setLayoutParams(params);
                 }
