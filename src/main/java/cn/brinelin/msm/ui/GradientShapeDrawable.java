@@ -461,7 +461,9 @@ public class GradientShapeDrawable extends Drawable {
                 RectF r = bounds;
                 // A line is a horizontal stroke through the vertical center, drawn with the stroke
                 // paint only, so this shape needs a stroke set.
-                canvas.drawLine(r.left, r.centerY(), r.right, r.centerY(), strokePaint);
+                if (haveStroke) {
+                    canvas.drawLine(r.left, r.centerY(), r.right, r.centerY(), strokePaint);
+                }
                 break;
 
             case 3:
