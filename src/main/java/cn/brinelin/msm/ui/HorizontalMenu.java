@@ -142,7 +142,7 @@ public class HorizontalMenu extends BaseViewWidget {
 			if (bitmap != null) {
 				leftArrow.setImageBitmap(bitmap);
 			}else{
-				Bitmap bitmap2 = BitmapFactory.decodeFile(PathUtils.getResPath(context)+leftImage);
+				Bitmap bitmap2 = BitmapFactory.decodeFile(path);
 	        	leftArrow.setImageBitmap(bitmap2);
 	        	imageCache.put(path,bitmap2);
 	        }
@@ -166,7 +166,7 @@ public class HorizontalMenu extends BaseViewWidget {
 			if (bitmap != null) {
 				rightArrow.setImageBitmap(bitmap);
 			}else{
-				Bitmap bitmap2 = BitmapFactory.decodeFile(PathUtils.getResPath(context)+rightImage);
+				Bitmap bitmap2 = BitmapFactory.decodeFile(path);
 	        	rightArrow.setImageBitmap(bitmap2);
 	        	imageCache.put(path,bitmap2);
 	        }
