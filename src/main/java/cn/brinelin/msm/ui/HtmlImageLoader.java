@@ -25,6 +25,7 @@ class HtmlImageLoader implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
+        this.htmlTextField.drawable = null;
 
         // Any source starting with these four letters, https included, goes through the download
         // cache.
@@ -51,8 +52,10 @@ class HtmlImageLoader implements Html.ImageGetter {
                     // The download runs on the thread calling getDrawable, before it returns.
                     if (UrlResolver.download(this.htmlTextField.context, source, cacheItem) != null) {
                         this.htmlTextField.image = BitmapFactory.decodeFile(cacheItem);
-                        this.htmlTextField.drawable = new BitmapDrawable(this.htmlTextField.context.getResources(), this.htmlTextField.image);
-                        this.htmlTextField.drawable.setBounds(0, 0, this.htmlTextField.image.getWidth(), this.htmlTextField.image.getHeight());
+                        if (this.htmlTextField.image != null) {
+                            this.htmlTextField.drawable = new BitmapDrawable(this.htmlTextField.context.getResources(), this.htmlTextField.image);
+                            this.htmlTextField.drawable.setBounds(0, 0, this.htmlTextField.image.getWidth(), this.htmlTextField.image.getHeight());
+                        }
                     }
 
                 } catch (DownloadException e) {
