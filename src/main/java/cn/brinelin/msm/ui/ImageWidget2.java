@@ -100,8 +100,7 @@ public class ImageWidget2 extends BaseWidget implements ChildContainer {
 					bmDraw = new BitmapDrawable(context.getResources(), bitmap);
 					imageView.setBackgroundDrawable(bmDraw);
 				} else {
-					bitmap = BitmapFactory.decodeFile(PathUtils.getResPath(context)
-							+ source);
+					bitmap = BitmapFactory.decodeFile(resPath);
 					bmDraw = new BitmapDrawable(context.getResources(), bitmap);
 					imageView.setBackgroundDrawable(bmDraw);
 					// The decoded bitmap is cached under resPath, so later calls with the same
