@@ -202,9 +202,9 @@ public class LinkButton extends LayoutElement {
                 if (isFirstColumn() && isLastColumn() && isFirstRow() && isLastRow()) {
                     setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:" + (res1 - 1) + " " + (res2 - 1) + " " + (res3 - 1) + " " + (res4 - 1) + ";");
                 } else if (isLastColumn() && isFirstRow() && isLastRow()) {
-                    setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:0 0 " + (res3 - 1) + " " + (res4 - 1) + ";");
+                    setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:0 " + (res2 - 1) + " " + (res3 - 1) + " 0;");
                 } else if (isFirstColumn() && isFirstRow() && isLastRow()) {
-                    setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:" + (res1 - 1) + " " + (res2 - 1) + " 0 0;");
+                    setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:" + (res1 - 1) + " 0 0 " + (res4 - 1) + ";");
                 } else if (isFirstColumn() && isFirstRow()) {
                     setAttributesFromString("background:null,gradient(#058AF4 #0375ED #015EE6);corner-radius:" + (res1 - 1) + " 0 0 0;");
                 } else if (isLastColumn() && isFirstRow()) {
