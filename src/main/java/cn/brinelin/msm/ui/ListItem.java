@@ -366,9 +366,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	 */
 	private void uncheckParent(ListItem listItem) {
 		if ((listItem.getParentItem() != null) && (!listItem.isCheckedFlag())) {
-			CheckBox checkBox = (CheckBox) listItem.getParentItem()
-					.getAccessoryControl();
-			checkBox.setChecked(false);
+			View control = listItem.getParentItem().getAccessoryControl();
+			if (control instanceof CheckBox)
+				((CheckBox) control).setChecked(false);
 			listItem.getParentItem().setChecked2(false);
 			uncheckParent(listItem.getParentItem());
 			uncheckParent(listItem.getParentItem());
@@ -1130,7 +1130,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			if (cacheImage != null)
 				imageView.setImageBitmap(cacheImage);
 			else {
-				Bitmap image = BitmapFactory.decodeFile(PathUtils.getResPath(this.context)+ name);
+				Bitmap image = BitmapFactory.decodeFile(absoluteFilePath);
 				imageView.setImageBitmap(image);
 				imageCache.put(absoluteFilePath, image);
 			}
@@ -1211,10 +1211,10 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			// alternateImage is the one shown.
 			if (isExpanded()) {
 				if (StringUtils.isNotEmpty(this.normalImage)) {
-					showImage(this.normalImage);
+					showIcon(this.normalImage);
 				}
 			} else if (StringUtils.isNotEmpty(this.alternateImage)) {
-				showImage(this.alternateImage);
+				showIcon(this.alternateImage);
 			}
 			setExpanded(true);
 		} else {
@@ -1228,12 +1228,19 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			// The flag still reads true here, so normalImage is the one shown.
 			if (!isExpanded()) {
 				if (StringUtils.isNotEmpty(this.alternateImage)) {
-					showImage(this.alternateImage);
+					showIcon(this.alternateImage);
 				}
 			} else if (StringUtils.isNotEmpty(this.normalImage)) {
-				showImage(this.normalImage);
+				showIcon(this.normalImage);
 			}
 			setExpanded(false);
 		}	
+	}
+
+	private void showIcon(String name) {
+		if (this.gifView != null)
+			showGif(name);
+		else
+			showImage(name);
 	}
 }
