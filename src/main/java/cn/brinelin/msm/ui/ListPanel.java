@@ -50,7 +50,8 @@ public class ListPanel extends BaseViewWidget {
 	}
 
 	public void insertChild(final ListItem item) {
-		getChildren().add(item);
+		getChildren().add(this.lastCount, item);
+		this.lastCount++;
 		// Unlike addChild, the widget's view is attached right away.
 		LayoutUtils.addWidget(getContainer(), item);
 	}
@@ -67,7 +68,11 @@ public class ListPanel extends BaseViewWidget {
 	}
 
 	public void removeChild(final ListItem item) {
+		final int index = getChildren().indexOf(item);
 		getChildren().remove(item);
+		if (index >= 0 && index < this.lastCount) {
+			this.lastCount--;
+		}
 		LayoutUtils.removeWidget(getContainer(), item);
 	}
 
