@@ -28,9 +28,10 @@ class LoadPageTask extends AsyncTask<Void, Void, String> {
 		if (owner.imageList.size() > owner.currentIndex) {
 			String fileURL = UrlResolver.resolve(owner.host.getUrl(),
 					(String) owner.imageList.get(owner.currentIndex));
-			// The cache file is named after the URL's file name, so URLs with the same file name
-			// share one file.
+			// The cache file is named after a hash of the full URL plus the URL's file name, so
+			// URLs with the same file name in different folders get separate files.
 			String fileLocal = PathUtils.getCachePath(owner.context2)
+					+ Integer.toHexString(fileURL.hashCode()) + "_"
 					+ FileUtils.getFileName(fileURL);
 			try {
 				String savePath = UrlResolver.download(owner.context2, fileURL,
