@@ -20,11 +20,10 @@ class LoadTask extends ResourceLoadTask {
 	@Override
 	protected Boolean runLoad(String... params) {
 		try {
-			super.runLoad(params);
+			return super.runLoad(params);
 		} catch (Exception e) {
-			owner.windowManager.removeView(container);
+			return false;
 		}
-		return super.runLoad(params);
 	}
 
 	public void setProgressBar(ProgressBar progressBar) {
