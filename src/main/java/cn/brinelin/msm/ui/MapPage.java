@@ -32,6 +32,8 @@ public class MapPage extends BaseViewWidget {
 	private MapController mapController;
 
 	private List overlays = new ArrayList();
+	// 已处理的覆盖物数量
+	private int refreshedCount = 0;
 
 	// 地图检索模块
 	private MKSearch search;
@@ -60,7 +62,7 @@ public class MapPage extends BaseViewWidget {
 	private void refreshOverlays() {
 		List mapOverlays = mapView.getOverlays();
 
-		for (Iterator it = overlays.iterator(); it.hasNext();) {
+		for (Iterator it = overlays.subList(refreshedCount, overlays.size()).iterator(); it.hasNext();) {
 			OverlayWidget overlayWidget = (OverlayWidget) it.next();
 			if (overlayWidget instanceof PoiSearchField) {
 				((PoiSearchField) overlayWidget).search(search);
@@ -95,6 +97,7 @@ public class MapPage extends BaseViewWidget {
 				mapOverlays.add(overlayWidget.createOverlay());
 			}
 		}
+		refreshedCount = overlays.size();
 		mapView.invalidate();
 
 	}
