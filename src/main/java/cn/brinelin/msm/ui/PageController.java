@@ -414,8 +414,10 @@ public class PageController extends ScriptableObject {
 			File file = new File(path);
 			if (file != null) {
 				File[] files = file.listFiles();
-				for (File item : files) {
-					item.delete();
+				if (files != null) {
+					for (File item : files) {
+						item.delete();
+					}
 				}
 			}
 
@@ -423,7 +425,9 @@ public class PageController extends ScriptableObject {
 				cbs.call(t.getHost(), t, args, new Object[0]);
 			}
 		} catch (Exception e) {
-			cbe.call(t.getHost(), t, args, new Object[0]);
+			if (cbe != null) {
+				cbe.call(t.getHost(), t, args, new Object[0]);
+			}
 		}
 	}
 
@@ -924,7 +928,7 @@ public class PageController extends ScriptableObject {
 				page = parent.getPage();
 			}
 
-			PageView2 state2 = page.getPageState();
+			PageView2 state2 = page != null ? page.getPageState() : null;
 			if (state2 != null) {
 				if ("home".equals(state2.getPageName())) {
 					if (activities.size() >= 2) {
