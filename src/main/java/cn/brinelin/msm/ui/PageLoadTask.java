@@ -36,6 +36,7 @@ class PageLoadTask implements Runnable {
             ErrorReporter.report(owner.context, s, exception);
         }catch (Exception e1) {
             e1.printStackTrace();
+            ErrorReporter.report(owner.host, e1);
         }finally{
             // Runs after success and after any caught failure, so the handler always gets message
             // 0 and loaded is set.
