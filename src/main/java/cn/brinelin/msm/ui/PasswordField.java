@@ -22,7 +22,8 @@ public class PasswordField extends TextFieldWidget {
 	}
 
 	private void setupPasswordInput() {
-		editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		editText.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editText.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 	}
