@@ -49,8 +49,8 @@ public class Spacing {
 				spacing.setLeft(LayoutUtils.parseHorizontal(c, part3));
 			} else if (StringUtils.isNotEmpty(part4)) {// 四个参数的情况
 				spacing.setTop(LayoutUtils.parseVertical(c, part4));
-				spacing.setRight(LayoutUtils.parseVertical(c, part1));
-				spacing.setBottom(LayoutUtils.parseHorizontal(c, part2));
+				spacing.setRight(LayoutUtils.parseHorizontal(c, part1));
+				spacing.setBottom(LayoutUtils.parseVertical(c, part2));
 				spacing.setLeft(LayoutUtils.parseHorizontal(c, part3));
 			} else {
 				spacing = null;
