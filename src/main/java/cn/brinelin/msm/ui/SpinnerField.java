@@ -257,6 +257,7 @@ public class SpinnerField extends FormField {
      */
     public String getValue() {
     	int position = spinner.getSelectedItemPosition();
+        if (position < 0 || position >= options.size()) return "";
         return ((SelectableItem) options.get(position)).getDescription();
     }
 
