@@ -325,13 +325,14 @@ public class StretchDrawable extends Drawable {
 	}
 
 	/**
-	 * Bounds are read on every draw, so a resize is picked up without any other call. A zero right
-	 * or bottom edge, or no mode, draws nothing.
+	 * Bounds are read on every draw, so a resize is picked up without any other call. A zero width
+	 * or height, or no mode, draws nothing.
 	 */
 	@Override
 	public void draw(Canvas canvas) {
-		bounds = getBounds();
-		Log.i("canvasBounds", bounds.toString());
+		Rect b = getBounds();
+		Log.i("canvasBounds", b.toString());
+		bounds = new Rect(0, 0, b.width(), b.height());
 		if (bounds.right == 0 || bounds.bottom == 0 || mode == null) {
 			return;
 		}
@@ -344,6 +345,8 @@ public class StretchDrawable extends Drawable {
 			dstRect = new Rect();
 		}
 		
+		canvas.save();
+		canvas.translate(b.left, b.top);
 		switch (mode) {
 		case NINEPATCH:
 			drawNinePatch(canvas);
@@ -355,6 +358,7 @@ public class StretchDrawable extends Drawable {
 			drawVertical(canvas);
 			break;
 		}
+		canvas.restore();
 	}
 
 	@Override
