@@ -3,7 +3,6 @@ package cn.brinelin.msm.ui;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 
 import org.xml.sax.XMLReader;
@@ -30,13 +29,10 @@ class StrikeTagHandler implements Html.TagHandler {
                 strikeStart = output.length();
             } else {
                 int stop = output.length();
-                // The closing tag replaces the text since that offset with a copy that carries a
-                // strikethrough span.
-                String text = output.subSequence(strikeStart, stop).toString();
-                SpannableString spanString = new SpannableString(text);
+                // The closing tag marks the text since that offset with a strikethrough span,
+                // keeping the spans already on it.
                 StrikethroughSpan strikeSpan = new StrikethroughSpan();
-                spanString.setSpan(strikeSpan, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                output.replace(strikeStart, stop, spanString);
+                output.setSpan(strikeSpan, strikeStart, stop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         System.out.println("opening:" + opening + ",tag:" + tag + ",output:" + output);
