@@ -264,9 +264,9 @@ public class TabView2 extends BaseWidget {
 				if (!item.isScrollable()) {
 					item.setAttribute("display", "none");
 				}
-				// This index is the same for every item in the loop: the container's size + 1, not
-				// this tab's item count.
-				rootLayout.addView(item.getView(), contentView.size() + 1,
+				// Slot 0 is contentLayout, so each item goes after the items already added, in
+				// order.
+				rootLayout.addView(item.getView(), items.size() + 1,
 						params);
 				items.add(item);
 			}
@@ -335,24 +335,24 @@ public class TabView2 extends BaseWidget {
 			}
 			if (checked) {
 				if (StringUtils.isNotBlank(selectedLabelColor)) {
-					setAttributeIfAbsent("color",
+					setAttribute("color",
 							selectedLabelColor);
 				} else {
-					setAttributeIfAbsent("color", "white");
+					setAttribute("color", "white");
 				}
 			} else {
 				if (StringUtils.isNotBlank(unselectedLabelColor)) {
-					setAttributeIfAbsent("color",
+					setAttribute("color",
 							unselectedLabelColor);
 				} else {
-					setAttributeIfAbsent("color", "gray");
+					setAttribute("color", "gray");
 				}
 			}
 		} else {
 			if (checked) {
-				setAttributeIfAbsent("color", "white");
+				setAttribute("color", "white");
 			} else {
-				setAttributeIfAbsent("color", "gray");
+				setAttribute("color", "gray");
 			}
 		}
 
@@ -397,7 +397,7 @@ public class TabView2 extends BaseWidget {
 			Bitmap normalBM = BitmapFactory.decodeFile(PathUtils
 					.getResPath(this.context) + split[0].trim());
 			Bitmap checkedBM = normalBM;
-			if (split.length == 2) {
+			if (split.length >= 2) {
 				checkedBM = BitmapFactory.decodeFile(PathUtils.getResPath(this.context)
 						+ split[1].trim());
 			}
