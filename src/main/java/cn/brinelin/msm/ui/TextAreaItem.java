@@ -86,7 +86,7 @@ public class TextAreaItem extends FormField {
         editText = new EditText(context);
         editText.setGravity(Gravity.TOP | Gravity.LEFT);
         editText.setLines(lineCount);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         editText.setGravity(Gravity.TOP);
         editText.setSingleLine(false);
@@ -243,7 +243,8 @@ public class TextAreaItem extends FormField {
      * @return 表单Hint内容
      */
     public String getHint() {
-        return String.valueOf(editText.getHint());
+        CharSequence hint = editText.getHint();
+        return hint == null ? "" : hint.toString();
     }
 
     /**
