@@ -14,13 +14,13 @@ public class TimeInputView extends TextFieldWidget {
 
 	public TimeInputView() {
 		super();
-		format = "hh:mm";
+		format = "HH:mm";
 		timeListener = new TimeSetListener2(this);
 	}
 
 	public TimeInputView(PageController c) {
 		super(c, "time");
-		format = "hh:mm";
+		format = "HH:mm";
 		timeListener = new TimeSetListener2(this);
 		this.initListeners();
 	}
@@ -61,7 +61,7 @@ public class TimeInputView extends TextFieldWidget {
 	}
 
 	public void setFormat(String format) {
-		// Null or empty keeps the current format, "hh:mm" by default.
+		// Null or empty keeps the current format, "HH:mm" by default.
 		if (StringUtils.isNotEmpty(format)) {
 			this.format = format;
 		}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,6 +85,16 @@ public class FormTest {
 		result = StartLauncher.follow(form);
 		assertEquals("[TextView: 已提交, TextView: 向下拖动刷新, TextView: doc=hello.txt (5 bytes), TextView: title=附件]",
 				shown(result).toString());
+	}
+
+	@Test
+	public void aPickedAfternoonTimeKeepsItsHour() throws Exception {
+		Activity form = StartLauncher.run("表单");
+		StartLauncher.find(form.getWindow().getDecorView(), "08:30").performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(14, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("14:05", js(form, "$('at').value"));
 	}
 
 	@Test
