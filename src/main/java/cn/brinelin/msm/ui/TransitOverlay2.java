@@ -22,6 +22,7 @@ public class TransitOverlay2 extends OverlayWidget{
     }
 
     public TransitOverlay2(PageController host) {
+        this.host = host;
         initNodes();
     }
 
