@@ -135,6 +135,14 @@ public class ZoomableImageView extends View {
 		paint = new Paint();
 	}
 
+	private float clampOffset(float base, float delta, int scaled, int view) {
+		if (scaled <= view) {
+			return delta;
+		}
+		float target = Math.max(view - scaled, Math.min(0, base + delta));
+		return target - base;
+	}
+
 	private void resetMatrix() {
 		matrix.reset();
 		savedMatrix.reset();
@@ -162,9 +170,10 @@ public class ZoomableImageView extends View {
 			// Width is checked first. Example: a 960x640 image in a 480x800 view gets scale 0.5,
 			// height 320 and dy (800-320)/2 = 240.
 			if (imageWidth > viewWidth) {
-				scale = (float) viewWidth / imageWidth;
+				scale = Math.min((float) viewWidth / imageWidth,
+						(float) viewHeight / imageHeight);
 				float scaledHeight = imageHeight * scale;
-				dx = 0;
+				dx = (viewWidth - (int) (imageWidth * scale)) / 2;
 				dy = (viewHeight - (int) scaledHeight) / 2;
 				matrix.setScale(scale, scale);
 				matrix.postTranslate(dx, dy);
@@ -301,6 +310,9 @@ public class ZoomableImageView extends View {
 					}
 
 					// translate and save the matrix
+					matrix.getValues(values);
+					dx = clampOffset(values[Matrix.MTRANS_X], dx, scaledWidth, viewWidth);
+					dy = clampOffset(values[Matrix.MTRANS_Y], dy, scaledHeight, viewHeight);
 					matrix.postTranslate(dx, dy);
 
 					matrix.getValues(values);
