@@ -131,12 +131,16 @@ public class GestureSaver {
 
 	/**
 	 * Free mode renders the gesture at overlay size; ruled mode snapshots the editor text. Returns
-	 * false only when the file cannot be opened, flushed or closed.
+	 * false when free mode has no gesture, or the file cannot be opened, flushed or closed.
 	 */
 	private boolean saveBitmap() {
 		Bitmap bitmap;
 		if (drawType == DrawType.FULLIMAGE) {
-			bitmap = overlay.getGesture().toBitmap(overlay.getWidth(),
+			Gesture gesture = overlay.getGesture();
+			if (gesture == null) {
+				return false;
+			}
+			bitmap = gesture.toBitmap(overlay.getWidth(),
 					overlay.getHeight(), 1, overlay.getGestureColor());
 		} else {
 			bitmap = editor.createSnapshot();
