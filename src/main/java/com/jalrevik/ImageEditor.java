@@ -75,7 +75,7 @@ public class ImageEditor extends EditText {
 
 			Editable editable = (Editable) getText();
 			if (editable.charAt(start - 1) == '\n') {
-				if (editable.charAt(start - 2) == '\r') {
+				if (start >= 2 && editable.charAt(start - 2) == '\r') {
 					getText().replace(start - 2, end, "");
 
 				} else {
