@@ -198,8 +198,8 @@ public class PhonePlugin extends ScriptableObject
 	{
 		final String provider = ViewHelper.getString(params, "provider");
 		final String force = ViewHelper.getString(params, "force");
-		final Function successHandler = ViewHelper.getArray(params, "success");
-		final Function failedHandler = ViewHelper.getArray(params, "error");
+		final Function successHandler = ViewHelper.getFunction(params, "success");
+		final Function failedHandler = ViewHelper.getFunction(params, "error");
 		new Thread(new LocationRunnable(force,
 									activity,
 									provider,

@@ -610,7 +610,7 @@ public class ViewHelper {
     /**
      * Returns null unless the entry is a script function.
      */
-    public static Function getArray(Map config, String funcName) {
+    public static Function getFunction(Map config, String funcName) {
         Function result = null;
         if (config != null) {
             Object func = config.get(funcName);

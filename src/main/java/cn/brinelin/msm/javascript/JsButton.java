@@ -63,8 +63,8 @@ public class JsButton extends ButtonComponent {
 			jsSet_href(ViewHelper.getString(p, "href"));
 			jsSet_icon(ViewHelper.getString(p, "icon"));
 			
-			// The handler is bound through bindHandler only when getArray finds one.
-			Function f = ViewHelper.getArray(p, "onclick");
+			// The handler is bound through bindHandler only when getFunction finds one.
+			Function f = ViewHelper.getFunction(p, "onclick");
 			if(f != null) {
 				putProperty(this, "onclick", f);
 			}

@@ -47,8 +47,8 @@ public class JsCheckBox extends CheckBoxElement {
 			jsSet_remember(ViewHelper.getString(p, "remember"));
 			jsSet_disabled(ViewHelper.getString(p, "disabled"));
 
-			// Bound only if getArray yields an eq; anything else is ignored by jsSet_onclick.
-			jsSet_onclick(ViewHelper.getArray(p, "onclick"));
+			// Bound only if getFunction yields a Function; anything else is ignored by jsSet_onclick.
+			jsSet_onclick(ViewHelper.getFunction(p, "onclick"));
 		}
 	}
 

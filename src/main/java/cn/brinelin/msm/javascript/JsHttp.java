@@ -107,8 +107,8 @@ public class JsHttp extends ScriptableObject {
      * download manager. The upload runs only if enqueue accepts the item.
      */
     private static void startUpload(Activity activity, PageController hostPage, Scriptable film, String url, String fieldName, Map params) {
-        Function success = ViewHelper.getArray(params, "success");
-        Function error = ViewHelper.getArray(params, "error");
+        Function success = ViewHelper.getFunction(params, "success");
+        Function error = ViewHelper.getFunction(params, "error");
         url = UrlResolver.resolve(hostPage.getUrl(), url);
         MSMApplication msmApp = (MSMApplication) hostPage.getContext().getApplicationContext();
         RequestManager manager = msmApp.getDownloadManager();

@@ -73,7 +73,7 @@ public class JsIcon extends BaseImage {
             jsSet_id(ViewHelper.getString(obj, "id"));
             jsSet_style(ViewHelper.getString(obj, "style"));
             jsSet_src(ViewHelper.getString(obj, "src"));
-            Function clickHandler = ViewHelper.getArray(obj, "onclick");
+            Function clickHandler = ViewHelper.getFunction(obj, "onclick");
             if (clickHandler != null) {
                 putProperty(this, "onclick", clickHandler);
             }

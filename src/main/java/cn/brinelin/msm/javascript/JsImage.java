@@ -92,7 +92,7 @@ public class JsImage extends BaseImage {
             jsSet_src(ViewHelper.getString(obj, "src"));
             jsSet_style(ViewHelper.getString(obj, "style"));
             jsSet_progress(ViewHelper.getString(obj, "progress"));
-            Function clickHandler = ViewHelper.getArray(obj, "onclick");
+            Function clickHandler = ViewHelper.getFunction(obj, "onclick");
             if (clickHandler != null) {
                 putProperty(this, "onclick", clickHandler);
             }

@@ -175,10 +175,10 @@ public class JsInputEmail extends EmailField {
             jsSet_readonly(ViewHelper.getString(obj, "readonly"));
             jsSet_disabled(ViewHelper.getString(obj, "disabled"));
 
-            jsSet_onchange(ViewHelper.getArray(obj, "onchange"));
-            jsSet_onclick(ViewHelper.getArray(obj, "onclick"));
-            jsSet_onfocus(ViewHelper.getArray(obj, "onfocus"));
-            jsSet_onblur(ViewHelper.getArray(obj, "onblur"));
+            jsSet_onchange(ViewHelper.getFunction(obj, "onchange"));
+            jsSet_onclick(ViewHelper.getFunction(obj, "onclick"));
+            jsSet_onfocus(ViewHelper.getFunction(obj, "onfocus"));
+            jsSet_onblur(ViewHelper.getFunction(obj, "onblur"));
         }
     }
 

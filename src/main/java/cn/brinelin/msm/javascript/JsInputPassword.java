@@ -34,11 +34,11 @@ public class JsInputPassword extends PasswordField {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getArray, and the setters drop anything that is not an eq.
-      jsSet_onchange(ViewHelper.getArray(m, "onchange"));
-      jsSet_onclick(ViewHelper.getArray(m, "onclick"));
-      jsSet_onfocus(ViewHelper.getArray(m, "onfocus"));
-      jsSet_onblur(ViewHelper.getArray(m, "onblur"));
+      // Handlers are fetched with getFunction, and the setters drop anything that is not an eq.
+      jsSet_onchange(ViewHelper.getFunction(m, "onchange"));
+      jsSet_onclick(ViewHelper.getFunction(m, "onclick"));
+      jsSet_onfocus(ViewHelper.getFunction(m, "onfocus"));
+      jsSet_onblur(ViewHelper.getFunction(m, "onblur"));
     }
   }
 

@@ -31,7 +31,7 @@ public class JsLabel extends HtmlTextField {
       // Initialize the max lines attribute if set
       jsSet_maxlines(m.get("maxlines"));
       // A click listener has been set as attribute
-      Function clickFunction = ViewHelper.getArray(m, "onclick");
+      Function clickFunction = ViewHelper.getFunction(m, "onclick");
       if (clickFunction != null) {
         putProperty(this, "onclick", clickFunction);
       }

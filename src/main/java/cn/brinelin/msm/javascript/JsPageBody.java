@@ -168,7 +168,7 @@ public class JsPageBody extends PageView2 {
 		// The single argument is cast to ParamMap unchecked. Missing numeric keys default to 0.0,
 		// and quality is truncated, e.g. 80.6 becomes 80.
 		if (params.length == 1) {
-			Function success=ViewHelper.getArray((NativeObject) params[0],"complete");
+			Function success=ViewHelper.getFunction((NativeObject) params[0],"complete");
 			Double quality=ViewHelper.getDoubleOr((NativeObject) params[0],"quality",0.0);
 			Double maxWidth=ViewHelper.getDoubleOr((NativeObject) params[0],"maxWidth",0.0);
 			Double maxHeight=ViewHelper.getDoubleOr((NativeObject) params[0],"maxHeight",0.0);

@@ -60,7 +60,7 @@ public class JsPhone extends PhonePlugin {
 		// "complete" callback is held by a ListenerHolder stored on the page before capture
 		// starts.
 		NativeObject param=(NativeObject) params[0];
-		Function success=ViewHelper.getArray(param,"complete");
+		Function success=ViewHelper.getFunction(param,"complete");
 		ListenerHolder bh =new ListenerHolder(pc);
 		bh.setListener(success);
 		pc.setNavState(bh);
@@ -114,8 +114,8 @@ public class JsPhone extends PhonePlugin {
 		Double width=(Double)param.get("maxWidth");
 		Double height=(Double)param.get("maxHeight");
 		// Both callbacks are read from the same first argument, which must be a ParamMap.
-		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
-		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
+		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
+		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		ElementAttributes portal=new ElementAttributes(pc);
 		pc.setSettings(portal);
 		if(quality!=null){
@@ -284,8 +284,8 @@ public class JsPhone extends PhonePlugin {
 												Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
 		// Requires a ParamMap first argument; both callbacks come from it.
-		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
-		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
+		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
+		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		AudioPicker recorder=new AudioPicker(pc);
 		pc.setWebClient(recorder);
 		recorder.setActionInfo(ai);
@@ -300,8 +300,8 @@ public class JsPhone extends PhonePlugin {
 												Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
 		// Requires a ParamMap first argument; both callbacks come from it.
-		Function success=ViewHelper.getArray((NativeObject) params[0],"success");
-		Function error=ViewHelper.getArray((NativeObject) params[0],"error");
+		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
+		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		ComponentHolder componentHolder =new ComponentHolder(pc);
 		pc.setHistory(componentHolder);
 		componentHolder.setClickListener(ai);

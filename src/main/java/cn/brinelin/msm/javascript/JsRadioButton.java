@@ -28,7 +28,7 @@ public class JsRadioButton extends RadioWidget {
 			jsSet_checked(ViewHelper.getString(o, "checked"));
 			jsSet_remember(ViewHelper.getString(o, "remember"));
 			jsSet_disabled(ViewHelper.getString(o, "disabled"));
-			jsSet_onclick(ViewHelper.getArray(o, "onclick"));
+			jsSet_onclick(ViewHelper.getFunction(o, "onclick"));
 		}
 	}	
 	public void jsConstructor(Object attrs){

@@ -24,7 +24,7 @@ public class JsRadios extends RadioField {
 			jsSet_value(ViewHelper.getString(o, "value"));
 			jsSet_remember(ViewHelper.getString(o, "remember"));
 			jsSet_disabled(ViewHelper.getString(o, "disabled"));
-			jsSet_onchange(ViewHelper.getArray(o, "onchange"));
+			jsSet_onchange(ViewHelper.getFunction(o, "onchange"));
 		}
 	}	
 	public void jsConstructor(Object attrs){

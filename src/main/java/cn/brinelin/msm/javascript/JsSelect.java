@@ -29,7 +29,7 @@ public class JsSelect extends SpinnerField {
 			jsSet_remember(ViewHelper.getString(o, "remember"));
 			jsSet_disabled(ViewHelper.getString(o, "disabled"));
 			jsSet_prompt(ViewHelper.getString(o, "prompt"));
-			jsSet_onchange(ViewHelper.getArray(o, "onchange"));
+			jsSet_onchange(ViewHelper.getFunction(o, "onchange"));
 		}
 	}	
 	public void jsConstructor(Object attrs){

@@ -26,7 +26,7 @@ public class JsSubmit extends ButtonWidget {
 			jsSet_remember(ViewHelper.getString(o, "remember"));
 			jsSet_disabled(ViewHelper.getString(o, "disabled"));
 			// A null lookup means no click listener is added at construction.
-			Function func = ViewHelper.getArray(o, "onclick");
+			Function func = ViewHelper.getFunction(o, "onclick");
 			if(func != null){
 				setClickHandler(func);
 			}

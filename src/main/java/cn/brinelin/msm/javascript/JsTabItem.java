@@ -29,7 +29,7 @@ public class JsTabItem extends TabView2 {
 			jsSet_current(ViewHelper.getString(o, "current"));
 			jsSet_cache(ViewHelper.getString(o, "cache"));
 			jsSet_badge(ViewHelper.getString(o, "badge"));
-			Function func = ViewHelper.getArray(o, "onchange");
+			Function func = ViewHelper.getFunction(o, "onchange");
 			if(func != null){
 				putProperty(this, "onclick", func);
 			}

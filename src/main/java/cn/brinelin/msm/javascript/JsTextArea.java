@@ -31,12 +31,12 @@ public class JsTextArea extends TextAreaItem {
             jsSet_maxlength(ViewHelper.getString(map, "maxlength"));
             jsSet_readonly(ViewHelper.getString(map, "readonly"));
             jsSet_disabled(ViewHelper.getString(map, "disabled"));
-            // Event keys are read with getArray rather than getString. The handler setters ignore
+            // Event keys are read with getFunction rather than getString. The handler setters ignore
             // anything that is not an eq.
-            jsSet_onchange(ViewHelper.getArray(map, "onchange"));
-            jsSet_onclick(ViewHelper.getArray(map, "onclick"));
-            jsSet_onfocus(ViewHelper.getArray(map, "onfocus"));
-            jsSet_onblur(ViewHelper.getArray(map, "onblur"));
+            jsSet_onchange(ViewHelper.getFunction(map, "onchange"));
+            jsSet_onclick(ViewHelper.getFunction(map, "onclick"));
+            jsSet_onfocus(ViewHelper.getFunction(map, "onfocus"));
+            jsSet_onblur(ViewHelper.getFunction(map, "onblur"));
         }
     }
 

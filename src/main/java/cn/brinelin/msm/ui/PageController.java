@@ -406,8 +406,8 @@ public class PageController extends ScriptableObject {
 	 */
 	public void clearCacheAndCallback(Activity activity, PageController t,
 			Scriptable args, Map map) {
-		Function cbs = ViewHelper.getArray(map, "success");
-		Function cbe = ViewHelper.getArray(map, "error");
+		Function cbs = ViewHelper.getFunction(map, "success");
+		Function cbe = ViewHelper.getFunction(map, "error");
 
 		try {
 			String path = PathUtils.getAttachmentPath(activity);

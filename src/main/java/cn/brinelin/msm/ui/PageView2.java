@@ -228,7 +228,7 @@ public class PageView2 extends BaseWidget{
     public static void openFileBrowser(final Activity activity,
                                        final PageController pageController, final Scriptable action,
                                        final Map params) {
-        final Function callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getFunction(params, "complete");
         final String type = ViewHelper.getString(params, "root");
         if (callback != null) {
             final ListenerHolder2 pageLoader = pageController
@@ -280,7 +280,7 @@ public class PageView2 extends BaseWidget{
                                       final PageController pageController, final Scriptable action,
                                       final Map params) {
         final String format = ViewHelper.getString(params, "format");
-        final Function callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getFunction(params, "complete");
         // The dialog opens on today's date. Calendar.MONTH is zero-based, as DatePickerDialog
         // expects.
         final Calendar calendar = Calendar.getInstance();
@@ -297,7 +297,7 @@ public class PageView2 extends BaseWidget{
                                       final PageController pageController, final Scriptable action,
                                       final Map params) {
         final String format = ViewHelper.getString(params, "format");
-        final Function callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getFunction(params, "complete");
         final Calendar calendar = Calendar.getInstance();
         final TimeSetListener sl = new TimeSetListener(format, callback,
                 pageController, action);
@@ -312,7 +312,7 @@ public class PageView2 extends BaseWidget{
     public static void openGraffiti(final Activity activity,
                                     final PageController pageController, final Scriptable action,
                                     final Map params) {
-        final Function callback = ViewHelper.getArray(params, "complete");
+        final Function callback = ViewHelper.getFunction(params, "complete");
         final String type = ViewHelper.getString(params, "type");
         if (callback != null) {
             final GraffitiParams listener = new GraffitiParams(pageController);
