@@ -388,7 +388,7 @@ public class ViewHelper {
     public static Object createComponentByTag(PageController page, String tag,
             Object arg) {
         Object[] args = new Object[0];
-        // Only a String or a ParamMap is passed on to the constructor. Any other argument,
+        // Only a String or a NativeObject is passed on to the constructor. Any other argument,
         // including null, makes a constructor call with no arguments.
         if (arg instanceof String || arg instanceof NativeObject) {
             args = new Object[] { arg };
@@ -629,7 +629,7 @@ public class ViewHelper {
         if (self instanceof BaseWidget) {
             BaseWidget me = (BaseWidget) self;
             // One String without a colon reads that property. A String with a colon is passed
-            // whole to setPropertyText. A ParamMap sets every entry it holds.
+            // whole to setPropertyText. A NativeObject sets every entry it holds.
             if (args2.length == 1) {
                 Object arg1 = args2[0];
                 if (arg1 instanceof String) {
@@ -963,7 +963,7 @@ public class ViewHelper {
     }
 
     /**
-     * Applies relative changes. args must be exactly a ParamMap of strings such as "+=10" and a
+     * Applies relative changes. args must be exactly a NativeObject of strings such as "+=10" and a
      * Double duration in milliseconds, otherwise nothing happens. Missing keys, and values that
      * are not strings, are left unanimated.
      */

@@ -15,7 +15,7 @@ public class ButtonParser extends WidgetBuilder{
 	@Override
 	public BaseWidget parse(PageController ctx, ChildContainer parent, Element xml) {
 		ButtonComponent component;
-		// Only type="icon" passes a ParamMap with type "icon" to the constructor; any other or
+		// Only type="icon" passes a NativeObject with type "icon" to the constructor; any other or
 		// missing type uses the plain constructor.
 		if("icon".equals(xml.attributeValue("type")) ){
 			NativeObject param = new NativeObject();

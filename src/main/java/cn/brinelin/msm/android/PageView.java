@@ -306,7 +306,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// A registered "onload" ScriptFunction wins over the page URL string, which is run as
+		// A registered "onload" Function wins over the page URL string, which is run as
 		// script only when there is no such function.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
@@ -632,7 +632,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		 */
 		((MSMApplication) getApplicationContext()).removeActivity(this);
 
-		// A ScriptFunction registered as "onunload" takes precedence. Otherwise the footer text is
+		// A Function registered as "onunload" takes precedence. Otherwise the footer text is
 		// executed as the unload script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
@@ -708,7 +708,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 		 */
 		((MSMApplication) getApplicationContext()).addActivity(this);
 
-		// A registered "onactive" ScriptFunction wins over the active-script string.
+		// A registered "onactive" Function wins over the active-script string.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {
 			String script = page2.getScript();
@@ -778,7 +778,7 @@ public class PageView extends MapActivity implements SensorEventListener {
 	protected void onStop() {
 		sensorManager.unregisterListener(this);
 
-		// A ScriptFunction registered as "inactive" takes precedence. Otherwise the title text is
+		// A Function registered as "inactive" takes precedence. Otherwise the title text is
 		// executed as script.
 		PageView2 page2 = this.page.getPageState();
 		if (page2 != null) {

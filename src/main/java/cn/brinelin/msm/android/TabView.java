@@ -172,7 +172,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// An onload ScriptFunction on the page state wins. Otherwise the page URL text goes to
+		// An onload Function on the page state wins. Otherwise the page URL text goes to
 		// callFunction as the onload code.
 		PageView2 pf = page.getPageState();
 		if (pf != null) {
@@ -436,7 +436,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		((MSMApplication) getApplicationContext()).removeActivity(this);
 		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
-			// An onunload ScriptFunction wins. Otherwise the header text is run as onunload code.
+			// An onunload Function wins. Otherwise the header text is run as onunload code.
 			Object obj = ScriptableObject.getProperty(pageFrame, "onunload");
 			if (obj instanceof Function) {
 				try {
@@ -495,7 +495,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		PageView2 pageFrame = page.getPageState();
 		if (pageFrame != null) {
 			String footerText = pageFrame.getFooterText();
-			// An onactive ScriptFunction wins. Otherwise the footer text is run as onactive code.
+			// An onactive Function wins. Otherwise the footer text is run as onactive code.
 			Object obj = ScriptableObject.getProperty(pageFrame, "onactive");
 			if (obj instanceof Function) {
 				try {
@@ -519,7 +519,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 		PageView2 pageState = page.getPageState();
 		if (pageState != null) {
 			String titleText = pageState.getTitleText();
-			// An "inactive" ScriptFunction wins. Otherwise the title text is run as inactive code.
+			// An "inactive" Function wins. Otherwise the title text is run as inactive code.
 			Object obj = ScriptableObject.getProperty(pageState, "inactive");
 			if (obj instanceof Function) {
 				try {

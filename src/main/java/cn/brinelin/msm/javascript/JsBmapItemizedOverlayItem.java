@@ -47,7 +47,7 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 	}
 	
 	public NativeArray jsGet_point(){
-		// Each read wraps the coordinates in a new eo.
+		// Each read wraps the coordinates in a new NativeArray.
 		return new NativeArray(this.getCoordinates());
 	}
 	

@@ -44,7 +44,7 @@ public class JsBmapNormalOverlay extends MapOverlayLayer {
 	}
 	
 	public NativeArray jsGet_point(){
-		// A new eo is built on every read.
+		// A new NativeArray is built on every read.
 		return new NativeArray(this.getCoordinates());
 	}
 	

@@ -232,7 +232,7 @@ public class JsHttp extends ScriptableObject {
 
     /**
      * Acts only when the external storage check passes and there are two or three arguments: (url,
-     * field) or (url, field, options). The options must be a ParamMap.
+     * field) or (url, field, options). The options must be a NativeObject.
      */
     public static Object jsFunction_upload(org.mozilla.javascript.Context scope, Scriptable film, Object[] args, Function funObj) {
         PageController hostPage = ViewHelper.getPage(film);

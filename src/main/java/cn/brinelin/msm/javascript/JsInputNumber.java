@@ -34,7 +34,7 @@ public class JsInputNumber extends NumberField {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getFunction, and the setters drop anything that is not an eq.
+      // Handlers are fetched with getFunction, and the setters drop anything that is not a Function.
       jsSet_onchange(ViewHelper.getFunction(m, "onchange"));
       jsSet_onclick(ViewHelper.getFunction(m, "onclick"));
       jsSet_onfocus(ViewHelper.getFunction(m, "onfocus"));
@@ -136,7 +136,7 @@ public class JsInputNumber extends NumberField {
   }
 
   public void jsSet_onblur(Object value) {
-    // Values that are not an eq are ignored and this call leaves any earlier listener unchanged.
+    // Values that are not a Function are ignored and this call leaves any earlier listener unchanged.
     if (value instanceof Function) {
       setChangeListener((Function) value);
     }

@@ -34,7 +34,7 @@ public class JsInputSearch extends SearchInput {
       jsSet_placeholder(ViewHelper.getString(m, "placeholder"));
       jsSet_readonly(ViewHelper.getString(m, "readonly"));
       jsSet_disabled(ViewHelper.getString(m, "disabled"));
-      // Handlers are fetched with getFunction, and the setters drop anything that is not an eq.
+      // Handlers are fetched with getFunction, and the setters drop anything that is not a Function.
       jsSet_onchange(ViewHelper.getFunction(m, "onchange"));
       jsSet_onclick(ViewHelper.getFunction(m, "onclick"));
       jsSet_onfocus(ViewHelper.getFunction(m, "onfocus"));
@@ -146,7 +146,7 @@ public class JsInputSearch extends SearchInput {
 
   /**
    * The change handler goes through addChangeListener, while blur, focus and click use
-   * setLeaveHandler, setEnterHandler and setClickHandler. Values that are not an eq are ignored.
+   * setLeaveHandler, setEnterHandler and setClickHandler. Values that are not a Function are ignored.
    */
   public void jsSet_onchange(Object value) {
     if (value instanceof Function) {

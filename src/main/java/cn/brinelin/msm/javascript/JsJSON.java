@@ -8,7 +8,7 @@ import org.mozilla.javascript.ScriptableObject;
 public class JsJSON extends ScriptableObject {
 
   /**
-   * Only the reported class name is defined here; the rest comes from dz.
+   * Only the reported class name is defined here; the rest comes from ScriptableObject.
    */
   @Override
   public String getClassName() {

@@ -29,7 +29,7 @@ import app.ui.widget.ListPageBuilder;
 public class JsList extends ListPanel {
 
 	/**
-	 * Only a cf_2 argument is read. Anything else leaves id, style and more at their defaults.
+	 * Only a NativeObject argument is read. Anything else leaves id, style and more at their defaults.
 	 */
 	private void applyAttributes(Object a) {
 		if (a instanceof NativeObject) {

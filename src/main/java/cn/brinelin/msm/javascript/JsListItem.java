@@ -51,7 +51,7 @@ public class JsListItem extends ListItem {
 	}
 
 	/**
-	 * Only a cf_2 argument is read. The setters with an instanceof check ignore values that are
+	 * Only a NativeObject argument is read. The setters with an instanceof check ignore values that are
 	 * not strings.
 	 */
 	private void applyAttributes(Object a) {

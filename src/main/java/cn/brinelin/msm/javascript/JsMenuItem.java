@@ -11,7 +11,7 @@ import app.media.ViewHelper;
 public class JsMenuItem extends MenuItem3 {
 		
     /**
-     * A string argument becomes the label. From a cf_2, the label is always set, while onclick and
+     * A string argument becomes the label. From a NativeObject, the label is always set, while onclick and
      * icon are set only when a_2.d accepts them, so earlier values survive otherwise.
      */
     private void applyAttributes(Object a) {

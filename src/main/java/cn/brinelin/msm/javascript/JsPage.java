@@ -84,7 +84,7 @@ public class JsPage extends PageController {
     }    
     
     /**
-     * Never returns null. A missing name or a non-string argument yields a new cf_2.
+     * Never returns null. A missing name or a non-string argument yields a new NativeObject.
      */
     public Object $N(Object a) {
         if (a instanceof String) {

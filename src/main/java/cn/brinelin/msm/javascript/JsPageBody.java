@@ -165,7 +165,7 @@ public class JsPageBody extends PageView2 {
 	public static Object jsFunction_browseImage(Context ai, Scriptable ctx,
 											   Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
-		// The single argument is cast to ParamMap unchecked. Missing numeric keys default to 0.0,
+		// The single argument is cast to NativeObject unchecked. Missing numeric keys default to 0.0,
 		// and quality is truncated, e.g. 80.6 becomes 80.
 		if (params.length == 1) {
 			Function success=ViewHelper.getFunction((NativeObject) params[0],"complete");

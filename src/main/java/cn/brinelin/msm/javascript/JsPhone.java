@@ -56,7 +56,7 @@ public class JsPhone extends PhonePlugin {
 	public static Object jsFunction_barcode(org.mozilla.javascript.Context ai, Scriptable ctx,
 											Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
-		// Requires at least one argument, and it must be a ParamMap, or this throws. The
+		// Requires at least one argument, and it must be a NativeObject, or this throws. The
 		// "complete" callback is held by a ListenerHolder stored on the page before capture
 		// starts.
 		NativeObject param=(NativeObject) params[0];
@@ -71,7 +71,7 @@ public class JsPhone extends PhonePlugin {
 	public static Object jsFunction_call(org.mozilla.javascript.Context ai, Scriptable ctx,
 										 Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
-		// A second argument is used only when it is a ParamMap; otherwise nothing happens.
+		// A second argument is used only when it is a NativeObject; otherwise nothing happens.
 		if (params.length == 1) {
 			callPhone(pc.getActivity(), String.valueOf(params[0]), null);
 		} else if (params.length == 2 && params[1] instanceof NativeObject) {
@@ -113,7 +113,7 @@ public class JsPhone extends PhonePlugin {
 		Double quality=(Double)param.get("quality");
 		Double width=(Double)param.get("maxWidth");
 		Double height=(Double)param.get("maxHeight");
-		// Both callbacks are read from the same first argument, which must be a ParamMap.
+		// Both callbacks are read from the same first argument, which must be a NativeObject.
 		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
 		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		ElementAttributes portal=new ElementAttributes(pc);
@@ -283,7 +283,7 @@ public class JsPhone extends PhonePlugin {
 	public static Object jsFunction_recordSound(org.mozilla.javascript.Context ai, Scriptable ctx,
 												Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
-		// Requires a ParamMap first argument; both callbacks come from it.
+		// Requires a NativeObject first argument; both callbacks come from it.
 		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
 		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		AudioPicker recorder=new AudioPicker(pc);
@@ -299,7 +299,7 @@ public class JsPhone extends PhonePlugin {
 	public static Object jsFunction_recordVideo(org.mozilla.javascript.Context ai, Scriptable ctx,
 												Object[] params, Function s) {
 		PageController pc = ViewHelper.getPage(ctx);
-		// Requires a ParamMap first argument; both callbacks come from it.
+		// Requires a NativeObject first argument; both callbacks come from it.
 		Function success=ViewHelper.getFunction((NativeObject) params[0],"success");
 		Function error=ViewHelper.getFunction((NativeObject) params[0],"error");
 		ComponentHolder componentHolder =new ComponentHolder(pc);

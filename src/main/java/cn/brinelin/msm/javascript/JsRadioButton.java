@@ -10,12 +10,12 @@ import cn.brinelin.msm.ui.RadioWidget;
 import app.media.ViewHelper;
 
 /**
- * Radio widget for scripts. Its attributes come from an optional ParamMap at construction.
+ * Radio widget for scripts. Its attributes come from an optional NativeObject at construction.
  */
 public class JsRadioButton extends RadioWidget {
 	
 	/**
-	 * Any argument that is not a ParamMap is ignored. Every key is applied even when absent, so
+	 * Any argument that is not a NativeObject is ignored. Every key is applied even when absent, so
 	 * setters with no type check store String.valueOf of whatever the lookup returns.
 	 */
 	public void applyScriptableAttributes(Object attrs) {

@@ -80,7 +80,7 @@ public class JsRadios extends RadioField {
 	public String jsGet_style() { return getAttributesString(); }
 	
 	/**
-	 * A new JsArray is built on every read.
+	 * A new NativeArray is built on every read.
 	 */
 	public NativeArray jsGet_items() { return new NativeArray(this.register().toArray(new Object[0])); }
 

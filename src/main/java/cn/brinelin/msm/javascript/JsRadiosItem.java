@@ -11,7 +11,7 @@ import app.media.ViewHelper;
  */
 public class JsRadiosItem extends RadioItem {
 	/**
-	 * Only a ParamMap is applied. Style, text, value and checked are set in that order, including
+	 * Only a NativeObject is applied. Style, text, value and checked are set in that order, including
 	 * keys that are absent.
 	 */
 	public void applyScriptableAttributes(Object attrs) {

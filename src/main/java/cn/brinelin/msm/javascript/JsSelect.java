@@ -16,8 +16,8 @@ import app.media.ViewHelper;
  */
 public class JsSelect extends SpinnerField {
 	/**
-	 * Only a ParamMap is applied, and every key is set even when absent. onchange takes effect
-	 * only if the lookup yields a ScriptFunction.
+	 * Only a NativeObject is applied, and every key is set even when absent. onchange takes effect
+	 * only if the lookup yields a Function.
 	 */
 	private void applyScriptableAttributes(Object attrs) {
 		if(attrs instanceof NativeObject){
@@ -87,7 +87,7 @@ public class JsSelect extends SpinnerField {
 	public String jsGet_onchange() { return "onchange"; }
 
 	/**
-	 * A new JsArray is built on every read.
+	 * A new NativeArray is built on every read.
 	 */
 	public NativeArray jsGet_options() { return new NativeArray(this.getOptions().toArray(new Object[0])); }
 

@@ -36,7 +36,7 @@ public class JsService extends LocationPlugin {
 
 	public static Object jsFunction_setLocationParameter(Context action, Scriptable args, Object[] p, Function content) {
 		PageController page = ViewHelper.getPage(args);
-		// Needs exactly one argument, and it must be a ParamMap or the cast throws. Any other
+		// Needs exactly one argument, and it must be a NativeObject or the cast throws. Any other
 		// count does nothing.
 		if(p.length==1){
 			saveLocationConfig(page.getActivity(), page, args, (NativeObject)p[0]);

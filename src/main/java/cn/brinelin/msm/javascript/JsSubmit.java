@@ -14,7 +14,7 @@ import app.media.ViewHelper;
  */
 public class JsSubmit extends ButtonWidget {
 	/**
-	 * Only a ParamMap is applied, and absent keys still reach the setters.
+	 * Only a NativeObject is applied, and absent keys still reach the setters.
 	 */
 	private void applyScriptableAttributes(Object attrs) {
 		if(attrs instanceof NativeObject){

@@ -15,7 +15,7 @@ import app.media.ViewHelper;
 
 public class JsTabItem extends TabView2 {
 	/**
-	 * A ParamMap sets every attribute and a plain String becomes the label. Anything else is
+	 * A NativeObject sets every attribute and a plain String becomes the label. Anything else is
 	 * ignored.
 	 */
 	private void applyScriptableAttributes(Object attrs) {

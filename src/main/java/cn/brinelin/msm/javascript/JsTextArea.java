@@ -16,7 +16,7 @@ import app.media.ViewHelper;
 public class JsTextArea extends TextAreaItem {
 
     /**
-     * Applies only a cf_2 config map. Any other argument, including null, leaves the defaults from
+     * Applies only a NativeObject config map. Any other argument, including null, leaves the defaults from
      * the base constructor.
      */
     private void applyConfig(Object val) {
@@ -32,7 +32,7 @@ public class JsTextArea extends TextAreaItem {
             jsSet_readonly(ViewHelper.getString(map, "readonly"));
             jsSet_disabled(ViewHelper.getString(map, "disabled"));
             // Event keys are read with getFunction rather than getString. The handler setters ignore
-            // anything that is not an eq.
+            // anything that is not a Function.
             jsSet_onchange(ViewHelper.getFunction(map, "onchange"));
             jsSet_onclick(ViewHelper.getFunction(map, "onclick"));
             jsSet_onfocus(ViewHelper.getFunction(map, "onfocus"));

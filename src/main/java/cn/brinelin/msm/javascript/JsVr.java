@@ -15,7 +15,7 @@ import app.media.ViewHelper;
 public class JsVr extends DividerItem {
 
     /**
-     * Reads id, name and style only from a cf_2 map. Other arguments keep the defaults.
+     * Reads id, name and style only from a NativeObject map. Other arguments keep the defaults.
      */
     private void applyConfig(Object val) {
         if (val instanceof NativeObject) {

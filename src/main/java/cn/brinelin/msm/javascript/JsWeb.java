@@ -14,7 +14,7 @@ public class JsWeb extends HtmlPageView {
 	}
 
 	public void jsConstructor(Object val) {
-		// Only the "type" key of a cf_2 map is used. Any other argument constructs with a null
+		// Only the "type" key of a NativeObject map is used. Any other argument constructs with a null
 		// type.
 		if (val instanceof NativeObject) {
 			super.jsConstructor(ViewHelper.getString((NativeObject) val, "type"));

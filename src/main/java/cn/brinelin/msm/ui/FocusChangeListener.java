@@ -25,7 +25,7 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
         if (!flag && owner.dirty) owner.buildLayout();
         if (!flag) {
             try {
-                // A handler may be a function name or an ActionListener; any other type, including
+                // A handler may be a function name or a Function; any other type, including
                 // null, is ignored.
                 if (owner.changeHandler instanceof String) owner.sessionData.evaluateString(owner, (String) owner.changeHandler, "onblur", 0, null);
                 else if (owner.changeHandler instanceof Function) {

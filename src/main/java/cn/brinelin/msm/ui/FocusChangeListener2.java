@@ -16,7 +16,7 @@ class FocusChangeListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean goesOut) {
 		if (!goesOut) {
-			// Each handler is script text or an ActionListener. Its exceptions are reported, not
+			// Each handler is script text or a Function. Its exceptions are reported, not
 			// thrown.
 			try {
 				if (owner.loading instanceof String) {

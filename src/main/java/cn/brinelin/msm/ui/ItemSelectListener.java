@@ -16,7 +16,7 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
 		try {
-			// The callback is either script text, run as "onchange", or an ActionListener called
+			// The callback is either script text, run as "onchange", or a Function called
 			// with no arguments. Any other value does nothing.
 			if (owner.selectCallback instanceof String) {
 				owner.sessionData.evaluateString(owner, (String) owner.selectCallback,

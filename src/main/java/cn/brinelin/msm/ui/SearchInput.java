@@ -43,7 +43,7 @@ public class SearchInput extends FormField {
     private boolean disabled = false;
     String hintText;
     /**
-     * These two hold either a string from setEnterAction/setLeaveAction or a ScriptFunction from
+     * These two hold either a string from setEnterAction/setLeaveAction or a Function from
      * the handler setters, and the last setter to run wins. Blank strings and null leave the
      * previous value.
      */

@@ -68,7 +68,7 @@ public class SpinnerField extends FormField {
     /**
      * set the listener of the call-back object
      *
-     * @param actionlistener the object {@Code  ActionListener}
+     * @param actionlistener the object {@code Function}
      */
     public void setOnSelect(Function actionlistener) {
         // Null keeps the previous callback. selectCallback holds a listener or a function name,

@@ -20,7 +20,7 @@ import app.media.LayoutUtils;
 public class TextAreaItem extends FormField {
     EditText editText;
     /**
-     * These handlers hold either a ScriptFunction or a String, depending on which setter was used
+     * These handlers hold either a Function or a String, depending on which setter was used
      * last.
      */
     Object changeHandler;
