@@ -257,7 +257,7 @@ public class ListBuilder extends WidgetBuilder {
 		// The style name comes from "type" and is set before the common attributes.
 		list.setStyleName(element.attributeValue("type"));
 		applyCommonAttributes(list, listener, element);
-		list.setTitle4(element.attributeValue("more"));
+		list.setMore(element.attributeValue("more"));
 		List<Element> elements = element.elements();
 		// The spacing is set from the count of all children, not just "item" children. Three items
 		// plus one other child give 4.

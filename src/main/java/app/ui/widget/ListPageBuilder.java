@@ -155,7 +155,7 @@ public class ListPageBuilder {
 		}
 		// Takes the first list element at any depth, and the document must contain one.
 		Element element1 = (Element) document.selectSingleNode("//list");
-		group.setTitle4(element1.attributeValue("more"));
+		group.setMore(element1.attributeValue("more"));
 		List<Element> items = element1.selectNodes("item");
 		int i = items.size();
 		// The row that is currently last in the group gets a divider because new rows will follow

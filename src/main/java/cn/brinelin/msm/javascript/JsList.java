@@ -82,7 +82,7 @@ public class JsList extends ListPanel {
 	 * The answer comes from the same value that jsGet_more returns.
 	 */
 	public Boolean jsFunction_hasMore() {
-		return StringUtils.hasText(getTitle3());
+		return StringUtils.hasText(getMore());
 	}
 	
 	public void jsFunction_remove(Object a) {
@@ -106,7 +106,7 @@ public class JsList extends ListPanel {
 			Element listEl = doc == null ? null : (Element) doc.selectSingleNode("//list");
 			if (listEl != null) {
 				if (StringUtils.hasText(listEl.getText())) {
-					setTitle4(listEl.getText());
+					setMore(listEl.getText());
 				}
 				if (StringUtils.hasText(listEl.attributeValue("id"))) {
 					setUrl(listEl.attributeValue("id"));
@@ -122,7 +122,7 @@ public class JsList extends ListPanel {
 				}
 				// Unlike the attributes above, "more" is applied even when absent, replacing any
 				// earlier value.
-				setTitle4(listEl.attributeValue("more"));
+				setMore(listEl.attributeValue("more"));
 				List items = listEl.selectNodes("item");
 				
 				// Rows are cleared only when the fragment has at least one item. An update without
@@ -156,7 +156,7 @@ public class JsList extends ListPanel {
 	}
 	
 	public String jsGet_more() {
-		return getTitle3();
+		return getMore();
 	}
 	
 	public String jsGet_style() {
@@ -171,7 +171,7 @@ public class JsList extends ListPanel {
 	}
 	
 	public void jsSet_more(Object a) {
-		setTitle4(String.valueOf(a));
+		setMore(String.valueOf(a));
 	}
 	
 	public void jsSet_style(Object a) {

@@ -42,7 +42,7 @@ public class ListPanel extends BaseViewWidget {
 	 */
 	private int lastCount;
 
-	private String title4;
+	private String more;
 
 	public void addChild(final ListItem item) {
 		// Only the list changes here; the view appears on the next render or redraw.
@@ -265,12 +265,12 @@ public class ListPanel extends BaseViewWidget {
 		setup();
 	}
 
-	public void setTitle4(String title) {
-		this.title4 = title;
+	public void setMore(String more) {
+		this.more = more;
 	}
 
-	public String getTitle3() {
-		return this.title4;
+	public String getMore() {
+		return this.more;
 	}
 
 	public void setContainer(LinearLayout container) {
