@@ -41,15 +41,15 @@ public class TabsTagBuilder extends WidgetBuilder {
         tab.setName(element.attributeValue("name"));
         tab.initAttributes(element.attributeValue("style"));
         tab.setOnChangeScript(element.attributeValue("onchange"));
-        tab.setTitle5(element.attributeValue("label"));
+        tab.setLabel(element.attributeValue("label"));
         tab.setBackground(element.attributeValue("icon"));
         tab.setUnreadText(element.attributeValue("badge"));
-        tab.setUrl4(element.attributeValue("href"));
+        tab.setHref(element.attributeValue("href"));
         tab.setSelected(element.attributeValue("current"));
         tab.setVisible(element.attributeValue("cache"));
-        // Header, contents and footer are built here only at position 0 or when getUrl2 is blank.
+        // Header, contents and footer are built here only at position 0 or when getHref is blank.
         // Otherwise the tab is added without them.
-        if (index == 0 || StringUtils.isBlank(tab.getUrl2())) {
+        if (index == 0 || StringUtils.isBlank(tab.getHref())) {
             addTabParts(tabs.getHost(), tab, element);
         }
         tabs.addTab(tab);

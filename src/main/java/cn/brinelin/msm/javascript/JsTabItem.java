@@ -64,13 +64,13 @@ public class JsTabItem extends TabView2 {
 
 	public void jsSet_icon(Object arg) { setBackground(String.valueOf(arg)); }
 
-	public void jsSet_label(Object arg) { setTitle5(String.valueOf(arg)); }
+	public void jsSet_label(Object arg) { setLabel(String.valueOf(arg)); }
 
 	public void jsSet_current(Object arg) { setSelected(String.valueOf(arg)); }
 
 	public void jsSet_badge(Object arg) { setUnreadText(String.valueOf(arg)); }
 
-	public void jsSet_href(Object arg) { setUrl4(String.valueOf(arg)); }
+	public void jsSet_href(Object arg) { setHref(String.valueOf(arg)); }
 
 	public void jsSet_id(Object arg) { setUrl(String.valueOf(arg)); }
 
@@ -122,7 +122,7 @@ public class JsTabItem extends TabView2 {
 
 	public String jsGet_icon() { return getBackground(); }
 
-	public String jsGet_label() { return getTitle4(); }
+	public String jsGet_label() { return getLabel(); }
 	
 	public String jsGet_badge() { return this.getUnreadText(); }
 
@@ -130,7 +130,7 @@ public class JsTabItem extends TabView2 {
 
 	public boolean jsGet_current() { return isSelected(); }
 
-	public String jsGet_href() { return getUrl2(); }
+	public String jsGet_href() { return getHref(); }
 
 	public String jsGet_style() { return getAttributesString(); }
 

@@ -22,9 +22,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 		int newTab = Integer.parseInt(selectedTab);
 		for (TabView2 tabView : (List<TabView2>) owner.tabs) {
 			if(newTab == tabView.getIndex()) {
-				tabView.setChecked3(true);
+				tabView.setChecked(true);
 			} else {
-				tabView.setChecked3(false);
+				tabView.setChecked(false);
 			}
 		}
 		TabView2 tab = (TabView2) owner.tabs.get(newTab);

@@ -53,7 +53,7 @@ public class TabView2 extends BaseWidget {
 	private LinearLayout contentLayout;
 
 	private View indicatorView;
-	private String url4;
+	private String href;
 	// indicates whether visible
 	private boolean visible = true;
 	// indicates whether loading of a local page is completed
@@ -317,7 +317,7 @@ public class TabView2 extends BaseWidget {
 	 * label-color is "c" for both states or "unselected,selected", e.g. "gray,white". Any other
 	 * count of parts falls back to white when checked and gray otherwise.
 	 */
-	public void setChecked3(boolean checked) {
+	public void setChecked(boolean checked) {
 		String labelColor = null;
 		String selectedLabelColor = null;
 		String unselectedLabelColor = null;
@@ -363,7 +363,7 @@ public class TabView2 extends BaseWidget {
 		this.index = index;
 	}
 
-	public void setTitle5(String title) {
+	public void setLabel(String title) {
 		getRadioButton().setText(title);
 	}
 
@@ -429,7 +429,7 @@ public class TabView2 extends BaseWidget {
 
 	public void showPage(int index) {
 		// Without a url nothing happens, not even the visibility switch.
-		if (StringUtils.isBlank(url4)) {
+		if (StringUtils.isBlank(href)) {
 			return;
 		}
 		// Show the tab view at the index
@@ -438,10 +438,10 @@ public class TabView2 extends BaseWidget {
 		getView().setVisibility(View.INVISIBLE);
 
 		// Local files load from disk with no dialog; other urls show the loading dialog first.
-		if (url4.startsWith("file://")) {
-			loadLocalXml(url4, index);
+		if (href.startsWith("file://")) {
+			loadLocalXml(href, index);
 		} else {
-			showLoadingDialog(url4, index);
+			showLoadingDialog(href, index);
 		}
 	}
 
@@ -455,11 +455,11 @@ public class TabView2 extends BaseWidget {
 		getView().setVisibility(View.INVISIBLE);
 	}
 
-	public void setUrl4(String url) {
-		this.url4 = url;
+	public void setHref(String url) {
+		this.href = url;
 	}
 
-	public String getTitle4() {
+	public String getLabel() {
 		return String.valueOf(getRadioButton().getText());
 	}
 
@@ -491,8 +491,8 @@ public class TabView2 extends BaseWidget {
 		this.onChangeScript = onChangeScript;
 	}
 
-	public String getUrl2() {
-		return this.url4;
+	public String getHref() {
+		return this.href;
 	}
 
 	public boolean isSelected() {
@@ -555,7 +555,7 @@ public class TabView2 extends BaseWidget {
 
 	public boolean shouldLoad() {
 		// True when there is a url and the tab either has not loaded yet or is not visible.
-		if (StringUtils.isBlank(url4)) {
+		if (StringUtils.isBlank(href)) {
 			return false;
 		} else if (!loaded || !isVisible())
 			return true;

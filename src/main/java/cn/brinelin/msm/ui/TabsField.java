@@ -80,7 +80,7 @@ public class TabsField extends BaseWidget {
 		this.currentTab = getCurrentIndex();
 		for (int i = 0; i < this.tabs.size(); i++) {
 			TabView2 tab = (TabView2) this.tabs.get(i);
-			tab.setChecked3(i == currentTab);
+			tab.setChecked(i == currentTab);
 			// The tag is the tab's index as text, which TabChangeListener parses back. The context
 			// must also be a TabView.
 			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i))
