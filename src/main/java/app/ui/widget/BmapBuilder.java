@@ -116,9 +116,9 @@ public class BmapBuilder extends WidgetBuilder {
         MapMarkerWidget marker = (MapMarkerWidget) ViewHelper.createComponent(mapPage.getHost(),
                 "ItemizedOverlayItem", JsBmapItemizedOverlayItem.class);
         marker.setLocation(xml.attributeValue("point"));
-        marker.setTitle2(xml.attributeValue("label"));
+        marker.setLabel(xml.attributeValue("label"));
         marker.setSnippet(xml.attributeValue("value"));
-        marker.setTag2(xml.attributeValue("onclick"));
+        marker.setOnClick(xml.attributeValue("onclick"));
         return marker;
     }
 

@@ -36,7 +36,7 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 			// reads it back.
 			jsSet_title(ViewHelper.getString(p, "label"));
 			jsSet_value(ViewHelper.getString(p, "value"));
-			// Whatever getString returns for onclick reaches setTag2 as is, because this setter
+			// Whatever getString returns for onclick reaches setOnClick as is, because this setter
 			// takes a String and does no text conversion.
 			jsSet_onclick(ViewHelper.getString(p, "onclick"));
 		}
@@ -52,11 +52,11 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 	}
 	
 	public void jsSet_title(Object title){
-		this.setTitle2(String.valueOf(title));
+		this.setLabel(String.valueOf(title));
 	}
 	
 	public String jsGet_label(){
-		return this.getTitle2();
+		return this.getLabel();
 	}
 	
 	public void jsSet_value(Object value){
@@ -68,7 +68,7 @@ public class JsBmapItemizedOverlayItem extends MapMarkerWidget {
 	}
 	
 	public void jsSet_onclick(String onclick){
-		this.setTag2(onclick);
+		this.setOnClick(onclick);
 	}
 	
 	public String jsGet_onclick(){

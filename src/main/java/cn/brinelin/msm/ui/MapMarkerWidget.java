@@ -9,9 +9,9 @@ import cn.brinelin.msm.ui.text.StringUtils;
 
 public class MapMarkerWidget extends BaseWidget {
 	private LatLon marker;
-	private String title2;
+	private String label;
 	private String snippet;
-	private String tag2;
+	private String onClick;
 
 	public MapMarkerWidget() {
 	}
@@ -34,10 +34,10 @@ public class MapMarkerWidget extends BaseWidget {
 	 * throws NullPointerException.
 	 */
 	public OverlayItem createOverlayItem(){
-		return new OverlayItem(marker.toGeoPoint(), title2, snippet);
+		return new OverlayItem(marker.toGeoPoint(), label, snippet);
 	}
-	public void setTitle2(String title2) {
-		this.title2 = title2;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	public void setSnippet(String snippet) {
@@ -49,10 +49,10 @@ public class MapMarkerWidget extends BaseWidget {
 	}
 
 	/**
-	 * @return the title2
+	 * @return the label
 	 */
-	public String getTitle2() {
-		return title2;
+	public String getLabel() {
+		return label;
 	}
 
 	/**
@@ -63,10 +63,10 @@ public class MapMarkerWidget extends BaseWidget {
 	}
 
 	/**
-	 * @return the tag2
+	 * @return the onClick
 	 */
 	public String getTag() {
-		return tag2;
+		return onClick;
 	}
 	@Override
 	public String getClassName(){
@@ -84,8 +84,8 @@ public class MapMarkerWidget extends BaseWidget {
 		super.jsConstructor();
 	}
 
-	public void setTag2(String tag2) {
-		this.tag2 = tag2;
+	public void setOnClick(String onClick) {
+		this.onClick = onClick;
 	}
 
 }
