@@ -26,7 +26,7 @@ public class CalendarBuilder extends WidgetBuilder {
 		applyCommonAttributes(calendar, listener, element);
 		// The attributes are passed to these setters exactly as mapped here: value, onselect,
 		// onLongClick, width and date.
-		calendar.setTitle3(element.attributeValue("value"));
+		calendar.setValue(element.attributeValue("value"));
 		calendar.setStartDate(element.attributeValue("onselect"));
 		calendar.setEndDate(element.attributeValue("onLongClick"));
 		calendar.setSizeBase(element.attributeValue("width"));

@@ -37,7 +37,7 @@ public class JsCalendar extends CalendarField{
 	}
 
 	public String jsGet_value() {
-		return this.getTitle3();
+		return this.getValue();
 	}
 	
 	public static Object jsFunction_css(Context info, Scriptable args, Object[] data, Function callback) {

@@ -441,19 +441,19 @@ public class CalendarField extends BaseViewWidget {
 
 	}
 
-	public void setTitle3(String title3) {
-		this.title3 = title3;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
-	public String getTitle3() {
-		return title3;
+	public String getValue() {
+		return value;
 	}
 
 	public CalendarField() {
 		super();
 	}
 
-	private String title3;
+	private String value;
 	private String sizeBase;
 
 	public CalendarField(PageController pageController) {

@@ -20,7 +20,7 @@ class DateLongClickListener implements DateLongClickHandler {
 	public void handle(CalendarCell cell) {
 		Calendar calendar = cell.getCalendar();
 		SimpleDateFormat d = new SimpleDateFormat(owner.datePattern);
-		owner.setTitle3(d.format(calendar.getTime()));
+		owner.setValue(d.format(calendar.getTime()));
 
 		// The script comes from endDate, and it is skipped when that is null.
 		if (owner.endDate != null) {

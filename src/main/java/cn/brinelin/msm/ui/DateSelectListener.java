@@ -20,7 +20,7 @@ class DateSelectListener implements OnResultListener {
 	public void onResult(CalendarCell cell) {
 		Calendar calendar = cell.getCalendar();
 		SimpleDateFormat d = new SimpleDateFormat(owner.datePattern);
-		owner.setTitle3(d.format(calendar.getTime()));
+		owner.setValue(d.format(calendar.getTime()));
 
 		// A failing script is reported and does not stop the selection from being applied.
 		if (owner.startDate != null) {
