@@ -25,7 +25,7 @@ public class GridItemBuilder extends WidgetBuilder {
         item.setName(xml.attributeValue("name"));
         item.initAttributes(xml.attributeValue("style"));
         item.setImages(xml.attributeValue("icon"));
-        item.setUrl2(xml.attributeValue("href"));
+        item.setHref(xml.attributeValue("href"));
         item.setExtraData(xml.attributeValue("animation"));
         item.setTargetWindow(xml.attributeValue("target"));
         item.setConfirmMessage(xml.attributeValue("confirm"));

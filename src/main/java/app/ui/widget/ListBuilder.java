@@ -52,7 +52,7 @@ public class ListBuilder extends WidgetBuilder {
 			cell.initAttributes(col.attributeValue("style"));
 			cell.setParent(item);
 			cell.setIndex(i);
-			cell.setUrl3(col.attributeValue("href"));
+			cell.setHref(col.attributeValue("href"));
 			cell.setTarget(col.attributeValue("target"));
 			cell.setParams(col.attributeValue("animation"));
 			cell.setConfirmMessage(col.attributeValue("confirm"));

@@ -57,7 +57,7 @@ public class ListPageBuilder {
 			button.initAttributes(element.attributeValue("style"));
 			button.setParent(listItem);
 			button.setIndex(i);
-			button.setUrl3(element.attributeValue("href"));
+			button.setHref(element.attributeValue("href"));
 			button.setTarget(element.attributeValue("target"));
 			button.setConfirmMessage(element.attributeValue("confirm"));
 			button.setOnClickScript(element.attributeValue("onclick"));

@@ -54,7 +54,7 @@ public class ListParser extends WidgetBuilder {
 			column.initAttributes(element.attributeValue("style"));
 			column.setParent(item);
 			column.setIndex(i);
-			column.setUrl3(element.attributeValue("href"));
+			column.setHref(element.attributeValue("href"));
 			column.setTarget(element.attributeValue("target"));
 			column.setParams(element.attributeValue("animation"));
 			column.setConfirmMessage(element.attributeValue("confirm"));

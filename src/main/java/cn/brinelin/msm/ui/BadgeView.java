@@ -25,7 +25,7 @@ import java.util.StringTokenizer;
 
 /**
  * A clickable icon column with an unread badge laid over it. A click runs a script handler, opens
- * url2, or both.
+ * href, or both.
  */
 public class BadgeView extends LayoutContainer {
 
@@ -33,7 +33,7 @@ public class BadgeView extends LayoutContainer {
 
 	private Bitmap selectedBitmap, normalBitmap;
 	private ImageView imageView;
-	private String clickHandler, images, url2, confirmMessage, alias,
+	private String clickHandler, images, href, confirmMessage, alias,
 			extraData, targetWindow;
 
 	private GridWidget callback;
@@ -91,18 +91,18 @@ public class BadgeView extends LayoutContainer {
 			}
 		}
 
-		if (StringUtils.isNotEmpty(url2)) {
+		if (StringUtils.isNotEmpty(href)) {
 			if (StringUtils.isEmpty(getExtraData())) {
 				if ("_self".equalsIgnoreCase(targetWindow)) {
-					host.openPageAndClose(url2);
+					host.openPageAndClose(href);
 				} else {
-					host.openPageNoClose(url2);
+					host.openPageNoClose(href);
 				}
 			} else {
 				if ("_self".equalsIgnoreCase(targetWindow)) {
-					host.openPageAndClose(url2, this.getExtraData());
+					host.openPageAndClose(href, this.getExtraData());
 				} else {
-					host.openPage(url2, this.getExtraData());
+					host.openPage(href, this.getExtraData());
 				}
 			}
 		}
@@ -233,8 +233,8 @@ public class BadgeView extends LayoutContainer {
 		}
 	}
 
-	public void setUrl2(String s) {
-		url2 = s;
+	public void setHref(String s) {
+		href = s;
 	}
 
 	public void setConfirmMessage(String s) {

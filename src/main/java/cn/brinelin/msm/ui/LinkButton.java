@@ -18,7 +18,7 @@ public class LinkButton extends LayoutElement {
     /**
      * Page opened by navigate(). When empty, a click only runs onClickScript.
      */
-    private String url3;
+    private String href;
     private String target;
     private ListItem parent;
     /**
@@ -234,21 +234,21 @@ public class LinkButton extends LayoutElement {
         }
 
         // Navigate to a new page.
-        if (StringUtils.isNotEmpty(url3)) {
+        if (StringUtils.isNotEmpty(href)) {
             // No parameters: open the page by URL only.
             if (StringUtils.isEmpty(getParams())) {
                 // "_self", in any case, closes the current page. Any other target, including null,
                 // keeps it open.
                 if ("_self".equalsIgnoreCase(target)) {
-                    host.openPageAndClose(url3);
+                    host.openPageAndClose(href);
                 } else {
-                    host.openPageNoClose(url3);
+                    host.openPageNoClose(href);
                 }
             } else if ("_self".equalsIgnoreCase(target)) {
                 // With parameters, "_self" uses openLocalPage and other targets use openPage.
-                host.openPageAndClose(url3, getParams());
+                host.openPageAndClose(href, getParams());
             } else {
-                host.openPage(url3, getParams());
+                host.openPage(href, getParams());
             }
         }
     }
@@ -363,8 +363,8 @@ public class LinkButton extends LayoutElement {
     /**
      * @param url Sets the url.
      */
-    public void setUrl3(String url) {
-        this.url3 = url;
+    public void setHref(String url) {
+        this.href = url;
     }
 
     /**
