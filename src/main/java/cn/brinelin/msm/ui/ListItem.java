@@ -369,13 +369,13 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			View control = listItem.getParentItem().getAccessoryControl();
 			if (control instanceof CheckBox)
 				((CheckBox) control).setChecked(false);
-			listItem.getParentItem().setChecked2(false);
+			listItem.getParentItem().setChecked(false);
 			uncheckParent(listItem.getParentItem());
 			uncheckParent(listItem.getParentItem());
 		}
 	}
 	
-	private void setChecked2(boolean value) {
+	private void setChecked(boolean value) {
 		this.checked = value;
 		if ((getAccessoryControl() instanceof CheckBox))
 			((CheckBox) getAccessoryControl()).setChecked(value);
@@ -423,7 +423,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				CheckBox checkBox = (CheckBox) item.getAccessoryControl();
 				if (checkBox != null)
 					checkBox.setChecked(this.checked);
-				item.setChecked2(this.checked);
+				item.setChecked(this.checked);
 				checkDescendants(item);
 			}
 		}
@@ -909,9 +909,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	public void setCheckedValue(String checked) {
 		if (("true".equalsIgnoreCase(checked))
 				|| ("checked".equalsIgnoreCase(checked)))
-			setChecked2(true);
+			setChecked(true);
 		else
-			setChecked2(false);
+			setChecked(false);
 	}
 
 	public void setTarget(String target) {
@@ -1058,7 +1058,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				CheckBox checkBox = (CheckBox) child.getAccessoryControl();
 				if (checkBox != null)
 					checkBox.setChecked(this.checked);
-				child.setChecked2(this.checked);
+				child.setChecked(this.checked);
 				checkDescendants(child);
 			}
 
@@ -1067,7 +1067,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 						.getAccessoryControl();
 				if (checkBox != null)
 					checkBox.setChecked(false);
-				getParentItem().setChecked2(false);
+				getParentItem().setChecked(false);
 				uncheckParent(getParentItem());
 			}
 		} else if (CheckStyle.RADIOMARK.equals(this.accessoryType)
