@@ -31,10 +31,6 @@ public class JsListItem extends ListItem {
 		setPaddingValue(value);
 	}
 
-	private void setAccessory2(String value) {
-		setAccessory(value);
-	}
-
 	/**
 	 * Inserts sub-item views depth first. viewCount is shared across the recursion, so each view
 	 * lands one slot after the previously inserted one.
@@ -69,7 +65,7 @@ public class JsListItem extends ListItem {
 			jsSet_checked(ViewHelper.getString(am, "checked"));
 			jsSet_value(ViewHelper.getString(am, "value"));
 
-			setAccessory2(ViewHelper.getString(am, "accessory"));
+			setAccessory(ViewHelper.getString(am, "accessory"));
 			setIndent(ViewHelper.getString(am, "indent"));
 		}
 	}
