@@ -1,7 +1,7 @@
 package cn.brinelin.msm.pnclient;
 
 /**
- * Connects on the executor thread when queued by connect2.
+ * Connects on the executor thread when queued by connect.
  */
 class ConnectTask implements Runnable {
     final NotificationService service;

@@ -23,8 +23,8 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		Log.d(NotificationService.TAG, "network=" + network);
 		if (network != null && network.isConnected())
-			service.connect2();
+			service.connect();
 		else
-			service.disconnect2();
+			service.disconnect();
 	}
 }

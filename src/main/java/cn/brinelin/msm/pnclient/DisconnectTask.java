@@ -1,7 +1,7 @@
 package cn.brinelin.msm.pnclient;
 
 /**
- * Disconnects on the executor thread when queued by disconnect2.
+ * Disconnects on the executor thread when queued by disconnect.
  */
 class DisconnectTask implements Runnable {
     final NotificationService service;

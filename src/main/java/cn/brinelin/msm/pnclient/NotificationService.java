@@ -23,13 +23,13 @@ public class NotificationService extends Service {
     private TelephonyManager telephony;
     private String deviceId;
     /**
-     * Registered in start2 and unregistered in stop2, for the three pnclient actions below.
+     * Registered in start and unregistered in stop, for the three pnclient actions below.
      */
     private BroadcastReceiver messageReceiver = new NotificationReceiver();
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private PhoneStateListener phoneListener = new PhoneStateHandler(this);
     /**
-     * A single worker thread runs all service tasks in submission order. After stop2 shuts it
+     * A single worker thread runs all service tasks in submission order. After stop shuts it
      * down, ServiceTaskRunner drops new tasks.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -65,7 +65,7 @@ public class NotificationService extends Service {
     /**
      * 注册网络状态变化的接收器
      */
-    private void registerConnectivityReceiver2() {
+    private void registerConnectivityReceiver() {
         Log.d(TAG, "registerConnectivityReceiver()...");
         // telephony is set in onCreate, so this must run after it.
         telephony.listen(phoneListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
@@ -77,7 +77,7 @@ public class NotificationService extends Service {
     /**
      * 注销网络状态变化的接收器
      */
-    private void unregisterConnectivityReceiver2() {
+    private void unregisterConnectivityReceiver() {
         Log.d(TAG, "unregisterConnectivityReceiver()...");
         telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(connectivityReceiver);
@@ -86,20 +86,20 @@ public class NotificationService extends Service {
     /**
      * 启动接收服务
      */
-    final void start2() {
+    final void start() {
         Log.d(TAG, "start()...");
         registerMessageReceiver();
-        registerConnectivityReceiver2();
+        registerConnectivityReceiver();
         connection.connect();
     }
 
     /**
      * 停止接收服务
      */
-    private void stop2() {
+    private void stop() {
         Log.d(TAG, "stop()...");
         unregisterMessageReceiver();
-        unregisterConnectivityReceiver2();
+        unregisterConnectivityReceiver();
         connection.disconnect();
         executor.shutdown();
     }
@@ -127,7 +127,7 @@ public class NotificationService extends Service {
     /**
      * 连接推送服务器
      */
-    public void connect2() {
+    public void connect() {
         Log.d(TAG, "connect()...");
         taskRunner.submitTask(new ConnectTask(this));
     }
@@ -135,7 +135,7 @@ public class NotificationService extends Service {
     /**
      * 断开推送服务器
      */
-    public void disconnect2() {
+    public void disconnect() {
         Log.d(TAG, "disconnect()...");
         taskRunner.submitTask(new DisconnectTask(this));
     }
@@ -163,7 +163,7 @@ public class NotificationService extends Service {
         editor.commit();
         Log.d(TAG, "deviceId=" + deviceId);
 
-        // Must exist before ServiceStartTask runs start2, which calls connect on it.
+        // Must exist before ServiceStartTask runs start, which calls connect on it.
         connection = new XmppConnection(this);
 
         taskRunner.submitTask(new ServiceStartTask(this));
@@ -172,7 +172,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy()...");
-        stop2();
+        stop();
 
         // 重新启动推送服务
         Thread restarterThread = new Thread(new ServiceRestartTask(this));

@@ -18,6 +18,6 @@ class PhoneStateHandler extends PhoneStateListener {
 	public void onDataConnectionStateChanged(int state) {
 		Log.d(NotificationService.TAG, "data connection state=" + state);
 		if (state == TelephonyManager.DATA_CONNECTED)
-			service.connect2();
+			service.connect();
 	}
 }

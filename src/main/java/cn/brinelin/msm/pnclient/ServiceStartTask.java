@@ -1,7 +1,7 @@
 package cn.brinelin.msm.pnclient;
 
 /**
- * Runs start2 on the service's executor thread rather than the main thread.
+ * Runs start on the service's executor thread rather than the main thread.
  */
 class ServiceStartTask implements Runnable {
     final NotificationService service;
@@ -15,6 +15,6 @@ class ServiceStartTask implements Runnable {
     @Override
     public void run()
     {
-        service.start2();
+        service.start();
     }
 }
