@@ -22,7 +22,7 @@ public class InputSearchBuilder extends WidgetBuilder {
         searchInput.setHint(xml.attributeValue("placeholder"));
         searchInput.setMaxLength(xml.attributeValue("maxlength"));
         searchInput.setReadOnly(xml.attributeValue("readonly"));
-        searchInput.setEnabledValue(xml.attributeValue("disabled"));
+        searchInput.setDisabled(xml.attributeValue("disabled"));
         // The onchange, onfocus and onblur scripts are stored on the field as handlers.
         searchInput.setValueBinding(xml.attributeValue("onchange"));
         searchInput.setEnterAction(xml.attributeValue("onfocus"));

@@ -116,11 +116,10 @@ public class JsInputSearch extends SearchInput {
   }
 
   /**
-   * Unlike the other input wrappers this goes through setEnabledValue; a Boolean false arrives as
-   * "false", and null as "null".
+   * A Boolean false arrives as "false", and null as "null".
    */
   public void jsSet_disabled(Object value) {
-    setEnabledValue(String.valueOf(value));
+    setDisabled(String.valueOf(value));
   }
 
   public void jsSet_id(Object value) {

@@ -157,7 +157,7 @@ public class SearchInput extends FormField {
      * "true" or "disabled" in any case disables the edit. Any other value, null included, enables
      * it.
      */
-    public void setEnabledValue(String disabled) {
+    public void setDisabled(String disabled) {
         if (Boolean.TRUE.toString().equalsIgnoreCase(disabled)
                 || "disabled".equalsIgnoreCase(disabled)) {
             this.disabled = true;
