@@ -26,7 +26,7 @@ class BluetoothEnabler implements Runnable {
 				final Context tempContext = this.paramPageContext.getContext();
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
-						Toast.makeText(tempContext, "蓝牙不可使用！", 0)
+						Toast.makeText(tempContext, "蓝牙不可使用！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -31,7 +31,7 @@ final class ViewSourceListener implements DialogInterface.OnClickListener {
 		Dialog d = new SourceViewDialog(this, host.getActivity());
 		d.setTitle("查看源码");
 		// -1 is MATCH_PARENT, so the field fills the dialog both ways.
-		d.setContentView(editText, new ViewGroup.LayoutParams(-1, -1));
+		d.setContentView(editText, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		d.show();
 	}
 }

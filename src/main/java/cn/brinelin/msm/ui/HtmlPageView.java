@@ -46,14 +46,14 @@ public class HtmlPageView extends BaseViewWidget {
         View view;
         if (ViewType.WEBVIEW.equals(renderMode)) {
             // -1 is MATCH_PARENT, so the frame fills its parent.
-            android.view.ViewGroup.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1, 0.0F);
+            android.view.ViewGroup.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 0.0F);
             FrameLayout framelayout = new FrameLayout(context);
             framelayout.setLayoutParams(layoutparams);
             webView = new WebView(host.getActivity());
             webView.setVerticalScrollBarEnabled(true);
             webView.setScrollBarStyle(0);
             // Full width and wrap-content height; weight 1 lets it take the remaining space.
-            webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+            webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
             webView.setOnTouchListener(new TouchFocusListener(this));
             webView.setWebViewClient(new PageWebViewClient(this));
             WebSettings websettings = webView.getSettings();

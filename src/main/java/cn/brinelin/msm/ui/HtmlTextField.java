@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,11 +89,11 @@ public class HtmlTextField extends BaseViewWidget {
     protected View createContentView() {
         textView = new TextView(context);
         // 3 is Gravity.LEFT; -16777216 is 0xFF000000, opaque black.
-        textView.setGravity(3);
+        textView.setGravity(Gravity.LEFT);
         textView.setTextColor(-16777216);
         textView.setTextSize(16F);
         // -2 is WRAP_CONTENT in both directions.
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 

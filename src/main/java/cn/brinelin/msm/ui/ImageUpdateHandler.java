@@ -2,6 +2,7 @@ package cn.brinelin.msm.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * The Message handler to display image and gif
@@ -26,11 +27,11 @@ class ImageUpdateHandler extends Handler {
             holder.image.setImageBitmap(holder.bitmap);
             holder.host.addBitmap(holder.bitmap);
             // 8 is View.GONE, so only one of the image view and the web view stays shown.
-            holder.webView.setVisibility(8);
+            holder.webView.setVisibility(View.GONE);
         } else {
-            holder.webView.setVisibility(0);
+            holder.webView.setVisibility(View.VISIBLE);
             holder.loadGifHtml(holder.imagePath, holder.webView);
-            holder.image.setVisibility(8);
+            holder.image.setVisibility(View.GONE);
         }
         // Assumes the progress view is the container's third child; any other layout would remove
         // the wrong view.

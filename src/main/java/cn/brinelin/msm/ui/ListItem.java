@@ -97,9 +97,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	private LinearLayout getContentColumn() {
 		if (this.contentColumn == null) {
 			this.contentColumn = new LinearLayout(this.context);
-			this.contentColumn.setGravity(19);
-			this.contentColumn.setOrientation(1);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			this.contentColumn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			this.contentColumn.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
 			params.weight = 1.0F;
 			this.contentColumn.setLayoutParams(params);
@@ -121,15 +121,15 @@ public class ListItem extends BaseWidget implements ChildContainer {
 		this.container.setOrientation(LinearLayout.VERTICAL);
 	
 		this.contentRow = new LinearLayout(this.context);
-		this.contentRow.setGravity(19);
-		this.contentRow.setOrientation(0);
+		this.contentRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.contentRow.setOrientation(LinearLayout.HORIZONTAL);
 		this.contentRow.setFocusable(true);
 		this.contentRow.setClickable(true);
 		this.contentRow.setOnClickListener(new ItemEditListener(this));
 		this.container.addView(this.contentRow);
 
 		this.divider = new View(this.context);
-		this.container.addView(this.divider,new android.view.ViewGroup.LayoutParams(-1, 0));
+		this.container.addView(this.divider,new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, 0));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = parent.getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(0);
+				child.getView().setVisibility(View.VISIBLE);
 				child.setExpanded(false);
 				showDescendants(child);
 			}
@@ -470,7 +470,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = parent.getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(8);
+				child.getView().setVisibility(View.GONE);
 				child.setExpanded(true);
 				hideDescendants(child);
 			}
@@ -489,7 +489,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				ListItem p = child.getParentItem();
 
 				if ((child.getParentItem() != null) && (!p.isExpanded())) {
-					child.getView().setVisibility(0);
+					child.getView().setVisibility(View.VISIBLE);
 					p.setExpanded(false);
 				}
 				if (!child.isExpanded())
@@ -505,7 +505,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 		for (Iterator iterator = parent.getSubItems().iterator(); iterator
 				.hasNext();) {
 			ListItem child = (ListItem) iterator.next();
-			child.getView().setVisibility(8);
+			child.getView().setVisibility(View.GONE);
 			if (!child.isExpanded())
 				hideChildren(child);
 		}
@@ -541,11 +541,11 @@ public class ListItem extends BaseWidget implements ChildContainer {
 
 			}
 			if (getAccessoryControl() != null)
-				getAccessoryControl().setVisibility(8);
+				getAccessoryControl().setVisibility(View.GONE);
 			setAccessoryControl(childWidget.getView());
 
 			this.accessoryView.addView(getAccessoryControl(),
-					new LinearLayout.LayoutParams(-2, -2));
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -596,7 +596,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 						childWidget.setAttributesFromString("color:#8094A3; font-size:14;");
 				}
 
-				childWidget.getView().setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				childWidget.getView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 
 			if (this.imageSource != null) {
@@ -614,7 +614,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 	public void attachCells() {
 		for (Iterator iterator = this.cells.iterator(); iterator.hasNext();) {
 			LinkButton link = (LinkButton) iterator.next();
-			this.contentRow.addView(link.getView(),new LinearLayout.LayoutParams(-1, -1));
+			this.contentRow.addView(link.getView(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		}
 	}
 
@@ -825,13 +825,13 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				host.addGifView(gifView);
 				gifView.setKeepScreenOn(true);
 				this.contentRow.addView(gifView, 0,
-						new android.view.ViewGroup.LayoutParams(-2, -1));
+						new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.FILL_PARENT));
 				showGif(imageName);
 			} else {
 				imageView = new ImageView(this.context);
 				this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				this.contentRow.addView(this.imageView, 0,
-						new android.view.ViewGroup.LayoutParams(-2, -1));
+						new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.FILL_PARENT));
 				showImage(imageName);
 			}
 		}
@@ -877,7 +877,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			}
 		}
 		if (getAccessoryControl() != null)
-			getAccessoryControl().setVisibility(0);
+			getAccessoryControl().setVisibility(View.VISIBLE);
 	}
 
 	public void addSubItem(ListItem listItem) {
@@ -1027,7 +1027,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(8);
+				child.getView().setVisibility(View.GONE);
 				child.setExpanded(true);
 				hideDescendants(child);
 			}
@@ -1036,7 +1036,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(0);
+				child.getView().setVisibility(View.VISIBLE);
 				child.setExpanded(false);
 				showDescendants(child);
 			}
@@ -1204,7 +1204,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(8);
+				child.getView().setVisibility(View.GONE);
 				hideChildren(child);
 			}
 			// setExpanded runs only after the icon change, so the flag still reads false here and
@@ -1221,7 +1221,7 @@ public class ListItem extends BaseWidget implements ChildContainer {
 			for (Iterator iterator = getSubItems().iterator(); iterator
 					.hasNext();) {
 				ListItem child = (ListItem) iterator.next();
-				child.getView().setVisibility(0);
+				child.getView().setVisibility(View.VISIBLE);
 
 				showExpandedChildren(child);
 			}

@@ -19,7 +19,7 @@ public class LoadingSpinnerWidget extends BaseViewWidget {
         spinner = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 
         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, -1);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
         spinner.setLayoutParams(params);
         return spinner;
     }

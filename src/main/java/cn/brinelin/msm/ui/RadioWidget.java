@@ -37,7 +37,7 @@ public class RadioWidget extends FormField {
     @Override
     protected View createContentView() {
 	radioButton = new RadioButton(context);
-	radioButton.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+	radioButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	radioButton.setTextColor(Color.BLACK);
 	return radioButton;
     }

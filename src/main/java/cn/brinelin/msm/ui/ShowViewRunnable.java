@@ -1,5 +1,7 @@
 package cn.brinelin.msm.ui;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
     
     /**
@@ -13,6 +15,6 @@ class ShowViewRunnable implements Runnable {
 
     public void run() {
         // 0 is View.VISIBLE; holder.webView must already exist.
-        holder.webView.setVisibility(0);
+        holder.webView.setVisibility(View.VISIBLE);
     }
 }

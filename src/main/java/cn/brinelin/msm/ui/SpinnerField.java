@@ -115,7 +115,7 @@ public class SpinnerField extends FormField {
      */
     protected View createContentView() {
         spinner = new Spinner(context);
-        spinner.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return spinner;
     }
 

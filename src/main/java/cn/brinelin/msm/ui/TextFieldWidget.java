@@ -72,7 +72,7 @@ public abstract class TextFieldWidget extends FormField {
 	@Override
 	protected View createContentView() {
 		// Width fills the row, height wraps, and weight 1 gives this field the row's spare space.
-		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 		editText = new EditText(context);
 		editText.setSingleLine();
 		editText.setMaxLines(1);
