@@ -13,7 +13,6 @@ public class ImageCacheManager implements ImageCache {
 	private MemoryCache memoryCache ;
 
 	private ImageCacheManager() {
-		// The soft cache inside keeps the default size of 40, not this 1000.
 		memoryCache = new MemoryCacheImpl(1000);
 	}
 
