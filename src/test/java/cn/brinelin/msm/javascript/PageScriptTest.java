@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -67,10 +68,12 @@ public class PageScriptTest {
 	 */
 	static String answerDialog(final PageController page, final String code) throws Exception {
 		final Object[] value = new Object[1];
+		final Looper[] looper = new Looper[1];
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Thread thread = new Thread() {
 			public void run() {
 				Looper.prepare();
+				looper[0] = Looper.myLooper();
 				org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
 				cx.setOptimizationLevel(-1);
 				value[0] = js(page, code);
@@ -84,7 +87,9 @@ public class PageScriptTest {
 			dialog = ShadowAlertDialog.getLatestAlertDialog();
 		}
 		String shown = shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// tapped on the dialog's own thread, as a device delivers the tap
+		final View ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		new Handler(looper[0]).post(() -> ok.performClick());
 		thread.join(5000);
 		return shown + "=" + value[0];
 	}
