@@ -45,10 +45,9 @@ final class BluetoothConnector implements Runnable {
 			BluetoothBridge.connected = true;
 			localMessage.what = 1;
 			this.paramHandler.sendMessage(localMessage);
+			// A looper lets readMessages report an error in a dialog from this thread.
 			Looper.prepare();
 			BluetoothBridge.readMessages(this.paramPageContext, tempSocket);
-			Looper.myLooper().quit();
-			Looper.loop();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
 			BluetoothBridge.notifyError(this.paramPageContext);

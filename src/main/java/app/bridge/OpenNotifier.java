@@ -1,7 +1,5 @@
 package app.bridge;
 
-import android.os.Looper;
-
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Function;
 
@@ -21,11 +19,8 @@ class OpenNotifier implements Runnable
 		Object handler = ScriptableObject.getProperty(client, "onopen");
 		if (handler instanceof Function)
 		{
-			Looper.prepare();
 			client.page	.getActivity()
 						.runOnUiThread(new NoArgCallbackRunnable(this, handler));
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	}
 

@@ -1,7 +1,5 @@
 package app.bridge;
 
-import android.os.Looper;
-
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Function;
@@ -40,7 +38,6 @@ class SocketReader implements Runnable
 			client.socket = new Socket(this.host, port);
 			client.state = 1;
 			client.startReader();
-			Looper.prepare();
 			BufferedReader read;
 			read = new BufferedReader(new InputStreamReader(client.socket.getInputStream()));
 			String line = "";
@@ -57,8 +54,6 @@ class SocketReader implements Runnable
 																		args));
 				}
 			}
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 		catch (Exception e)
 		{

@@ -1,7 +1,5 @@
 package cn.brinelin.msm.javascript;
 
-import android.os.Looper;
-
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Function;
@@ -29,17 +27,8 @@ final class ScriptTimerTask extends TimerTask {
     }
 
     public void run() {
-        // Looper.prepare throws if this thread already has a Looper.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-        }
         if (callback != null) {
             page.getActivity().runOnUiThread(new CallFunctionRunnable(this));
         }
-        // loop() does not return until the looper quits; the looper is quit first, so run()
-        // returns and frees the Timer thread.
-        Looper.myLooper().quit();
-        Looper.loop();
-
     }
 }
