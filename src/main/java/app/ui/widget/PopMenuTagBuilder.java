@@ -38,7 +38,7 @@ public class PopMenuTagBuilder extends WidgetBuilder {
     @Override
     public BaseWidget parse(PageController pc, ChildContainer parent,
             Element widget) {
-        PopupMenuElement popMenu = (PopupMenuElement) ViewHelper.createComponent(pc, "PopMemu", JsPopMenu.class);
+        PopupMenuElement popMenu = (PopupMenuElement) ViewHelper.createComponent(pc, "PopMenu", JsPopMenu.class);
         applyCommonAttributes(popMenu, parent, widget);
         List<Element> children = widget.elements();
         for (Element e : children) {

@@ -50,16 +50,16 @@ public class JsBmap extends MapPage {
 		this.setTrafficFromString(String.valueOf(enabled));
 	}
 	
-	public void jsGet_traffic(){
-		this.isTrafficEnabled();
+	public boolean jsGet_traffic(){
+		return this.isTrafficEnabled();
 	}
 	
 	public void jsSet_satellite(Object enabled) {
 		this.setSatelliteEnabled(String.valueOf(enabled));
 	}
 	
-	public void jsGet_satellite(){
-		this.isSatelliteEnabled();
+	public boolean jsGet_satellite(){
+		return this.isSatelliteEnabled();
 	}
 	
 	public void jsFunction_addOverlay(OverlayWidget layer){

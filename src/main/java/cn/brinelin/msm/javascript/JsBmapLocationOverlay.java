@@ -51,7 +51,7 @@ public class JsBmapLocationOverlay extends MyLocationOverlayWidget {
 	}
 	
 	public boolean jsGet_myLocation(){
-		return this.isCompassEnabled();
+		return this.isMyLocationEnabled();
 	}
 	
 	public void jsFunction_enableCompass(){

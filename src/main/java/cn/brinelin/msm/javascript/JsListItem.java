@@ -175,7 +175,7 @@ public class JsListItem extends ListItem {
 	
 	public void jsFunction_remove(Object a) {
 		if (a instanceof BaseWidget) {
-			super.onItemAdded((BaseWidget) a);
+			super.removeChild((BaseWidget) a);
 		}
 	}
 

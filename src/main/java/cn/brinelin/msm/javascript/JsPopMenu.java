@@ -6,7 +6,7 @@ public class JsPopMenu extends PopupMenuElement {
 
 	@Override
 	public String getClassName() {
-		return "PopMemu";
+		return "PopMenu";
 	}
 
 	/**

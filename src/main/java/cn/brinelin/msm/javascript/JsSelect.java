@@ -72,7 +72,7 @@ public class JsSelect extends SpinnerField {
 
 	public void jsSet_disabled(Object arg) { setDisabled(String.valueOf(arg)); }
 
-	public void jsSet_prompt(Object arg) { setDisabled(String.valueOf(arg)); }
+	public void jsSet_prompt(Object arg) { setPrompt(String.valueOf(arg)); }
 
 	public void jsSet_remember(Object arg) { restoreValue(String.valueOf(arg)); }
 

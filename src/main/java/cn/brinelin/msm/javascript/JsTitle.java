@@ -58,8 +58,9 @@ public class JsTitle extends TitleBar {
     public void jsFunction_remove(Object val) {
         // Casts the host to JsPage, so this title must be hosted by a JsPage or the call throws
         // ClassCastException.
-        if (((JsPage) this.host).$(val) instanceof BaseWidget) {
-            this.addSpareItem((BaseWidget) val);
+        BaseWidget co = ((JsPage) this.host).$(val);
+        if (co instanceof BaseWidget) {
+            this.removeItem(co);
         }
     }
 }

@@ -1168,7 +1168,9 @@ public class ListItem extends BaseWidget implements ChildContainer {
 				
 		}
 	}
-	public void onItemAdded(BaseWidget child) {
+	public void removeChild(BaseWidget child) {
+		this.childItems.remove(child);
+		LayoutUtils.removeWidget(getContentColumn(), child);
 	}
 	public void setPaddingValue(String paddingValue) {
 		this.paddingValue = paddingValue;

@@ -68,8 +68,10 @@ public class TitleBar extends BaseWidget {
 
     }
 
-    public void addSpareItem(BaseWidget widget) {
-
+    public void removeItem(BaseWidget widget) {
+        LayoutUtils.removeWidget(leftSlot, widget);
+        LayoutUtils.removeWidget(centerSlot, widget);
+        LayoutUtils.removeWidget(rightSlot, widget);
     }
 
     public boolean isPopMenuEnabled() {

@@ -66,6 +66,8 @@ public class FormTest {
 	public void formSendsEveryInputAndOpensTheResult() throws Exception {
 		Activity form = StartLauncher.run("表单");
 		js(form, "$('user').value = 'alice'");
+		// a select keeps the prompt a script gives it, and stays enabled
+		assertEquals("请选择|false", String.valueOf(js(form, "$('city').prompt = '请选择'; $('city').prompt + '|' + $('city').disabled")));
 		click(form, "send");
 		Activity result = StartLauncher.follow(form);
 

@@ -65,6 +65,10 @@ public class MapPageTest {
 		assertDrawn(maps.get(1), "39.9254,116.3966");
 		assertTrue(maps.get(2).getMapView().getOverlays().get(0) instanceof RouteMapOverlay);
 		assertDrawn(maps.get(2), "39.90585,116.41225");
+		// scripts read back the map's and the location overlay's settings
+		PageController page = view.getPage();
+		assertEquals("true|true|false", String.valueOf(page.getHost().evaluateString(page, "var o = new LocationOverlay({myLocation: true, compass: false});"
+				+ " var m = $('me'); m.traffic = true; m.satellite = false; o.myLocation + '|' + m.traffic + '|' + m.satellite", "test", 1, null)));
 	}
 
 	@Test

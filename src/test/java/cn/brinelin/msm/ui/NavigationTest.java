@@ -77,6 +77,12 @@ public class NavigationTest {
 		path.getChildAt(path.getChildCount() - 1).performClick();
 		path.getChildAt(1).performClick();
 		assertEquals("路径菜单二", result(nav));
+		// remove takes a widget out of the title (given by its id) and out of a list item; a
+		// script makes a pop-up menu by its type's name
+		View caption = page.getPageByKey("caption").getView();
+		View itemLabel = page.getPageByKey("lil").getView();
+		page.getHost().evaluateString(page, "$page.title.remove('caption'); $('li').remove($('lil')); new PopMenu()", "test", 1, null);
+		assertTrue(caption.getParent() == null && itemLabel.getParent() == null);
 
 		// reload (the menu's first item) opens the page anew in place of this one
 		shadowOf(nav).clickMenuItem(0);
