@@ -311,7 +311,7 @@ public class TabView extends TabActivity implements SensorEventListener,TabHost.
 					reLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					reLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				}
-                if("bottomcenter".endsWith(width)){
+                if("bottomcenter".equals(width)){
                 	if(child!=null){
                 		
     					tabWidgetRl.addView(child,reLayoutParams);	

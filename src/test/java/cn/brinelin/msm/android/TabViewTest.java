@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Intent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,6 +42,12 @@ public class TabViewTest {
 		StartLauncher.collect(tabs.getWindow().getDecorView(), shown);
 		assertTrue(shown.toString(), shown.contains("TextView: 标签一") && shown.contains("TextView: 第一个标签的内容")
 				&& !shown.contains("TextView: 第一个标签的第二个内容") && !shown.contains("TextView: 第二个标签的内容"));
+		// opened from a link (a first page shows the search button instead), its path menu, which
+		// gives no position, is shown
+		Intent link = new Intent(tabs.getIntent());
+		link.removeExtra("firstPage");
+		TabView opened = Robolectric.buildActivity(TabView.class, link).setup().get();
+		assertTrue(opened.getPage().getRootView().getParent() != null);
 
 		((TabActivity) tabs).getTabHost().setCurrentTab(1);
 		shown.clear();
