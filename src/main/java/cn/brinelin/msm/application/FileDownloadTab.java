@@ -51,6 +51,9 @@ public class FileDownloadTab extends TabActivity {
     TextView statusView;
     
     Handler handler;
+
+    // Hears both managers; added on each resume (an Observable keeps it once), removed at destroy.
+    final DownloadObserver observer = new DownloadObserver(this);
     
     public FileDownloadTab() {
  handler = new FileDownloadHandler(
@@ -64,11 +67,11 @@ public class FileDownloadTab extends TabActivity {
      * 
      */
     private void registerDownloadObserver() {
-        ((MSMApplication) this.getApplication()).getTaskManager().addObserver(new DownloadObserver(this));
+        ((MSMApplication) this.getApplication()).getTaskManager().addObserver(observer);
     }
 
     private void registerUploadListener() {
-        ((MSMApplication) this.getApplication()).getDownloadManager().addListener(new DownloadObserver(this));
+        ((MSMApplication) this.getApplication()).getDownloadManager().addListener(observer);
     }
 
     @Override
@@ -85,6 +88,8 @@ public class FileDownloadTab extends TabActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.removeActivity(this);
+        ((MSMApplication) getApplication()).getTaskManager().deleteObserver(observer);
+        ((MSMApplication) getApplication()).getDownloadManager().removeListener(observer);
 
         super.onDestroy();
     }
@@ -93,7 +98,6 @@ public class FileDownloadTab extends TabActivity {
     protected void onResume() {
         super.onResume();
 
-        // New observer and listener objects are added on every resume, not only the first.
         registerDownloadObserver();
         registerUploadListener();
     }

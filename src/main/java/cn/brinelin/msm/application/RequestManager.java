@@ -103,4 +103,8 @@ public class RequestManager {
 	public void addListener(Observer listener) {
 		listeners.addObserver(listener);
 	}
+
+	public void removeListener(Observer listener) {
+		listeners.deleteObserver(listener);
+	}
 }

@@ -13,6 +13,8 @@ public class UploadBrowser extends Activity {
 
 	private List items;
 
+	private final DatabaseHelper listener = new DatabaseHelper(this);
+
 	/**
 	 * Without a download manager, the list is left without an adapter.
 	 */
@@ -30,9 +32,8 @@ public class UploadBrowser extends Activity {
 		MSMApplication application = (MSMApplication) getApplication();
 		RequestManager downloadManager = application.getDownloadManager();
 		if (downloadManager != null) {
-			// A new listener is added on every resume and is not removed here, so repeated resumes
-			// add more.
-			downloadManager.addListener(new DatabaseHelper(this));
+			// The same listener on every resume, which the manager keeps once; removed at destroy.
+			downloadManager.addListener(listener);
 		}
 	}
 
@@ -56,5 +57,14 @@ public class UploadBrowser extends Activity {
 		super.onResume();
 
 		registerListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		RequestManager downloadManager = ((MSMApplication) getApplication()).getDownloadManager();
+		if (downloadManager != null) {
+			downloadManager.removeListener(listener);
+		}
+		super.onDestroy();
 	}
 }

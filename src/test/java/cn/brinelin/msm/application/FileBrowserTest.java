@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,7 +69,8 @@ public class FileBrowserTest {
 		Files.write(new File(dir, "b.txt").toPath(), "b".getBytes());
 		Files.write(new File(dir, "a.txt").toPath(), "a".getBytes());
 		StartLauncher.tap(page, "下载管理");
-		FileBrowser browser = (FileBrowser) ((TabActivity) FileTransferTest.next()).getLocalActivityManager().getActivity("附件");
+		TabActivity manager = (TabActivity) FileTransferTest.next();
+		FileBrowser browser = (FileBrowser) manager.getLocalActivityManager().getActivity("附件");
 		ListView list = browser.fileListView;
 		assertEquals("[./, ../, docs, a.txt, b.txt]", FileTransferTest.names(list.getAdapter()).toString());
 
@@ -99,6 +101,17 @@ public class FileBrowserTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(new File(dir, "c.txt").exists());
+
+		// shown again, the manager and its upload tab hear the queues once; gone, no more
+		MSMApplication app = (MSMApplication) manager.getApplication();
+		manager.getTabHost().setCurrentTab(2);
+		int heard = app.getTaskManager().countObservers() + app.getDownloadManager().listeners.countObservers();
+		manager.getTabHost().setCurrentTab(0);
+		manager.getTabHost().setCurrentTab(2);
+		new Instrumentation().callActivityOnResume(manager);
+		assertEquals(heard, app.getTaskManager().countObservers() + app.getDownloadManager().listeners.countObservers());
+		new Instrumentation().callActivityOnDestroy(manager);
+		assertEquals(heard - 3, app.getTaskManager().countObservers() + app.getDownloadManager().listeners.countObservers());
 	}
 
 	@Test
