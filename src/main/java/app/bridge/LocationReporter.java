@@ -17,8 +17,16 @@ class LocationReporter implements LocationCallback {
 		this.paramLocationRunnable = paramLocationRunnable;
 	}
 
+	/** The fetcher's last report ends the request's loop. */
+	private void reported() {
+		if (--paramLocationRunnable.reportsLeft == 0) {
+			paramLocationRunnable.looper.quit();
+		}
+	}
+
 	@Override
 	public void onLocationFailed() {
+		reported();
 		if (this.paramLocationRunnable.errorCallback != null) {
 			this.paramLocationRunnable.webView.getActivity().runOnUiThread(
 					new ScriptEventRunner(this));
@@ -28,6 +36,7 @@ class LocationReporter implements LocationCallback {
 	@Override
 	public void onLocationFound(Location paramLocation,
 			String paramString) {
+		reported();
 		if (this.paramLocationRunnable.callback != null) {
 			NativeObject tempParamMap = new NativeObject();
 			tempParamMap.defineProperty("latitude",

@@ -7,6 +7,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Function;
 
 import cn.brinelin.msm.location.LocationFetcher;
+import cn.brinelin.msm.location.LocationProvider;
 import cn.brinelin.msm.ui.PageController;
 
 final class LocationRunnable implements Runnable {
@@ -17,6 +18,10 @@ final class LocationRunnable implements Runnable {
 	final Scriptable scope;
 	final PageController webView;
 	final Function errorCallback;
+	/** The request's loop, which the fetcher's last report ends. */
+	Looper looper;
+	/** networkFirst reports the network's answer, then GPS's; the other providers report once. */
+	int reportsLeft;
 
 	LocationRunnable(String enabled, Activity activity, String provider,
             Function callback, PageController webView, Scriptable scope,
@@ -34,9 +39,11 @@ final class LocationRunnable implements Runnable {
 	@Override
 	public void run() {
         boolean forceGps = "false".equals(enabled);
+        reportsLeft = LocationProvider.NETWORKFIRST.equals(provider) && !forceGps ? 2 : 1;
 
         LocationFetcher client = new LocationFetcher(activity, provider, null, forceGps);
         Looper.prepare();
+        looper = Looper.myLooper();
         client.requestLocation(new LocationReporter(this));
         Looper.loop();
     }

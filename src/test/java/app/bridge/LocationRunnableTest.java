@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import org.mozilla.javascript.Context;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 
 import app.ui.widget.PageLoader;
 import cn.brinelin.msm.android.StartLauncher;
@@ -61,6 +66,7 @@ public class LocationRunnableTest {
 		} finally {
 			StartLauncher.server.destroy();
 		}
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		StartLauncher.tap(device, "定位");
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.9087);
@@ -73,6 +79,15 @@ public class LocationRunnableTest {
 			Thread.sleep(50);
 		}
 		assertNotNull(StartLauncher.find(device.getWindow().getDecorView(), "位置：39.9087,116.3975"));
+		// the request's thread ends with its answer
+		boolean running = true;
+		for (int i = 0; i < 100 && running; i++, Thread.sleep(50)) {
+			running = false;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				running |= !before.contains(thread.getKey()) && Arrays.toString(thread.getValue()).contains(LocationRunnable.class.getName());
+			}
+		}
+		assertFalse(running);
 	}
 
 	@Test
