@@ -29,10 +29,10 @@ class ContactsLoadRunnable implements Runnable {
             String reply = UrlResolver.get(owner, checkUrl);
             if (StringUtils.hasText(reply)) {
                 try {
-                    ContactDao dao = new ContactDao(owner);
-                    dao.clearContacts();
                     JSONObject doc = new JSONObject(reply);
                     JSONArray arr = (JSONArray) doc.get("contacts");
+                    ContactDao dao = new ContactDao(owner);
+                    dao.clearContacts();
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject item = (JSONObject) arr.get(i);
                         String departmentName = "";

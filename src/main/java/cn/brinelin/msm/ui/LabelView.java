@@ -59,13 +59,13 @@ public class LabelView extends View {
 		// -1 means setLabel was never called, so nothing is drawn.
 		if (labelCode != -1) {
 			// 绘制文字
-			paint.setColor(WeekUtils.getStateColor(highlighted));
+			paint.setColor(Color.BLACK);
 			paint.setTypeface(null);
 			paint.setTextSize(textSize);
 			paint.setAntiAlias(true);
 			paint.setFakeBoldText(true);
 			paint.setStyle(Paint.Style.FILL);
-			paint.setColor(Color.BLACK);
+			paint.setColor(WeekUtils.getStateColor(highlighted));
 
 			// 计算文字高度
 			int textHeight = getTextHeight();

@@ -33,6 +33,8 @@ import android.widget.ZoomControls;
 import camera.PreviewFrames;
 
 import cn.brinelin.msm.application.ContactDao;
+import cn.brinelin.msm.application.MSMApplication;
+import cn.brinelin.msm.ui.LabelView;
 import cn.brinelin.msm.ui.imageswitcher.ZoomableImageView;
 import cn.brinelin.wanhuzhsh.a00000100.R;
 
@@ -44,6 +46,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.jalrevik.MyGraffiti;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -260,5 +267,37 @@ public class DeviceScreensTest {
 			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 			assertEquals(shown.size() - 1, windows.getViews().size());
 		}
+
+		// a contact list reply without its list keeps the contacts stored
+		HttpServer lists = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		lists.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		lists.start();
+		MSMApplication app = (MSMApplication) page.getApplication();
+		app.getListener().setAvatar("http://127.0.0.1:" + lists.getAddress().getPort() + "/admin/index.xml");
+		new ContactsLoadRunnable(Robolectric.buildActivity(Main.class).get()).run();
+		lists.stop(0);
+		assertNotNull(contacts.findContact("13800138000"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void calendarDrawsWeekdaysAndTheWeekendInTheirColours() throws Exception {
+		PageView page = screens();
+		ViewGroup row = (ViewGroup) find(page.getWindow().getDecorView(), LabelView.class, null).getParent();
+		List<Integer> colours = new ArrayList<Integer>();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			View label = row.getChildAt(i);
+			Bitmap drawn = Bitmap.createBitmap(label.getLayoutParams().width, label.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+			label.layout(0, 0, drawn.getWidth(), drawn.getHeight());
+			label.draw(new Canvas(drawn));
+			for (int p = 0; p < drawn.getWidth() * drawn.getHeight(); p++) {
+				colours.add(drawn.getPixel(p % drawn.getWidth(), p / drawn.getWidth()));
+			}
+		}
+		assertTrue(colours.contains(0xFF666666) && colours.contains(0xFF707070));
 	}
 }
