@@ -214,7 +214,7 @@ public class MediaHelper {
 	/**
 	 * Lists audio paths from the external media store when it is mounted, otherwise from the
 	 * internal one, sorted by TITLE_KEY. Success is reported only when the list has more entries
-	 * than wch.getItems(). In that case the last path in title-key order is passed on. Otherwise
+	 * than wch.getItems(). In that case the last path that wch.getItems() lacks is passed on. Otherwise
 	 * the error callback runs.
 	 */
 	public static void queryLocalAudio(PageController host, ContentResolver cr) {
@@ -292,6 +292,7 @@ public class MediaHelper {
 		// diff is the new total, not a difference. It is compared against the earlier snapshot.
 		int diff = newAudio.size();
 		if (diff > audio.size() && diff >= 1) {
+			newAudio.removeAll(audio);
 			String lastPath = newAudio.get(newAudio.size() - 1);
 			if (successAction != null) {
 				successAction.call(info, host, args, new Object[] { lastPath });

@@ -37,6 +37,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -90,8 +91,10 @@ public class DeviceScriptTest {
 		return started;
 	}
 
-	/** The device's media store: scans a file to its own uri; every uri is the recording /sdcard/rec.3gp. */
+	/** The device's media store: scans a file to its own uri; every uri is the recording /sdcard/rec.3gp, the first of its audio. */
 	public static class MediaStand extends ContentProvider {
+		static final List<String> audio = new ArrayList<String>(Arrays.asList("/sdcard/rec.3gp"));
+
 		public boolean onCreate() {
 			return true;
 		}
@@ -104,7 +107,9 @@ public class DeviceScriptTest {
 
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 			MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Audio.Media.DATA });
-			rows.addRow(new Object[] { "/sdcard/rec.3gp" });
+			for (String path : audio) {
+				rows.addRow(new Object[] { path });
+			}
 			return rows;
 		}
 
@@ -231,6 +236,12 @@ public class DeviceScriptTest {
 		shadowOf(page).receiveResult(sound, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/audio/media/1")));
 		assertTrue(StartLauncher.shows(page, "sound /sdcard/rec.3gp"));
+		// a recorder that answers without a uri: the recording that the store gained is passed on
+		StartLauncher.find(page.getWindow().getDecorView(), "Go").performClick();
+		sound = shadowOf(page).getNextStartedActivity();
+		MediaStand.audio.add(0, "/sdcard/new.3gp");
+		shadowOf(page).receiveResult(sound, Activity.RESULT_CANCELED, null);
+		assertTrue(StartLauncher.shows(page, "sound /sdcard/new.3gp"));
 	}
 
 	@Test
