@@ -284,7 +284,7 @@ public class ResourceLoadTask extends AsyncTask {
 			org.dom4j.Document doc = XmlParser.parseXml(resList);
 			org.dom4j.Element root = doc.getRootElement();
 			try {
-				Log.i("totalLength", root.attributeValue("totalLength"));
+				Log.i("totalLength", String.valueOf(root.attributeValue("totalLength")));
 				totalLength = Long.parseLong(root.attributeValue("totalLength"));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
